@@ -1,0 +1,26 @@
+package com.excel.mlearn.excelearn.test_custom_views.customviews.model;
+
+public class ExcelQuestionMedia {
+
+    public int mediaId,mediaCounter;
+    public String uniqueTestId,uniqueTestUserId,uniqueQuestionId,type,mediaName,mediaSrc,mediaType,mediaTypeName,mediaBasedUniqueId,imageHeight,imageWidth;
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == null) { return false; }
+        if (obj == this) { return true; }
+
+        // Media compare equal when uniqueQuestionId matches ignoring case, so all media of one
+        // question are equal. A null id throws.
+        return uniqueQuestionId.equalsIgnoreCase(((ExcelQuestionMedia)obj).uniqueQuestionId);
+    }
+
+    @Override
+    public int hashCode() {
+        int hash=0;
+        for( int index=0; index < uniqueQuestionId.length(); index++ ) {
+            hash = uniqueQuestionId.charAt(index) + ((hash << 5) - hash);
+        }
+        return hash;
+    }
+}

@@ -19,11 +19,12 @@ class WebServiceURL {
         /**
          * Each two-entry array here is indexed by serverPointing.levelCode, with index 0 for
          * staging and index 1 for live. A levelCode outside 0..1 throws
-         * ArrayIndexOutOfBoundsException when the class is first loaded.
+         * ArrayIndexOutOfBoundsException when the class is first loaded. The system property
+         * excelearn.server, when set, points both at another server (runs and tests set it).
          */
         private val BASE_ADDRESS = arrayOf(
-            "https://staging-server.example",
-            "https://live-server.example")
+            System.getProperty("excelearn.server", "https://staging-server.example"),
+            System.getProperty("excelearn.server", "https://live-server.example"))
 
         private val URL_VD = arrayOf("/ExcelearnMobileServiceSecured", "/MobileService")
         private val MAIN_URL = BASE_ADDRESS[serverPointing.levelCode] + URL_VD[serverPointing.levelCode] + "/iSarasMobile/"

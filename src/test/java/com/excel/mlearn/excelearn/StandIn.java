@@ -3,11 +3,15 @@ package com.excel.mlearn.excelearn;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.excel.mlearn.excelearn.profile.LoginActivity;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import stubserver.AccountCalls;
 import stubserver.StubServer;
 
 /** Test support: the stand-in server for each test, and waiting for the app's answers. */
@@ -19,6 +23,22 @@ public final class StandIn {
     public static void start() {
         StubServer.start();
         StubServer.reset();
+    }
+
+    /** The seed user that logIn logs in (stubs/server/data/users.json). */
+    public static final String USER_NAME = "asha.k";
+    public static final String PASSWORD = "Learn@2026";
+
+    /**
+     * Logs the seed user in as LoginActivity does after a right password: the server opens a
+     * session, and the user, session id and token are stored where the app reads them.
+     */
+    public static void logIn(Context context) {
+        try {
+            LoginActivity.saveLogin(context, AccountCalls.logIn(StubServer.data().find("users", "userName", USER_NAME)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

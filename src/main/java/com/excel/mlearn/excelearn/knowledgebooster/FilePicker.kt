@@ -1,4 +1,4 @@
-package com.excel.mlearn.excelearn.profile
+package com.excel.mlearn.excelearn.knowledgebooster
 
 import android.Manifest
 import android.app.AlertDialog
@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.util.Log
@@ -27,6 +28,7 @@ import androidx.core.content.ContextCompat
 
 import com.excel.mlearn.excelearn.R
 import com.excel.mlearn.excelearn.core.Constants
+import com.excel.mlearn.excelearn.profile.FileMeta
 
 import java.io.File
 import java.io.FilenameFilter
@@ -65,6 +67,7 @@ class FilePicker : AppCompatActivity() {
         Directory =
             File(DEFAULT_INITIAL_DIRECTORY)
         Files = ArrayList()
+        Adapter = FilePickerListAdapter(this, Files!!, hashMap)
         list!!.adapter = Adapter
         list!!.onItemClickListener = itemClickListener
         if (intent.hasExtra(EXTRA_FILE_PATH)) {
@@ -81,6 +84,8 @@ class FilePicker : AppCompatActivity() {
                 EXTRA_ACCEPTED_FILE_EXTENSIONS
             )
         }
+        confirmSelectionButton = findViewById(R.id.confirmSelectionButton)
+        cancelSelectionButton = findViewById(R.id.cancelSelectionButton)
         confirmSelectionButton!!.setOnClickListener {
             val intent = Intent()
             val sdcardPath =
@@ -92,7 +97,8 @@ class FilePicker : AppCompatActivity() {
                 return@setOnClickListener
             }
             if (selectedFilePath != null && selectedFilePath!!.length != 0) {
-                Toast.makeText(this, "Invalid file", Toast.LENGTH_SHORT).show()
+                setResult(RESULT_OK, intent.putExtra(EXTRA_FILE_PATH, selectedFilePath).setData(Uri.fromFile(sdcardPath)))
+                finish()
                 return@setOnClickListener
             }
             Toast.makeText(this, "Please select a file", Toast.LENGTH_SHORT)

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.excel.mlearn.excelearn.profile.LoginActivity;
+import com.excel.mlearn.excelearn.profile.model.User;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -19,10 +20,15 @@ public final class StandIn {
     private StandIn() {
     }
 
-    /** Starts the stand-in server (once per JVM) with its seed data fresh. */
+    /**
+     * Starts the stand-in server (once per JVM) with its seed data fresh. The app's user is a
+     * static singleton that outlives a test's preferences, so it is dropped too: each test starts
+     * logged out.
+     */
     public static void start() {
         StubServer.start();
         StubServer.reset();
+        User.setUserInstace(null);
     }
 
     /** The seed user that logIn logs in (stubs/server/data/users.json). */

@@ -6,6 +6,7 @@
  */
 package stubserver;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
@@ -91,20 +92,24 @@ public final class AccountCalls {
     /** Opens a session for the user: the answer CheckUser gives to a right password. */
     public static JSONObject logIn(JSONObject user) {
         synchronized (StubServer.class) {
-            JSONObject session = new JSONObject()
-                    .put("sessionID", UUID.randomUUID().toString())
-                    .put("token", UUID.randomUUID().toString())
-                    .put("userID", user.getString("userID"));
-            StubServer.data().list("sessions").put(session);
-            return StubServer.status("S001")
-                    .put("sessionID", session.getString("sessionID"))
-                    .put("access_token", session.getString("token"))
-                    .put("token_type", "bearer")
-                    .put("userDetails", withoutPassword(user));
+            try {
+                JSONObject session = new JSONObject()
+                        .put("sessionID", UUID.randomUUID().toString())
+                        .put("token", UUID.randomUUID().toString())
+                        .put("userID", user.getString("userID"));
+                StubServer.data().list("sessions").put(session);
+                return StubServer.status("S001")
+                        .put("sessionID", session.getString("sessionID"))
+                        .put("access_token", session.getString("token"))
+                        .put("token_type", "bearer")
+                        .put("userDetails", withoutPassword(user));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
-    private static void remove(JSONObject session) {
+    private static void remove(JSONObject session) throws JSONException {
         for (int i = 0; i < StubServer.data().list("sessions").length(); i++) {
             if (StubServer.data().list("sessions").getJSONObject(i) == session) {
                 StubServer.data().list("sessions").remove(i);
@@ -113,7 +118,7 @@ public final class AccountCalls {
         }
     }
 
-    private static JSONObject withoutPassword(JSONObject user) {
+    private static JSONObject withoutPassword(JSONObject user) throws JSONException {
         JSONObject copy = new JSONObject(user.toString());
         copy.remove("password");
         return copy;

@@ -6,8 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.excel.mlearn.excelearn.profile.LoginActivity;
 import com.excel.mlearn.excelearn.profile.model.User;
+
+import org.json.JSONObject;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -36,15 +37,21 @@ public final class StandIn {
     public static final String PASSWORD = "Learn@2026";
 
     /**
-     * Logs the seed user in as LoginActivity does after a right password: the server opens a
-     * session, and the user, session id and token are stored where the app reads them.
+     * Logs the seed user in as LoginActivity.saveLogin does after a right password: the server
+     * opens a session, and the user (with its LMS info and the logged-in flag), the session id and
+     * the token are stored where the app reads them.
      */
     public static void logIn(Context context) {
-        try {
-            LoginActivity.saveLogin(context, AccountCalls.logIn(StubServer.data().find("users", "userName", USER_NAME)));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        JSONObject answer = AccountCalls.logIn(StubServer.data().find("users", "userName", USER_NAME));
+        JSONObject userDetails = answer.optJSONObject("userDetails");
+        User user = User.initUser(context, userDetails);
+        user.setLMSUserInfo(userDetails.optString("lmsUserInfo", "[]"), context);
+        user.setLoggedInStatus(true);
+        user.saveUser();
+        context.getSharedPreferences("sessionID", Context.MODE_PRIVATE).edit()
+                .putString("sessionID", answer.optString("sessionID")).commit();
+        context.getSharedPreferences("UserToken", Context.MODE_PRIVATE).edit()
+                .putString("UserToken", answer.optString("access_token")).commit();
     }
 
     /**

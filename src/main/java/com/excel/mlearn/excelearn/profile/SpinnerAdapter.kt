@@ -69,10 +69,10 @@ class SpinnerAdapter(
             // so "mr" keeps "Mr." and "Mrs.".
             if (charSequence != null && charSequence.isNotEmpty()) {
                 val constraint = charSequence.toString()
-                val filterPattern = constraint.toLowerCase().trim()
+                val filterPattern = constraint.lowercase().trim()
 
                 for (sp1 in copyList) {
-                    if (sp1.text.toLowerCase().contains(filterPattern)) {
+                    if (sp1.text.lowercase().contains(filterPattern)) {
                         filterList.add(sp1)
                     }
                 }

@@ -311,8 +311,8 @@ public class SplashActivity extends SAIBActivity implements BroadcastInterface {
                                         // The dashboard is started first when it isn't running, so
                                         // it sits under the player on the back stack.
                                         if (!Constants.isDashBoardAlive) {
-                                            Intent intent = new Intent(this, MainActivity.class);
-                                            startActivity(intent);
+                                            Intent dashboardIntent = new Intent(this, MainActivity.class);
+                                            startActivity(dashboardIntent);
                                         }
                                         Intent mIntent = new Intent(this, ScoPlayer.class);
                                         mIntent.putExtra("input", scoPlayerInputParameters);

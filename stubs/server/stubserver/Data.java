@@ -6,6 +6,7 @@
 package stubserver;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -13,6 +14,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Iterator;
 
 public final class Data {
     private final JSONObject sections = new JSONObject();
@@ -27,11 +29,12 @@ public final class Data {
         for (File file : files) {
             try {
                 JSONObject seed = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-                for (String key : seed.keySet()) {
+                for (Iterator<String> keys = seed.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
                     data.sections.put(key, seed.get(key));
                 }
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
+            } catch (IOException | JSONException e) {
+                throw new IllegalStateException(file + ": " + e, e);
             }
         }
         return data;
@@ -40,25 +43,33 @@ public final class Data {
     /** The array section of that name (made empty when the seed has none). */
     public JSONArray list(String section) {
         if (!sections.has(section)) {
-            sections.put(section, new JSONArray());
+            put(section, new JSONArray());
         }
-        return sections.getJSONArray(section);
+        return sections.optJSONArray(section);
     }
 
     /** The object section of that name (made empty when the seed has none). */
     public JSONObject object(String section) {
         if (!sections.has(section)) {
-            sections.put(section, new JSONObject());
+            put(section, new JSONObject());
         }
-        return sections.getJSONObject(section);
+        return sections.optJSONObject(section);
+    }
+
+    private void put(String section, Object value) {
+        try {
+            sections.put(section, value);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The first item of an array section whose field equals the value (compared as text), or null. */
     public JSONObject find(String section, String field, Object value) {
         JSONArray items = list(section);
         for (int i = 0; i < items.length(); i++) {
-            JSONObject item = items.getJSONObject(i);
-            if (item.has(field) && String.valueOf(item.get(field)).equals(String.valueOf(value))) {
+            JSONObject item = items.optJSONObject(i);
+            if (item != null && item.has(field) && String.valueOf(item.opt(field)).equals(String.valueOf(value))) {
                 return item;
             }
         }
@@ -70,7 +81,8 @@ public final class Data {
         int next = 1;
         JSONArray items = list(section);
         for (int i = 0; i < items.length(); i++) {
-            next = Math.max(next, items.getJSONObject(i).optInt(field) + 1);
+            JSONObject item = items.optJSONObject(i);
+            next = Math.max(next, item == null ? next : item.optInt(field) + 1);
         }
         return next;
     }

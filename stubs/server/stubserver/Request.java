@@ -7,6 +7,7 @@ package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
@@ -63,7 +64,7 @@ public final class Request {
     }
 
     /** The JSON body, decrypted when it came as {"data": <cipher text>}; {} without a body. */
-    public JSONObject json() {
+    public JSONObject json() throws JSONException {
         String text = text().trim();
         if (!text.startsWith("{")) {
             return new JSONObject();

@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -103,12 +104,12 @@ public final class StubServer {
                 }
             } else {
                 status = 404;
-                answer = new JSONObject().put("statusCode", "E404").put("message", "No call " + request.name());
+                answer = "{\"statusCode\":\"E404\",\"message\":\"No call " + request.name() + "\"}";
             }
         } catch (Exception e) {
             e.printStackTrace();
             status = 500;
-            answer = new JSONObject().put("statusCode", "E500").put("message", String.valueOf(e));
+            answer = "{\"statusCode\":\"E500\"}";
         }
         byte[] body;
         String type = "application/json; charset=utf-8";
@@ -139,7 +140,7 @@ public final class StubServer {
     }
 
     /** Shortcut for the answers most calls give. */
-    static JSONObject status(String code) {
+    static JSONObject status(String code) throws JSONException {
         return new JSONObject().put("statusCode", code);
     }
 

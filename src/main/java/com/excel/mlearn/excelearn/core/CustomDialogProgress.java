@@ -72,6 +72,7 @@ public class CustomDialogProgress extends Dialog {
         preloader = (ImageView)this.findViewById(R.id.preLoaderImageView);
         preloader.setBackgroundResource(R.drawable.loader);
         dialogTitle = (TextView) this.findViewById(R.id.dialogBodyTitle);
+        dialogTitle.setText(message);
 
         ConstraintLayout mainDialogLayout = (ConstraintLayout) this.findViewById(R.id.dialogProgressLayout);
         mainDialogLayout.setBackground(Constants.getColoredBackgroundWithCorner(parentContext.getResources().getColor(R.color.cardview_bg),5));

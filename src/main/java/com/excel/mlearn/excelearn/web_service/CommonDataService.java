@@ -133,7 +133,8 @@ public class CommonDataService extends DataService {
                 if(ApplicationDialogManager.isShowing()){
                     ApplicationDialogManager.dismiss();
                 }
-                context.startActivity(new Intent(context, SAIBActivity.class).putExtra("callLogoutAPI", true));
+                context.startActivity(new Intent(context, SAIBActivity.class).putExtra("callLogoutAPI", true)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         }
         else if(isValidateSessionRequired && dataOperation.serviceUrl.equals(validateSessionRequestURl)){

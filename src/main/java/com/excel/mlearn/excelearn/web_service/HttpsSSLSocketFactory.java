@@ -79,10 +79,10 @@ public class HttpsSSLSocketFactory {
             TrustManagerFactory tmf = TrustManagerFactory.getInstance(tmfAlgorithm);
             tmf.init(ks);
 
-            SSLContext context = SSLContext.getInstance("TLS");
-            context.init(null, tmf.getTrustManagers(), null);
+            SSLContext sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, tmf.getTrustManagers(), null);
 
-            socketFactoryContext = context.getSocketFactory();
+            socketFactoryContext = sslContext.getSocketFactory();
 
         } catch (CertificateException e) {
             Constants.printLine(httpsLogKey, " : CertificateException catch block :: " + e

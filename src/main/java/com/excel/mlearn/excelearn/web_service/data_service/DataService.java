@@ -238,6 +238,7 @@ public abstract class DataService implements WebServiceDelegate {
                                 Intent intent = new Intent(context,
                                         SAIBActivity.class);
                                 intent.putExtra("callLogoutAPI", true);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(intent);
                             }
                         }

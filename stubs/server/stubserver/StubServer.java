@@ -58,7 +58,6 @@ public final class StubServer {
     static synchronized String start(int port) {
         if (server == null) {
             try {
-                Cipher.load();
                 reset();
                 for (Consumer<Map<String, Call>> registrar : REGISTRARS) {
                     registrar.accept(CALLS);
@@ -72,6 +71,9 @@ public final class StubServer {
                 }));
                 server.start();
                 address = "http://127.0.0.1:" + server.getAddress().getPort();
+                // Constants reads the address when it loads, so it is set before Cipher touches it.
+                System.setProperty(ADDRESS_PROPERTY, address);
+                Cipher.load();
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }

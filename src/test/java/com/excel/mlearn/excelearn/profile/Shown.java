@@ -9,37 +9,48 @@ import android.widget.TextView;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Test support: whether a text is on the screen (the activity, a dialog it shows, or a toast). */
+/**
+ * Test support: whether a text is on the screen (the activity, a dialog it shows, or a toast), and
+ * a tap on the view that shows it.
+ */
 public final class Shown {
     private Shown() {
     }
 
     public static boolean text(Activity activity, String text) {
-        if (contains(activity.getWindow().getDecorView(), text) || ShadowToast.showedToast(text)) {
-            return true;
-        }
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && contains(dialog.getWindow().getDecorView(), text)) {
-                return true;
-            }
-        }
-        return false;
+        return find(activity, text) != null || ShadowToast.showedToast(text);
     }
 
-    private static boolean contains(View view, String text) {
+    /** Taps the view that shows the text, in a dialog or the activity. */
+    public static void click(Activity activity, String text) {
+        find(activity, text).performClick();
+    }
+
+    private static View find(Activity activity, String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View view = dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+            if (view != null) {
+                return view;
+            }
+        }
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
-            return false;
+            return null;
         }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (contains(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 }

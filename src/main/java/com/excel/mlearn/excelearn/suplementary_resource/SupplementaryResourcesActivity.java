@@ -156,6 +156,8 @@ public class SupplementaryResourcesActivity extends SAIBActivity implements Know
             }
             supplimentaryResources.add(activityList.get(i));
         }
+        // A tap indexes this list, so it must be the filtered one the adapter shows.
+        eventActivityDetailsList = supplimentaryResources;
         // When offline, only the no-network message is shown, even though the list came from the
         // intent.
         if (Constants.isNetworkAvailable(context)) {

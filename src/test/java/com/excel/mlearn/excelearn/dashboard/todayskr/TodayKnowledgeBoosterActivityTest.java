@@ -1,0 +1,92 @@
+package com.excel.mlearn.excelearn.dashboard.todayskr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.excel.mlearn.excelearn.R;
+import com.excel.mlearn.excelearn.StandIn;
+import com.excel.mlearn.excelearn.dashboard.DashboardTestSupport;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+/** Today's knowledge resources: the grid of one type, the type filter, like, rate and open. */
+@RunWith(RobolectricTestRunner.class)
+public class TodayKnowledgeBoosterActivityTest {
+    private TodayKnowledgeBoosterActivity activity;
+    private RecyclerView grid;
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        StandIn.logIn(RuntimeEnvironment.getApplication());
+        DashboardTestSupport.saveSettings();
+    }
+
+    private View row(String name) {
+        StandIn.idleUntil(() -> grid.getVisibility() == View.VISIBLE && grid.findViewHolderForAdapterPosition(0) != null
+                && name.equals(((TextView) grid.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.knowledge_booster_video_name)).getText().toString()));
+        return grid.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    public void showsTheChosenTypeFiltersLikesRatesAndOpens() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TodayKnowledgeBoosterActivity.class)
+                .putExtra("selectedType", "WORD_EXCEL");
+        activity = Robolectric.buildActivity(TodayKnowledgeBoosterActivity.class, intent).setup().get();
+        grid = activity.findViewById(R.id.today_knowledge_bosster_recycler_view);
+        row("Safety checklist");
+        assertEquals(1, grid.getAdapter().getItemCount());
+
+        // The type filter: videos only.
+        activity.findViewById(R.id.filterImageView).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.videoCheckBox).performClick();
+        filter.findViewById(R.id.applyButton).performClick();
+        View video = row("Safety walkthrough");
+        assertEquals("1", ((TextView) video.findViewById(R.id.knowled_booster_like_count_text)).getText().toString());
+
+        // Like: the server counts it and the row shows two likes.
+        video.findViewById(R.id.likeImg).performClick();
+        StandIn.idleUntil(() -> "2".equals(((TextView) grid.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.knowled_booster_like_count_text)).getText().toString()));
+        JSONObject resource = StubServer.data().find("knowledgeResources", "id", 1);
+        assertEquals(2, resource.getJSONArray("likes").length());
+
+        // Rate one star (a key press on the stars) and confirm.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        RatingBar stars = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.krSubmitRatingBar);
+        stars.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        Dialog confirm = DashboardTestSupport.dialogWith(activity.getString(R.string.submit_rating_pop_up_message));
+        DashboardTestSupport.find(confirm.getWindow().getDecorView(), activity.getString(R.string.yes)).performClick();
+        StandIn.idleUntil(() -> resource.getJSONArray("ratings").length() == 1);
+        assertEquals(1, resource.getJSONArray("ratings").getJSONObject(0).getInt("rating"));
+
+        // Open it.
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertTrue(opened.getStringExtra("assetUrl").endsWith("KR/safety-walkthrough.mp4"));
+    }
+}

@@ -16,6 +16,10 @@ for scope in main test; do
     # aapt reads ids only in the <item type="id"> form.
     [ -d "$dir/res" ] && find "$dir/res" -path '*/values*/*.xml' -exec \
       sed -i 's|<id name="\([^"]*\)"[^>]*/>|<item type="id" name="\1"/>|g' {} +
+    # The framework-res aapt links against (API 29) has no android:lStar (API 31): androidx.core
+    # 1.9 declares it in ColorStateListItem; a local attr of the same field name stands in.
+    [ -d "$dir/res" ] && find "$dir/res" -path '*/values*/*.xml' -exec \
+      sed -i 's|<attr name="android:lStar"/>|<attr name="android_lStar" format="float"/>|g' {} +
   done
 done
 res=(-S "$root/src/main/res")

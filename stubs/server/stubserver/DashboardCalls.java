@@ -8,6 +8,7 @@
 package stubserver;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.time.LocalDate;
@@ -57,7 +58,7 @@ final class DashboardCalls {
     // Programs and enrolments
 
     /** The user's enrolments that are in force (registrationStatus 0), each with its program. */
-    private static List<JSONObject[]> enrolled(String userId) {
+    private static List<JSONObject[]> enrolled(String userId) throws JSONException {
         List<JSONObject[]> found = new ArrayList<>();
         for (JSONObject enrolment : objects(StubServer.data().list("enrolments"))) {
             if (enrolment.optString("userID").equals(userId) && enrolment.optInt("registrationStatus") == 0) {
@@ -70,14 +71,14 @@ final class DashboardCalls {
         return found;
     }
 
-    private static String status(JSONObject enrolment, JSONObject program) {
+    private static String status(JSONObject enrolment, JSONObject program) throws JSONException {
         if (LocalDate.parse(program.getString("startDate"), DAY).isAfter(LocalDate.now())) {
             return UPCOMING;
         }
         return enrolment.optDouble("progressPercent", 0) >= 100 ? COMPLETED : "INCOMPLETE";
     }
 
-    private static JSONObject activitySummary(Request request) {
+    private static JSONObject activitySummary(Request request) throws JSONException {
         int completed = 0;
         int ongoing = 0;
         List<JSONObject[]> enrolled = enrolled(request.json().optString("userID"));
@@ -95,7 +96,7 @@ final class DashboardCalls {
     }
 
     /** The enrolled programs of one status (COMPLETED, INCOMPLETE or UPCOMING), a page at a time. */
-    private static JSONObject programsByStatus(Request request) {
+    private static JSONObject programsByStatus(Request request) throws JSONException {
         JSONObject body = request.json();
         String wanted = body.optString("progressStatus");
         JSONArray programs = new JSONArray();
@@ -109,7 +110,7 @@ final class DashboardCalls {
         return StubServer.status("S001").put(wanted.equals(UPCOMING) ? "upcomingPrograms" : "programs", page);
     }
 
-    private static JSONObject programRow(JSONObject enrolment, JSONObject program) {
+    private static JSONObject programRow(JSONObject enrolment, JSONObject program) throws JSONException {
         String endDate = program.optString("endDate");
         return new JSONObject()
                 .put("id", program.getInt("id"))
@@ -144,7 +145,7 @@ final class DashboardCalls {
                 .put("enrolledUserCnt", enrolledCount(program.getString("id")));
     }
 
-    private static int enrolledCount(String productId) {
+    private static int enrolledCount(String productId) throws JSONException {
         int count = 0;
         for (JSONObject enrolment : objects(StubServer.data().list("enrolments"))) {
             if (enrolment.optString("productID").equals(productId) && enrolment.optInt("registrationStatus") == 0) {
@@ -155,7 +156,7 @@ final class DashboardCalls {
     }
 
     /** The mean of the users' ratings of a program, 0 when nobody rated it. */
-    private static double averageRating(String productId) {
+    private static double averageRating(String productId) throws JSONException {
         double sum = 0;
         int count = 0;
         for (JSONObject enrolment : objects(StubServer.data().list("enrolments"))) {
@@ -167,7 +168,7 @@ final class DashboardCalls {
         return count == 0 ? 0 : sum / count;
     }
 
-    private static JSONObject saveUserRating(Request request) {
+    private static JSONObject saveUserRating(Request request) throws JSONException {
         JSONObject body = request.json();
         double rating = body.optDouble("userRating", 0);
         for (JSONObject[] item : enrolled(body.optString("userID"))) {
@@ -181,7 +182,7 @@ final class DashboardCalls {
 
     // Knowledge resources
 
-    private static JSONObject resource(JSONObject item, String userId) {
+    private static JSONObject resource(JSONObject item, String userId) throws JSONException {
         JSONArray likes = item.optJSONArray("likes");
         boolean liked = false;
         for (int i = 0; likes != null && i < likes.length(); i++) {
@@ -209,7 +210,7 @@ final class DashboardCalls {
     }
 
     /** Resources newest first, optionally only today's, filtered by name and category. */
-    private static List<JSONObject> resources(boolean todayOnly, String searchText, String categoryId) {
+    private static List<JSONObject> resources(boolean todayOnly, String searchText, String categoryId) throws JSONException {
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject item : objects(StubServer.data().list("knowledgeResources"))) {
             boolean fits = (!todayOnly || item.optInt("uploadedDay") == 0)
@@ -223,7 +224,7 @@ final class DashboardCalls {
         return found;
     }
 
-    private static JSONArray resourcePage(List<JSONObject> items, String userId, int pageNumber, int pageSize) {
+    private static JSONArray resourcePage(List<JSONObject> items, String userId, int pageNumber, int pageSize) throws JSONException {
         JSONArray all = new JSONArray();
         for (JSONObject item : items) {
             all.put(resource(item, userId));
@@ -231,27 +232,27 @@ final class DashboardCalls {
         return page(all, pageNumber, pageSize);
     }
 
-    private static JSONObject recentUploads(Request request) {
+    private static JSONObject recentUploads(Request request) throws JSONException {
         JSONObject body = request.json();
         JSONArray uploads = resourcePage(resources(false, "", ""), body.optString("userID"), 1, body.optInt("docCount", 10));
         return StubServer.status("S001").put("response", new JSONObject().put("Recent Uploads", uploads));
     }
 
-    private static JSONObject todaysResources(Request request) {
+    private static JSONObject todaysResources(Request request) throws JSONException {
         JSONObject body = request.json();
         JSONArray page = resourcePage(resources(true, body.optString("searchText"), body.optString("KRCategoryID")),
                 body.optString("userId"), body.optInt("pageNumber", 1), body.optInt("itemsInPage", 50));
         return StubServer.status("S001").put("response", new JSONObject().put("KnowledgeBooster", page));
     }
 
-    private static JSONObject searchResources(Request request) {
+    private static JSONObject searchResources(Request request) throws JSONException {
         JSONObject body = request.json();
         JSONArray page = resourcePage(resources(false, body.optString("searchText"), ""),
                 body.optString("userId"), body.optInt("pageNumber", 1), body.optInt("itemsInPage", 10));
         return StubServer.status("S001").put("response", new JSONObject().put("KnowledgeBooster", page));
     }
 
-    private static JSONObject likeResource(Request request) {
+    private static JSONObject likeResource(Request request) throws JSONException {
         JSONObject body = request.json();
         JSONObject item = StubServer.data().find("knowledgeResources", "id", body.optString("KRId"));
         if (item == null) {
@@ -271,7 +272,7 @@ final class DashboardCalls {
         return StubServer.status("S001");
     }
 
-    private static JSONObject rateResource(Request request) {
+    private static JSONObject rateResource(Request request) throws JSONException {
         JSONObject body = request.json();
         JSONObject item = StubServer.data().find("knowledgeResources", "id", body.optString("KRID"));
         int rating = body.optInt("rating");
@@ -291,13 +292,13 @@ final class DashboardCalls {
 
     // Peers, surveys, supplementary resources
 
-    private static String organization(JSONObject user) {
+    private static String organization(JSONObject user) throws JSONException {
         JSONArray lms = user.optJSONArray("lmsUserInfo");
         return lms == null || lms.length() == 0 ? "" : lms.getJSONObject(0).optString("organizationId");
     }
 
     /** The other users of the user's organisation; the app decrypts the answer's "data" field. */
-    private static JSONObject peers(Request request) {
+    private static JSONObject peers(Request request) throws JSONException {
         String userId = request.json().optString("userID");
         JSONObject me = StubServer.data().find("users", "userID", userId);
         JSONArray peers = new JSONArray();
@@ -319,7 +320,7 @@ final class DashboardCalls {
     }
 
     /** The user's survey schedules, open from startDay to endDay (days from today). */
-    private static JSONObject surveys(Request request) {
+    private static JSONObject surveys(Request request) throws JSONException {
         String userId = request.json().optString("userId");
         JSONArray surveys = new JSONArray();
         for (JSONObject item : objects(StubServer.data().list("surveys"))) {
@@ -336,7 +337,7 @@ final class DashboardCalls {
         return StubServer.status("S001").put("surveyList", surveys);
     }
 
-    private static JSONObject supplementaryResources(Request request) {
+    private static JSONObject supplementaryResources(Request request) throws JSONException {
         String productId = request.json().optString("productId");
         JSONArray found = new JSONArray();
         for (JSONObject item : objects(StubServer.data().list("supplementaryResources"))) {
@@ -349,7 +350,7 @@ final class DashboardCalls {
         return StubServer.status("S001").put("supplementaryResources", found);
     }
 
-    private static List<JSONObject> objects(JSONArray array) {
+    private static List<JSONObject> objects(JSONArray array) throws JSONException {
         List<JSONObject> items = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             items.add(array.getJSONObject(i));
@@ -357,7 +358,7 @@ final class DashboardCalls {
         return items;
     }
 
-    private static JSONArray page(JSONArray all, int pageNumber, int pageSize) {
+    private static JSONArray page(JSONArray all, int pageNumber, int pageSize) throws JSONException {
         JSONArray page = new JSONArray();
         for (int i = Math.max(0, (pageNumber - 1) * pageSize); i < Math.min(all.length(), pageNumber * pageSize); i++) {
             page.put(all.get(i));

@@ -24,14 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 public class AdvanceSearchActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StandIn.start();
         StandIn.logIn(RuntimeEnvironment.getApplication());
         DashboardTestSupport.saveSettings();
     }
 
     @Test
-    public void findsProgramsAndResourcesByTextAndAnswersAnEmptySearchWithNoResults() {
+    public void findsProgramsAndResourcesByTextAndAnswersAnEmptySearchWithNoResults() throws Exception {
         AdvanceSearchActivity activity = Robolectric.buildActivity(AdvanceSearchActivity.class).setup().get();
         EditText search = activity.findViewById(R.id.search_edit_text);
         TextView noData = activity.findViewById(R.id.no_data_text_view);

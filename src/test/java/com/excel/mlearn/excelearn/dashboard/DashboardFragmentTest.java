@@ -40,7 +40,7 @@ public class DashboardFragmentTest {
     private MainActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StandIn.start();
         StandIn.logIn(RuntimeEnvironment.getApplication());
         DashboardTestSupport.saveSettings();
@@ -61,7 +61,7 @@ public class DashboardFragmentTest {
     }
 
     @Test
-    public void homePageShowsCatalogRingsResourcesPeersAndTheMonthAndRefreshes() {
+    public void homePageShowsCatalogRingsResourcesPeersAndTheMonthAndRefreshes() throws Exception {
         assertEquals(activity.getString(R.string.welcome_text) + "Asha Kumar", text(R.id.userNameTextView));
         assertEquals(4, count(R.id.catalogRecyclerView));
         assertEquals("50%", text(R.id.completedProgressTextView));
@@ -116,7 +116,7 @@ public class DashboardFragmentTest {
     }
 
     @Test
-    public void enrolsInACatalogProgramAndLaunchesAnEnrolledOne() {
+    public void enrolsInACatalogProgramAndLaunchesAnEnrolledOne() throws Exception {
         catalogRow("Data Privacy").performClick();
         Dialog enrol = DashboardTestSupport.dialogWith("Data Privacy");
         assertNotNull(enrol);
@@ -139,7 +139,7 @@ public class DashboardFragmentTest {
     }
 
     @Test
-    public void eventCardsLaunchTheCoursePlayerAndTheClassroom() {
+    public void eventCardsLaunchTheCoursePlayerAndTheClassroom() throws Exception {
         ViewPager events = activity.findViewById(R.id.eventViewPager);
         Fragment course = (Fragment) events.getAdapter().instantiateItem(events, 0);
         course.getView().findViewById(R.id.eventContinueCourseTextView).performClick();

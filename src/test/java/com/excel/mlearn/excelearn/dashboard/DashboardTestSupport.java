@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.excel.mlearn.excelearn.core.Constants;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -21,7 +22,7 @@ public final class DashboardTestSupport {
     }
 
     /** Stores the server's app settings as the splash screen does before the dashboard starts. */
-    public static void saveSettings() {
+    public static void saveSettings() throws JSONException {
         Context context = RuntimeEnvironment.getApplication();
         JSONObject setting = StubServer.data().object("appSetting");
         PreferenceManager.getDefaultSharedPreferences(context).edit()

@@ -44,14 +44,14 @@ import org.robolectric.shadows.ShadowDialog;
 public class MainActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StandIn.start();
         StandIn.logIn(RuntimeEnvironment.getApplication());
         DashboardTestSupport.saveSettings();
     }
 
     @Test
-    public void drawerEntriesOpenTheirScreensBottomBarSwitchesPagesAndBackAsksFirst() {
+    public void drawerEntriesOpenTheirScreensBottomBarSwitchesPagesAndBackAsksFirst() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         activity.findViewById(R.id.navSurvey).performClick();
@@ -76,7 +76,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void connectPageListsPeersAndOpensOne() {
+    public void connectPageListsPeersAndOpensOne() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.connect);
         StandIn.idleUntil(() -> {
@@ -96,7 +96,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void livePageHoldsTheLeaderboard() {
+    public void livePageHoldsTheLeaderboard() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.navLive).performClick();
         StandIn.idleUntil(() -> live(activity) != null && !live(activity).getChildFragmentManager().getFragments().isEmpty());
@@ -114,7 +114,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void darkThemeIsSavedAndAppliedWhenTheScreenStartsAgain() {
+    public void darkThemeIsSavedAndAppliedWhenTheScreenStartsAgain() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         activity.findViewById(R.id.navThemeLayout).performClick();

@@ -25,14 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 public class SupplementaryResourcesActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StandIn.start();
         StandIn.logIn(RuntimeEnvironment.getApplication());
         DashboardTestSupport.saveSettings();
     }
 
     @Test
-    public void showsTheProgramsResourcesAndOpensOne() {
+    public void showsTheProgramsResourcesAndOpensOne() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SupplementaryResourcesActivity.class)
                 .putExtra("productId", "101");
         SupplementaryResourcesActivity activity = Robolectric.buildActivity(SupplementaryResourcesActivity.class, intent).setup().get();

@@ -23,13 +23,13 @@ import stubserver.StubServer;
 public class ActivityReportErrorsTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StandIn.start();
         StandIn.logIn(RuntimeEnvironment.getApplication());
     }
 
     @Test
-    public void sendsTheDescriptionAndConfirms() {
+    public void sendsTheDescriptionAndConfirms() throws Exception {
         ActivityReportErrors activity = Robolectric.buildActivity(ActivityReportErrors.class).setup().get();
         activity.findViewById(R.id.submitErrorButton).performClick();
         assertEquals(0, StubServer.data().list("reportedErrors").length());

@@ -33,14 +33,14 @@ import java.time.Duration;
 public class SurveyActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StandIn.start();
         StandIn.logIn(RuntimeEnvironment.getApplication());
         DashboardTestSupport.saveSettings();
     }
 
     @Test
-    public void listsSurveysAndTakesTheOpenOneInTheTestPlayer() {
+    public void listsSurveysAndTakesTheOpenOneInTheTestPlayer() throws Exception {
         SurveyActivity activity = Robolectric.buildActivity(SurveyActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.surveyRecyclerView);
         StandIn.idleUntil(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(1) != null);

@@ -38,7 +38,7 @@ public class TodayKnowledgeBoosterActivityTest {
     private RecyclerView grid;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StandIn.start();
         StandIn.logIn(RuntimeEnvironment.getApplication());
         DashboardTestSupport.saveSettings();
@@ -52,7 +52,7 @@ public class TodayKnowledgeBoosterActivityTest {
     }
 
     @Test
-    public void showsTheChosenTypeFiltersLikesRatesAndOpens() {
+    public void showsTheChosenTypeFiltersLikesRatesAndOpens() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TodayKnowledgeBoosterActivity.class)
                 .putExtra("selectedType", "WORD_EXCEL");
         activity = Robolectric.buildActivity(TodayKnowledgeBoosterActivity.class, intent).setup().get();
@@ -81,7 +81,7 @@ public class TodayKnowledgeBoosterActivityTest {
         stars.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         Dialog confirm = DashboardTestSupport.dialogWith(activity.getString(R.string.submit_rating_pop_up_message));
         DashboardTestSupport.find(confirm.getWindow().getDecorView(), activity.getString(R.string.yes)).performClick();
-        StandIn.idleUntil(() -> resource.getJSONArray("ratings").length() == 1);
+        StandIn.idleUntil(() -> resource.optJSONArray("ratings").length() == 1);
         assertEquals(1, resource.getJSONArray("ratings").getJSONObject(0).getInt("rating"));
 
         // Open it.

@@ -38,7 +38,7 @@ public class ProgramListActivityTest {
     private RecyclerView list;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StandIn.start();
         StandIn.logIn(RuntimeEnvironment.getApplication());
         DashboardTestSupport.saveSettings();
@@ -53,7 +53,7 @@ public class ProgramListActivityTest {
     }
 
     @Test
-    public void listsOngoingAndCompletedProgramsRatesReportsAndOpens() {
+    public void listsOngoingAndCompletedProgramsRatesReportsAndOpens() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProgramListActivity.class)
                 .putExtra("categoryId", "0")
                 .putExtra("progressStatus", RuntimeEnvironment.getApplication().getString(R.string.program_incomplete_text));

@@ -432,8 +432,8 @@ public class AssessmentActivity extends SAIBActivity implements BroadcastInterfa
         request.lmsUserID = User.getActiveUser(this).getLMSUserId(appCode);
         List<Integer> testIDs = new ArrayList<>();
         HashMap<Integer, String> testNames = new HashMap<>();
-        testIDs.add(model.id);
-        testNames.put(model.id, model.name);
+        testIDs.add(Integer.valueOf(model.id));
+        testNames.put(Integer.valueOf(model.id), model.name);
         // List.toString() gives the bracketed form, so a single id 42 is sent as "[42]".
         request.testIDs = testIDs.toString();
         request.assessmentId = model.id;

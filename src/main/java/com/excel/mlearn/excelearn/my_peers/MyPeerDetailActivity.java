@@ -652,7 +652,7 @@ public class MyPeerDetailActivity extends SAIBActivity implements BroadcastInter
 
     private MyPeerCommonCourseAdapter.ClickListener CommonCourseClickListener =new MyPeerCommonCourseAdapter.ClickListener() {
         @Override
-        public void onItemClickListener(int position, View view) {
+        public void onItemClick(int position, View view) {
             // The 1000 ms debounce uses mLastClickTime, which is shared with the other list's
             // handlers. A tap on either list within a second of any other tap is ignored.
             if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {

@@ -36,7 +36,8 @@ public final class StubServer {
     static final List<Consumer<Map<String, Call>>> REGISTRARS = List.of(
             SettingCalls::register,
             AccountCalls::register,
-            CatalogCalls::register);
+            CatalogCalls::register,
+            DashboardCalls::register);
 
     private static final Map<String, Call> CALLS = new HashMap<>();
     private static HttpServer server;

@@ -76,8 +76,8 @@ public class CompetencyAdapter extends RecyclerView.Adapter<CompetencyAdapter.Vi
                 Intent competencyPosition = new Intent(context.getPackageName() + "_competencyPos");
                 competencyPosition.putExtra("competencyPos", position);
                 // Stays 0 when currentPage is not 0, 1 or 2. Page 0 sends CurrentLevel as an int
-                // directly. The branches below parse RatingManager, so it must still be numeric
-                // when the click happens.
+                // directly; pages 1 and 2 parse the RatingManager and ReviewManager levels they
+                // show, so those must still be numeric when the click happens.
                 int ratingTestingInt = 0;
                 if (currentPage == 0) {
                     ratingTestingInt = object.CurrentLevel;
@@ -87,7 +87,7 @@ public class CompetencyAdapter extends RecyclerView.Adapter<CompetencyAdapter.Vi
                 }
 
                 if (currentPage == 2) {
-                    ratingTestingInt = Integer.parseInt(object.RatingManager);
+                    ratingTestingInt = Integer.parseInt(object.ReviewManager);
                 }
                 // Receivers read the row index from "competencyPos" and the rating from
                 // "ratingVal", both as int extras.

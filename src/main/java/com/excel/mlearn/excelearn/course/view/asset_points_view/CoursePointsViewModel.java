@@ -142,6 +142,7 @@ public class CoursePointsViewModel extends AndroidViewModel implements Lifecycle
         String response = intent.getExtras().getString(type,"");
         if(response.equals("serviceError")){
             pointsMutableLiveData.getValue().statusMutableLiveData = Constants.PROCESSING_STATUS.FAILURE;
+            pointsMutableLiveData.setValue(pointsMutableLiveData.getValue());
             return;
         }
         String jsonObject = intent.getExtras().getString(type,"");

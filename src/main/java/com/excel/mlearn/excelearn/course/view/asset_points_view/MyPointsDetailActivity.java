@@ -143,8 +143,10 @@ public class MyPointsDetailActivity extends SAIBActivity implements BroadcastInt
     {
         backImage = findViewById(com.excel.sapientury.R.id.back_image);
         rightImageView = findViewById(R.id.rightImageView);
+        moreLayout = findViewById(R.id.moreLayout);
         backImage.setOnClickListener(backClickListener);
         rightImageView.setOnClickListener(rightSection1_clickListener);
+        moreLayout.setOnClickListener(moreClickListener);
     }
 
 

@@ -135,6 +135,7 @@ public class ProgramPointsViewModel extends AndroidViewModel implements Lifecycl
         String responseData = intent.getExtras().getString(parcelType, "");
         if (responseData.equals("serviceError")) {
             programPointsMutableLiveData.getValue().statusMutableLiveData = Constants.PROCESSING_STATUS.FAILURE;
+            programPointsMutableLiveData.setValue(programPointsMutableLiveData.getValue());
         } else {
             switch (parcelType) {
                 case DOWNLOAD_PROGRAM_POINTS: {
@@ -160,10 +161,12 @@ public class ProgramPointsViewModel extends AndroidViewModel implements Lifecycl
                             }
                         } else {
                             programPointsMutableLiveData.getValue().statusMutableLiveData = Constants.PROCESSING_STATUS.FAILURE;
+                            programPointsMutableLiveData.setValue(programPointsMutableLiveData.getValue());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         programPointsMutableLiveData.getValue().statusMutableLiveData = Constants.PROCESSING_STATUS.FAILURE;
+                        programPointsMutableLiveData.setValue(programPointsMutableLiveData.getValue());
                     }
                     break;
                 }

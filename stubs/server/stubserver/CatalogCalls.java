@@ -196,6 +196,7 @@ public final class CatalogCalls {
             }
         }
         node.put("enrolledUsers", enrolled);
+        node.put("EarnedPoints", number(points(userId, program.optString("LMSProductID"))));
         node.put("LMSUserID", userId);
         return node;
     }
@@ -306,10 +307,12 @@ public final class CatalogCalls {
 
     // region leaderboard and points
 
-    private static double total(String userId) {
+    /** The user's points: all of them, or those of one program. */
+    private static double points(String userId, String productId) {
         double total = 0;
         for (JSONObject award : items("pointAwards")) {
-            if (award.optString("userID").equals(userId)) {
+            if (award.optString("userID").equals(userId)
+                    && (productId == null || award.optString("productID").equals(productId))) {
                 total += Double.parseDouble(award.optString("points", "0"));
             }
         }
@@ -338,13 +341,13 @@ public final class CatalogCalls {
                 ranked.add(user);
             }
         }
-        ranked.sort((a, b) -> Double.compare(total(idOf(b)), total(idOf(a))));
+        ranked.sort((a, b) -> Double.compare(points(idOf(b), null), points(idOf(a), null)));
         JSONObject my = null;
         JSONArray rows = new JSONArray();
         for (int i = 0; i < ranked.size(); i++) {
             JSONObject user = ranked.get(i);
             JSONObject row = new JSONObject().put("userID", idOf(user)).put("rank", String.valueOf(i + 1))
-                    .put("points", number(total(idOf(user))))
+                    .put("points", number(points(idOf(user), null)))
                     .put("name", (user.optString("firstName") + " " + user.optString("lastName")).trim())
                     .put("profileImage", user.optString("profilePicPath"));
             rows.put(row);
@@ -379,16 +382,10 @@ public final class CatalogCalls {
         JSONArray details = new JSONArray();
         for (JSONObject enrolment : enrolments(userId)) {
             JSONObject program = program(enrolment.optString("productID"));
-            double points = 0;
-            for (JSONObject award : items("pointAwards")) {
-                if (award.optString("userID").equals(userId) && award.optString("productID").equals(enrolment.optString("productID"))) {
-                    points += Double.parseDouble(award.optString("points", "0"));
-                }
-            }
             details.put(new JSONObject().put("productName", program == null ? "" : program.optString("name"))
                     .put("productId", enrolment.optString("productID"))
                     .put("productUserId", String.valueOf(enrolment.optInt("enrollmentID")))
-                    .put("points", number(points)));
+                    .put("points", number(points(userId, enrolment.optString("productID")))));
         }
         return StubServer.status("S001").put("ProductDetails", details);
     }

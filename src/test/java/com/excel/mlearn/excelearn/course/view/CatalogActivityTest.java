@@ -1,0 +1,111 @@
+package com.excel.mlearn.excelearn.course.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.excel.mlearn.excelearn.R;
+import com.excel.mlearn.excelearn.StandIn;
+import com.excel.mlearn.excelearn.core.Constants;
+import com.excel.mlearn.excelearn.course.Rows;
+import com.excel.mlearn.excelearn.native_course_player.view.ScoPlayer;
+import com.excel.mlearn.excelearn.native_course_player.view.ScoPlayerInput;
+import com.excel.mlearn.excelearn.profile.Shown;
+import com.google.android.material.tabs.TabLayout;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+/** Job 1: the catalog grid pages, switches to tabs by category, enrols and launches. */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogActivityTest {
+    private Application application;
+    private CatalogActivity screen;
+    private RecyclerView grid;
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        application = ApplicationProvider.getApplicationContext();
+        StandIn.logIn(application);
+    }
+
+    private void open() {
+        screen = Robolectric.buildActivity(CatalogActivity.class).setup().get();
+        grid = screen.findViewById(R.id.programsListRecyclerView);
+    }
+
+    private void tap(String name) {
+        // Taps less than a second apart are dropped by the screen.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Rows.withText(grid, name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean enrolled(String productId) {
+        JSONObject enrolment = StubServer.data().find("enrolments", "productID", productId);
+        return enrolment != null && enrolment.optString("userID").equals("1") && enrolment.optInt("registrationStatus") == 0;
+    }
+
+    @Test
+    public void gridPagesEnrolsLaunchesAndSwitchesToCategories() {
+        // One page more than the seed's four programs fill.
+        JSONObject seed = StubServer.data().find("programs", "LMSProductID", "102");
+        for (int i = 0; i < Constants.INITIAL_PAGINATION_PAGE_SIZE; i++) {
+            StubServer.data().list("programs").put(new JSONObject(seed.toString())
+                    .put("id", "9" + i).put("LMSProductID", "9" + i).put("name", "Elective " + i));
+        }
+        int programs = StubServer.data().list("programs").length();
+        open();
+        StandIn.idleUntil(() -> grid.getAdapter().getItemCount() == Constants.INITIAL_PAGINATION_PAGE_SIZE
+                && Rows.withText(grid, "Data Privacy") != null);
+
+        // A program the user is not in: the dialog enrols.
+        tap("Data Privacy");
+        Dialog enrol = ShadowDialog.getLatestDialog();
+        enrol.findViewById(R.id.enrollButton).performClick();
+        StandIn.idleUntil(() -> Shown.text(screen, screen.getString(R.string.course_enrolled_text)));
+        assertTrue(enrolled("102"));
+
+        // A program the user is in, within its dates: the course player starts with it.
+        tap("Safety Basics");
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ScoPlayer.class.getName(), started.getComponent().getClassName());
+        ScoPlayerInput input = started.getParcelableExtra("input");
+        assertEquals("101", input.nodeId);
+
+        // Scrolling to the end asks for the next page.
+        grid.scrollBy(0, 100_000);
+        StandIn.idleUntil(() -> grid.getAdapter().getItemCount() == programs);
+
+        // Category-wise: one tab a category.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(R.id.catalogFilterImageview).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.selectCategorywise).performClick();
+        filter.findViewById(R.id.applyButton).performClick();
+        TabLayout tabs = screen.findViewById(R.id.catalogCatagoryTabLayout);
+        StandIn.idleUntil(() -> tabs.getTabCount() == 2);
+        assertEquals("Compliance", tabs.getTabAt(0).getText());
+        assertEquals("Leadership", tabs.getTabAt(1).getText());
+        assertNotNull(screen.findViewById(R.id.catalogCatagory_tab_container_view_pager));
+    }
+}

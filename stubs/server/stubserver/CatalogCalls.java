@@ -55,8 +55,10 @@ public final class CatalogCalls {
         calls.put("GetCompetencyRemarks", CatalogCalls::competencyRemarks);
         calls.put("SubmitCompetencyFeedback", CatalogCalls::competencyFeedback);
         calls.put("CompetencySelfRatingSubmission", CatalogCalls::competencyRating);
+        calls.put("CompetencyAssessmentFileUpload", CatalogCalls::competencyDocument);
         calls.put("CompareWithMyPeers", CatalogCalls::compareWithPeer);
         calls.put("GetCertificate", CatalogCalls::certificate);
+        calls.put("GetMyAssessmentList", CatalogCalls::assessments);
     }
 
     // region users, programs and enrolments
@@ -665,6 +667,51 @@ public final class CatalogCalls {
         return StubServer.status("S001").put("message", "Rating saved");
     }
 
+    /** Chunks of competency documents being uploaded, by their upload code. */
+    private static final Map<String, java.io.ByteArrayOutputStream> UPLOADS = new LinkedHashMap<>();
+
+    /**
+     * One chunk of the employee's document for an appraisal (the sender's LMS id comes encrypted
+     * in FileUploadFolderGUID). The last chunk stores the file under the repository path the
+     * competencies then name, answered "F001"; earlier ones answer the code of the upload.
+     */
+    private static Object competencyDocument(Request request) {
+        JSONObject body = request.json();
+        JSONObject user = user(Cipher.decrypt(body.optString("FileUploadFolderGUID")));
+        String fileName = new java.io.File(body.optString("FileName")).getName();
+        if (user == null || fileName.isEmpty()) {
+            return StubServer.status("E001");
+        }
+        String code = body.optString("Code");
+        if (code.isEmpty() || !UPLOADS.containsKey(code)) {
+            code = "UP" + (UPLOADS.size() + 1);
+            UPLOADS.put(code, new java.io.ByteArrayOutputStream());
+        }
+        JSONArray buffer = body.optJSONArray("Buffer");
+        for (int i = 0; buffer != null && i < buffer.length(); i++) {
+            UPLOADS.get(code).write(buffer.getInt(i));
+        }
+        if (body.optLong("Offset") + body.optLong("ChunkSize") < body.optLong("FileSize")) {
+            return StubServer.status("S001").put("Code", code);
+        }
+        byte[] document = UPLOADS.remove(code).toByteArray();
+        String path = "Competency\\" + idOf(user) + "\\" + fileName;
+        int saved = 0;
+        for (JSONObject competency : items("competencies")) {
+            if (competency.optString("userID").equals(idOf(user))
+                    && competency.optString("AppraisalID").equals(body.optString("appraisalID"))) {
+                competency.put("EmpFilePath", path);
+                saved++;
+            }
+        }
+        if (saved == 0) {
+            return StubServer.status("E002").put("Code", code);
+        }
+        // Fetched as LMS_RootRepository/Competency/<user>/<name>, answered by the file's name.
+        calls.put(fileName, fetch -> document);
+        return StubServer.status("F001").put("Code", code);
+    }
+
     // endregion
 
     // region peers and certificates
@@ -743,6 +790,42 @@ public final class CatalogCalls {
         }
         return StubServer.status("S001").put("responseString", "<div class=\"certificate\"><h1>Certificate of completion</h1>"
                 + "<p>This certifies that</p><h2>" + name + "</h2><p>has completed</p><h2>" + title + "</h2></div>");
+    }
+
+    // endregion
+
+    // region assessments
+
+    /**
+     * The tests scheduled for the user; a test with results is completed (TestStatus 2) with the
+     * last result's question report and the count of results as its submissions.
+     */
+    private static Object assessments(Request request) {
+        String userId = idOf(userOf(request));
+        JSONArray list = new JSONArray();
+        for (JSONObject schedule : items("assessmentSchedules")) {
+            if (!schedule.optString("userID").equals(userId)) {
+                continue;
+            }
+            JSONObject row = new JSONObject(schedule.toString());
+            row.remove("userID");
+            JSONObject last = null;
+            int submitted = 0;
+            for (JSONObject result : items("assessmentResults")) {
+                if (result.optString("userID").equals(userId) && result.optString("assessmentId").equals(schedule.optString("assessmentId"))) {
+                    last = result;
+                    submitted++;
+                }
+            }
+            row.put("TestStatus", last == null ? 0 : 2).put("submittedCount", submitted);
+            if (last != null) {
+                row.put("assessmentQuestionReport", new JSONObject().put("totalQuestions", last.optInt("totalQuestions"))
+                        .put("correctAnswers", last.optInt("correctAnswers"))
+                        .put("incorrectAnswers", last.optInt("totalQuestions") - last.optInt("correctAnswers")));
+            }
+            list.put(row);
+        }
+        return StubServer.status("S001").put("response", list);
     }
 
     // endregion

@@ -455,11 +455,12 @@ public final class CatalogCalls {
 
     /**
      * The course of one course user as a tree: the course, its sections, their resources. Time
-     * and progress of a section and of the course are summed and averaged from the resources.
+     * is summed up the tree; the progress of a section and of the course is the average of their
+     * resources'.
      */
     private static Object courseUsageReport(Request request) {
         JSONObject courseUser = StubServer.data().find("courseUsers", "courseUserId", request.json().optString("courseUserId"));
-        if (courseUser == null) {
+        if (courseUser == null || !courseUser.optString("userID").equals(idOf(userOf(request)))) {
             return StubServer.status("E001");
         }
         JSONObject course = course(courseUser.optString("productID"), courseUser.optInt("courseId"));
@@ -481,7 +482,8 @@ public final class CatalogCalls {
             }
             sections.put(summary(sectionId, courseId, section.optString("title"), "section", resources));
         }
-        JSONObject root = summary(courseId, 0, course == null ? "" : course.optString("name"), "course", sections);
+        JSONObject root = summary(courseId, 0, course == null ? "" : course.optString("name"), "course", sections)
+                .put("progressPercent", String.valueOf(courseProgress(courseUser.optString("userID"), courseId)));
         return StubServer.status("S001").put("courseUsage", new JSONArray().put(root));
     }
 

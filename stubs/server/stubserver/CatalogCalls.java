@@ -10,6 +10,7 @@ package stubserver;
 import com.excel.mlearn.excelearn.core.Constants;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public final class CatalogCalls {
     // region users, programs and enrolments
 
     /** The user a request names by its app id or its LMS id, under any of the keys the app uses. */
-    static JSONObject userOf(Request request) {
+    static JSONObject userOf(Request request) throws JSONException {
         JSONObject body = request.json();
         for (String key : new String[]{"userID", "userId", "UserID"}) {
             JSONObject user = user(body.optString(key));
@@ -75,7 +76,7 @@ public final class CatalogCalls {
         return null;
     }
 
-    static JSONObject user(String id) {
+    static JSONObject user(String id) throws JSONException {
         if (id == null || id.isEmpty()) {
             return null;
         }
@@ -95,15 +96,15 @@ public final class CatalogCalls {
         return null;
     }
 
-    private static String idOf(JSONObject user) {
+    private static String idOf(JSONObject user) throws JSONException {
         return user == null ? "" : user.optString("userID");
     }
 
-    static JSONObject program(String productId) {
+    static JSONObject program(String productId) throws JSONException {
         return StubServer.data().find("programs", "LMSProductID", productId);
     }
 
-    static JSONObject enrolment(String userId, String productId) {
+    static JSONObject enrolment(String userId, String productId) throws JSONException {
         for (JSONObject enrolment : items("enrolments")) {
             if (enrolment.optString("userID").equals(userId) && enrolment.optString("productID").equals(productId)) {
                 return enrolment;
@@ -113,7 +114,7 @@ public final class CatalogCalls {
     }
 
     /** The programs the user is enrolled in (approved), in seed order. */
-    static List<JSONObject> enrolments(String userId) {
+    static List<JSONObject> enrolments(String userId) throws JSONException {
         List<JSONObject> mine = new ArrayList<>();
         for (JSONObject enrolment : items("enrolments")) {
             if (enrolment.optString("userID").equals(userId) && enrolment.optInt("registrationStatus") == ENROLLED) {
@@ -123,7 +124,7 @@ public final class CatalogCalls {
         return mine;
     }
 
-    static List<JSONObject> items(String section) {
+    static List<JSONObject> items(String section) throws JSONException {
         List<JSONObject> items = new ArrayList<>();
         JSONArray list = StubServer.data().list(section);
         for (int i = 0; i < list.length(); i++) {
@@ -133,7 +134,7 @@ public final class CatalogCalls {
     }
 
     /** The items of a section that belong to the user (its userID field). */
-    private static JSONArray mine(String section, JSONObject user) {
+    private static JSONArray mine(String section, JSONObject user) throws JSONException {
         JSONArray mine = new JSONArray();
         for (JSONObject item : items(section)) {
             if (item.optString("userID").equals(idOf(user))) {
@@ -151,7 +152,7 @@ public final class CatalogCalls {
      * One node a program: the whole catalog a page at a time, one category, the programs whose
      * name holds the search text, or the one program named by nodeId.
      */
-    private static Object catalog(Request request) {
+    private static Object catalog(Request request) throws JSONException {
         JSONObject body = request.json();
         String userId = idOf(userOf(request));
         String nodeId = body.optString("nodeId", "0");
@@ -184,7 +185,7 @@ public final class CatalogCalls {
     }
 
     /** The program as a catalog node, with this user's enrolment state. */
-    private static JSONObject node(JSONObject program, String userId) {
+    private static JSONObject node(JSONObject program, String userId) throws JSONException {
         JSONObject node = new JSONObject(program.toString());
         node.remove("courses");
         JSONObject enrolment = enrolment(userId, program.optString("LMSProductID"));
@@ -204,7 +205,7 @@ public final class CatalogCalls {
     }
 
     /** The categories with the user's program counts in each, under the keys Constants names. */
-    private static Object categories(Request request) {
+    private static Object categories(Request request) throws JSONException {
         String userId = idOf(userOf(request));
         JSONArray categories = new JSONArray();
         for (JSONObject category : items("categories")) {
@@ -251,7 +252,7 @@ public final class CatalogCalls {
     }
 
     /** Subscribes the user (status ENROLLED) or asks for approval (WAITING). */
-    private static Object enrol(Request request, int status) {
+    private static Object enrol(Request request, int status) throws JSONException {
         String userId = idOf(userOf(request));
         String productId = request.json().optString("nodeId");
         JSONObject program = program(productId);
@@ -271,7 +272,7 @@ public final class CatalogCalls {
         return StubServer.status("S001").put("message", status == ENROLLED ? "Enrolled" : "Sent for approval");
     }
 
-    private static Object unenrol(Request request) {
+    private static Object unenrol(Request request) throws JSONException {
         String userId = idOf(userOf(request));
         String productId = request.json().optString("ProductID");
         JSONArray enrolments = StubServer.data().list("enrolments");
@@ -286,7 +287,7 @@ public final class CatalogCalls {
     }
 
     /** The courses of one program as catalog assets. */
-    private static Object catalogAssets(Request request) {
+    private static Object catalogAssets(Request request) throws JSONException {
         JSONObject body = request.json();
         JSONObject program = StubServer.data().find("programs", "id", body.optString("productCode"));
         if (program == null) {
@@ -310,7 +311,7 @@ public final class CatalogCalls {
     // region leaderboard and points
 
     /** The user's points: all of them, or those of one program. */
-    private static double points(String userId, String productId) {
+    private static double points(String userId, String productId) throws JSONException {
         double total = 0;
         for (JSONObject award : items("pointAwards")) {
             if (award.optString("userID").equals(userId)
@@ -321,7 +322,7 @@ public final class CatalogCalls {
         return total;
     }
 
-    private static String number(double value) {
+    private static String number(double value) throws JSONException {
         return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
     }
 
@@ -329,7 +330,7 @@ public final class CatalogCalls {
      * Every user ranked by points (the filter keeps those who share the user's designation,
      * branch or grade); "my" is the user's own row, "others" one page of the ranking.
      */
-    private static Object leaderBoard(Request request) {
+    private static Object leaderBoard(Request request) throws JSONException {
         JSONObject body = request.json();
         JSONObject me = userOf(request);
         if (me == null) {
@@ -343,13 +344,17 @@ public final class CatalogCalls {
                 ranked.add(user);
             }
         }
-        ranked.sort((a, b) -> Double.compare(points(idOf(b), null), points(idOf(a), null)));
+        Map<String, Double> totals = new LinkedHashMap<>();
+        for (JSONObject user : ranked) {
+            totals.put(idOf(user), points(idOf(user), null));
+        }
+        ranked.sort((a, b) -> Double.compare(totals.get(idOf(b)), totals.get(idOf(a))));
         JSONObject my = null;
         JSONArray rows = new JSONArray();
         for (int i = 0; i < ranked.size(); i++) {
             JSONObject user = ranked.get(i);
             JSONObject row = new JSONObject().put("userID", idOf(user)).put("rank", String.valueOf(i + 1))
-                    .put("points", number(points(idOf(user), null)))
+                    .put("points", number(totals.get(idOf(user))))
                     .put("name", (user.optString("firstName") + " " + user.optString("lastName")).trim())
                     .put("profileImage", user.optString("profilePicPath"));
             rows.put(row);
@@ -368,7 +373,7 @@ public final class CatalogCalls {
     }
 
     /** The user's awards of one asset type, as {points, <nameKey>: <field>}. */
-    private static JSONArray awards(JSONObject user, String assetType, String pointsKey, String nameField) {
+    private static JSONArray awards(JSONObject user, String assetType, String pointsKey, String nameField) throws JSONException {
         JSONArray rows = new JSONArray();
         for (JSONObject award : items("pointAwards")) {
             if (award.optString("userID").equals(idOf(user)) && award.optString("assetTypeName").equals(assetType)) {
@@ -379,7 +384,7 @@ public final class CatalogCalls {
     }
 
     /** The points the user earned in each enrolled program, with the enrolment as productUserId. */
-    private static Object programPoints(Request request) {
+    private static Object programPoints(Request request) throws JSONException {
         String userId = idOf(userOf(request));
         JSONArray details = new JSONArray();
         for (JSONObject enrolment : enrolments(userId)) {
@@ -393,7 +398,7 @@ public final class CatalogCalls {
     }
 
     /** One program's points of the enrolment productUserId, grouped by the kind of asset. */
-    private static Object productAssetPoints(Request request) {
+    private static Object productAssetPoints(Request request) throws JSONException {
         String userId = idOf(userOf(request));
         JSONObject enrolment = StubServer.data().find("enrolments", "enrollmentID", request.json().optString("productUserId"));
         if (enrolment == null || !enrolment.optString("userID").equals(userId)) {
@@ -422,13 +427,17 @@ public final class CatalogCalls {
     }
 
     /** The user's knowledge tests, each with the points of all its awards. */
-    private static Object knowledgeTestPoints(Request request) {
+    private static Object knowledgeTestPoints(Request request) throws JSONException {
         String userId = idOf(userOf(request));
         Map<Integer, JSONObject> tests = new LinkedHashMap<>();
         for (JSONObject award : items("pointAwards")) {
             if (award.optString("userID").equals(userId) && award.optString("assetTypeName").equals("Knowledge test")) {
-                JSONObject test = tests.computeIfAbsent(award.optInt("assessmentId"), id -> new JSONObject()
-                        .put("assessmentId", id).put("assessmentName", award.optString("assetName")).put("points", 0));
+                JSONObject test = tests.get(award.optInt("assessmentId"));
+                if (test == null) {
+                    test = new JSONObject().put("assessmentId", award.optInt("assessmentId"))
+                            .put("assessmentName", award.optString("assetName")).put("points", 0);
+                    tests.put(award.optInt("assessmentId"), test);
+                }
                 test.put("points", test.getInt("points") + (int) Double.parseDouble(award.optString("points", "0")));
             }
         }
@@ -436,7 +445,7 @@ public final class CatalogCalls {
     }
 
     /** The criteria the user earned points for in one knowledge test. */
-    private static Object knowledgeTestCriteria(Request request) {
+    private static Object knowledgeTestCriteria(Request request) throws JSONException {
         String userId = idOf(userOf(request));
         String assessmentId = request.json().optString("assessmentId");
         JSONArray rows = new JSONArray();
@@ -458,7 +467,7 @@ public final class CatalogCalls {
      * is summed up the tree; the progress of a section and of the course is the average of their
      * resources'.
      */
-    private static Object courseUsageReport(Request request) {
+    private static Object courseUsageReport(Request request) throws JSONException {
         JSONObject courseUser = StubServer.data().find("courseUsers", "courseUserId", request.json().optString("courseUserId"));
         if (courseUser == null || !courseUser.optString("userID").equals(idOf(userOf(request)))) {
             return StubServer.status("E001");
@@ -487,7 +496,7 @@ public final class CatalogCalls {
         return StubServer.status("S001").put("courseUsage", new JSONArray().put(root));
     }
 
-    static JSONObject course(String productId, int courseId) {
+    static JSONObject course(String productId, int courseId) throws JSONException {
         JSONObject program = program(productId);
         JSONArray courses = program == null ? null : program.optJSONArray("courses");
         for (int i = 0; courses != null && i < courses.length(); i++) {
@@ -498,7 +507,7 @@ public final class CatalogCalls {
         return null;
     }
 
-    private static JSONObject summary(int id, int parentId, String title, String type, JSONArray children) {
+    private static JSONObject summary(int id, int parentId, String title, String type, JSONArray children) throws JSONException {
         long seconds = 0;
         int progress = 0;
         String score = "";
@@ -515,7 +524,7 @@ public final class CatalogCalls {
     }
 
     private static JSONObject usageRow(int id, int parentId, String title, String type, long seconds, String score,
-                                       int progress, JSONArray children) {
+                                       int progress, JSONArray children) throws JSONException {
         return new JSONObject().put("id", id).put("assetId", id).put("parentId", parentId)
                 .put("identifier", type + "-" + id).put("title", title).put("isDefault", parentId == 0)
                 .put("type", type).put("isCompleted", progress >= 100 ? "completed" : "incomplete")
@@ -524,7 +533,7 @@ public final class CatalogCalls {
                 .put("timeinSeconds", String.valueOf(seconds)).put("childArray", children);
     }
 
-    private static long seconds(String time) {
+    private static long seconds(String time) throws JSONException {
         String[] parts = time.split(":");
         long seconds = 0;
         for (String part : parts) {
@@ -537,13 +546,13 @@ public final class CatalogCalls {
 
     // region my journey
 
-    private static JSONObject counts(int enrolled, int completed, int inProgress, int notStarted) {
+    private static JSONObject counts(int enrolled, int completed, int inProgress, int notStarted) throws JSONException {
         return new JSONObject().put("EnrolledCount", enrolled).put("CompletedCount", completed)
                 .put("InProgressCount", inProgress).put("NotStartedCount", notStarted).put("NotCompletedCount", 0);
     }
 
     /** 2 completed, 1 in progress, 3 not started: the enrollmentStatus codes of GetProgramNames. */
-    private static int state(int progress) {
+    private static int state(int progress) throws JSONException {
         return progress >= 100 ? 2 : progress > 0 ? 1 : 3;
     }
 
@@ -551,7 +560,7 @@ public final class CatalogCalls {
      * Programs and online courses are counted from the user's enrolments and course users; the
      * classroom, test and knowledge-test counts are the seed's; the competencies are the user's.
      */
-    private static Object trainingStatus(Request request) {
+    private static Object trainingStatus(Request request) throws JSONException {
         JSONObject user = userOf(request);
         if (user == null) {
             return StubServer.status("E001");
@@ -578,7 +587,7 @@ public final class CatalogCalls {
     }
 
     /** The average progress of the user's resources in one course (0 when never opened). */
-    private static int courseProgress(String userId, int courseId) {
+    private static int courseProgress(String userId, int courseId) throws JSONException {
         for (JSONObject courseUser : items("courseUsers")) {
             if (courseUser.optString("userID").equals(userId) && courseUser.optInt("courseId") == courseId) {
                 int sum = 0;
@@ -598,7 +607,7 @@ public final class CatalogCalls {
     }
 
     /** The names of the user's programs in one state; "0" is every enrolled program. */
-    private static Object programNames(Request request) {
+    private static Object programNames(Request request) throws JSONException {
         String userId = idOf(userOf(request));
         String wanted = request.json().optString("enrollmentStatus", "0");
         JSONArray names = new JSONArray();
@@ -611,7 +620,7 @@ public final class CatalogCalls {
         return StubServer.status("S001").put("programNames", names);
     }
 
-    private static JSONObject competency(String employeeId, String proCompId) {
+    private static JSONObject competency(String employeeId, String proCompId) throws JSONException {
         for (JSONObject competency : items("competencies")) {
             if (competency.optString("userID").equals(employeeId) && competency.optString("Procompid").equals(proCompId)) {
                 return competency;
@@ -620,7 +629,7 @@ public final class CatalogCalls {
         return null;
     }
 
-    private static Object competencyRemarks(Request request) {
+    private static Object competencyRemarks(Request request) throws JSONException {
         JSONObject body = request.json();
         JSONArray remarks = new JSONArray();
         for (JSONObject remark : items("competencyRemarks")) {
@@ -633,7 +642,7 @@ public final class CatalogCalls {
     }
 
     /** A comment on a competency, given by the user who sends it. */
-    private static Object competencyFeedback(Request request) {
+    private static Object competencyFeedback(Request request) throws JSONException {
         JSONObject body = request.json();
         JSONObject employee = user(body.optString("employeeID"));
         JSONObject author = userOf(request);
@@ -650,7 +659,7 @@ public final class CatalogCalls {
     }
 
     /** The employee's own ratings (levels 0 to 5) of their competencies in one appraisal. */
-    private static Object competencyRating(Request request) {
+    private static Object competencyRating(Request request) throws JSONException {
         JSONObject body = request.json();
         JSONArray ratings = body.optJSONArray("competencyRatings");
         if (ratings == null || ratings.length() == 0) {
@@ -677,7 +686,7 @@ public final class CatalogCalls {
      * in FileUploadFolderGUID). The last chunk stores the file under the repository path the
      * competencies then name, answered "F001"; earlier ones answer the code of the upload.
      */
-    private static Object competencyDocument(Request request) {
+    private static Object competencyDocument(Request request) throws JSONException {
         JSONObject body = request.json();
         JSONObject user = user(Cipher.decrypt(body.optString("FileUploadFolderGUID")));
         String fileName = new java.io.File(body.optString("FileName")).getName();
@@ -722,7 +731,7 @@ public final class CatalogCalls {
      * "common": the programs both are enrolled in, with each one's progress; "difference": the
      * peer's programs the user is not enrolled in.
      */
-    private static Object compareWithPeer(Request request) {
+    private static Object compareWithPeer(Request request) throws JSONException {
         JSONObject body = request.json();
         String myId = idOf(user(body.optString("myUserID")));
         String peerId = idOf(user(body.optString("myPeerUserID")));
@@ -759,7 +768,7 @@ public final class CatalogCalls {
      * The certificate of a completed program, of a completed course of it (courseId), or of a
      * classroom event (module "tms"), as an HTML fragment.
      */
-    private static Object certificate(Request request) {
+    private static Object certificate(Request request) throws JSONException {
         JSONObject body = request.json();
         JSONObject user = userOf(request);
         if (user == null) {
@@ -802,7 +811,7 @@ public final class CatalogCalls {
      * The tests scheduled for the user; a test with results is completed (TestStatus 2) with the
      * last result's question report and the count of results as its submissions.
      */
-    private static Object assessments(Request request) {
+    private static Object assessments(Request request) throws JSONException {
         String userId = idOf(userOf(request));
         JSONArray list = new JSONArray();
         for (JSONObject schedule : items("assessmentSchedules")) {

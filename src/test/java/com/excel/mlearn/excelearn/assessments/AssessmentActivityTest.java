@@ -1,0 +1,77 @@
+package com.excel.mlearn.excelearn.assessments;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.excel.mlearn.excelearn.R;
+import com.excel.mlearn.excelearn.StandIn;
+import com.excel.mlearn.excelearn.course.Rows;
+import com.excel.mlearn.excelearn.test_player.model.TestReportRequest;
+import com.excel.mlearn.excelearn.test_player.view.TestReportActivity;
+import com.excel.testplayer.base.TestPlayerActivity;
+import com.excel.testplayer.wrapper.TestInput;
+import com.excel.testplayer.wrapper.TestLaunchType;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** Job 9: the user's assessments: list, search, sort, taking one, and a finished one's report. */
+@RunWith(RobolectricTestRunner.class)
+public class AssessmentActivityTest {
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        StandIn.logIn(ApplicationProvider.getApplicationContext());
+    }
+
+    private static String title(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.my_assessment_row_title)).getText().toString();
+    }
+
+    @Test
+    public void listsSortsSearchesTakesATestAndOpensAReport() {
+        AssessmentActivity screen = Robolectric.buildActivity(AssessmentActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.my_assessment_recycler_view);
+        StandIn.idleUntil(() -> list.getChildCount() == 2);
+        // Earliest start first, then the other way round.
+        assertEquals("Fire safety quiz", title(list, 0));
+        screen.findViewById(R.id.toggleImageView).performClick();
+        StandIn.idleUntil(() -> "Compliance check".equals(title(list, 0)));
+
+        ((EditText) screen.findViewById(R.id.search_edit_text)).setText("fire");
+        StandIn.idleUntil(() -> list.getChildCount() == 1 && "Fire safety quiz".equals(title(list, 0)));
+        ((EditText) screen.findViewById(R.id.search_edit_text)).setText("");
+        StandIn.idleUntil(() -> list.getChildCount() == 2);
+
+        // The list's buttons wait five seconds after the screen opens.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Rows.withText(list, "Compliance check").findViewById(R.id.take_test_button).performClick();
+        Intent player = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TestPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("301", TestInput.INSTANCE.getAssessmentId());
+        assertEquals("3010", TestInput.INSTANCE.getScheduleDetailId());
+        assertEquals(TestLaunchType.PRACTICE_TEST, TestInput.INSTANCE.getLaunchType());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Rows.withText(list, "Fire safety quiz").findViewById(R.id.takeTestAgainButton).performClick();
+        Intent report = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TestReportActivity.class.getName(), report.getComponent().getClassName());
+        TestReportRequest request = report.getParcelableExtra("testreportrequest");
+        assertEquals("302", request.assessmentId);
+        assertEquals("[302]", request.testIDs);
+    }
+}

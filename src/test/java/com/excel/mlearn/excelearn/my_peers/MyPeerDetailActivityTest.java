@@ -1,0 +1,93 @@
+package com.excel.mlearn.excelearn.my_peers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.excel.mlearn.excelearn.R;
+import com.excel.mlearn.excelearn.StandIn;
+import com.excel.mlearn.excelearn.course.Rows;
+import com.excel.mlearn.excelearn.profile.Shown;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+/** Job 7: a peer's detail, the progress in common programs, joining another, and the chat page. */
+@RunWith(RobolectricTestRunner.class)
+public class MyPeerDetailActivityTest {
+    private Application application;
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        application = ApplicationProvider.getApplicationContext();
+        StandIn.logIn(application);
+    }
+
+    @Test
+    public void comparesCommonProgramsJoinsAnotherAndOpensTheChat() {
+        // As the peer list hands the peer on.
+        MyPeerDataModel peer = new MyPeerDataModel();
+        peer.peerUserId = 2;
+        peer.firstName = "Ravi";
+        peer.lastName = "Menon";
+        peer.designationName = "Sales Manager";
+        peer.branchName = "Pune";
+        Intent intent = new Intent(application, MyPeerDetailActivity.class).putExtra("myPeerList", peer);
+        MyPeerDetailActivity screen = Robolectric.buildActivity(MyPeerDetailActivity.class, intent).setup().get();
+        RecyclerView common = screen.findViewById(R.id.myPeerCommonCourseRecyclerView);
+        RecyclerView others = screen.findViewById(R.id.myPeerCoursesRecyclerView);
+        StandIn.idleUntil(() -> Rows.withText(common, "Safety Basics") != null && Rows.withText(others, "Leading Teams") != null);
+
+        // Both are in Safety Basics: the user at 60%, the peer done.
+        pause();
+        Rows.withText(common, "Safety Basics").performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertEquals("60%", ((TextView) progress.findViewById(R.id.userProgressCountTextView)).getText().toString());
+        assertEquals("100%", ((TextView) progress.findViewById(R.id.peerProgressCountTextView)).getText().toString());
+        progress.findViewById(R.id.cancelImageView).performClick();
+
+        // Leading Teams needs approval: joining asks for it.
+        pause();
+        Rows.withText(others, "Leading Teams").findViewById(R.id.myPeerJoinCourseButton).performClick();
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != progress && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.enrollButton).performClick();
+        StandIn.idleUntil(() -> Shown.text(screen, screen.getString(R.string.course_enrolled_text_user_to_product)));
+        JSONObject request = StubServer.data().find("enrolments", "productID", "201");
+        assertEquals(1, request.optInt("registrationStatus"));
+
+        // The chat page, for the two of them.
+        screen.findViewById(R.id.chatTextView).performClick();
+        Intent chat = shadowOf(screen).getNextStartedActivity();
+        ChatWebViewActivity chatScreen = Robolectric.buildActivity(ChatWebViewActivity.class, chat).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        WebView page = chatScreen.findViewById(R.id.myPeerChatRoomWebView);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("HubChat?MyId=1&PeerId=2"));
+        assertEquals("Ravi Menon", ((TextView) chatScreen.findViewById(R.id.peerNameTextView)).getText().toString());
+    }
+
+    private static void pause() {
+        // Taps less than a second apart are dropped by the screen.
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+}

@@ -43,7 +43,7 @@ class TestPlayerDemoActivity : AppCompatActivity(), TestPlayerCallBacks {
             .setProductId("59354")                   // Product id
             .setReferenceId("54140")                 // Additional reference
             .setScheduleDetailId("0")                // Schedule detail id
-            .setBaseURL("https://assessment-server.example/")  // Server base URL
+            .setBaseURL(System.getProperty("excelearn.server", "https://assessment-server.example") + "/")  // Server base URL, the app's setting
             .setBaseURLVD("TAMobileProductService/")  // VD base path / product service path
             .setUsername("Username")                  // Display username
             .setLaunchType(TestLaunchType.PRACTICE_TEST) // Launch type

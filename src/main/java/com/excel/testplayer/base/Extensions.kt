@@ -27,10 +27,9 @@ fun TestBaseFragment.close(): Unit? = activity?.onBackPressed()
 val TestBaseFragment.appContext: Context
     get() = activity?.applicationContext!!
 
-/* Extension function to get/set String value from EditText */
-var EditText.value: String
-    get() = text.toString()
-    set(value) = setText(value)
+/* Extension functions to get/set String value from EditText */
+fun EditText.getValue(): String = text.toString()
+fun EditText.setValue(value: String) = setText(value)
 
 fun Activity.getRootView(): View = findViewById<View>(android.R.id.content)
 

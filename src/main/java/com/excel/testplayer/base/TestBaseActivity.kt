@@ -15,7 +15,7 @@ import com.google.android.material.snackbar.Snackbar
  * Base for player screens. Subclasses supply the layout, the container and first fragment, and
  * init for view setup.
  */
-internal abstract class  TestBaseActivity : AppCompatActivity() {
+abstract class  TestBaseActivity : AppCompatActivity() {
     protected abstract val layoutResource: Int
     protected abstract val layoutContainerID:Int
     @Suppress("DEPRECATION")

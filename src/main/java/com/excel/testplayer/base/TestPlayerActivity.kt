@@ -10,8 +10,8 @@ import com.excel.testplayer.ui.player.questions.QuestionWrapper
 class TestPlayerActivity : TestBaseActivity() {
 
     private var test: Test? = null
-    private val layoutResource = R.layout.tp_activity_test_player_main
-    private val layoutContainerID = R.id.testFragmentContainer
+    override val layoutResource = R.layout.tp_activity_test_player_main
+    override val layoutContainerID = R.id.testFragmentContainer
     var questionsList: ArrayList<QuestionWrapper> = ArrayList()
 
     /**
@@ -21,14 +21,6 @@ class TestPlayerActivity : TestBaseActivity() {
     override fun onBackPressed() {
     }
 
-    override fun getLayoutResource(): Int {
-        return layoutResource
-    }
-
-    override fun getLayoutContainerID(): Int {
-        return layoutContainerID
-    }
-
     /**
      * Returns a new launcher fragment instance on every call.
      */
@@ -36,7 +28,7 @@ class TestPlayerActivity : TestBaseActivity() {
         return TestPlayerLauncherFragment()
     }
 
-    override fun init(savedInstanceState: Bundle?, rootView: View?) {
+    override fun init(savedInstanceState: Bundle?, rootView: View) {
     }
 
     fun getTest(): Test? {

@@ -16,45 +16,67 @@ object TestInput {
      * One shared set of launch inputs for the whole process. Values persist between launches until
      * set again.
      */
-    private var assessmentId: String = ""
-    private var userId: String = ""
+    var assessmentId: String = ""
+        private set
+    var userId: String = ""
+        private set
     /**
      * appCode, languageId and nodeId start with defaults. The other strings start empty and
      * assetId starts null.
      */
-    private var appCode: String = "CORPORATE-PRODUCT"
-    private var languageId: String = "1"
-    private var nodeId: String = "0"
-    private var productId: String = ""
-    private var referenceId: String = ""
-    private var assetId: String? = null
-    private var jsonTestData: JSONObject? = null
+    var appCode: String = "CORPORATE-PRODUCT"
+        private set
+    var languageId: String = "1"
+        private set
+    var nodeId: String = "0"
+        private set
+    var productId: String = ""
+        private set
+    var referenceId: String = ""
+        private set
+    var assetId: String? = null
+        private set
+    var jsonTestData: JSONObject? = null
+        private set
 
-    private var scheduleDetailId: String = ""
-    private var baseURL: String = ""
-    private var baseURLVD: String = ""
-    private var username: String = ""
-    private var launchType: TestLaunchType = TestLaunchType.PRACTICE_TEST
+    var scheduleDetailId: String = ""
+        private set
+    var baseURL: String = ""
+        private set
+    var baseURLVD: String = ""
+        private set
+    var username: String = ""
+        private set
+    var launchType: TestLaunchType = TestLaunchType.PRACTICE_TEST
+        internal set
     private var theme: TestTheme = TestTheme.DAY
     /**
      * The listener stays referenced until replaced. Passing null drops it.
      */
-    private var callBackLister: TestPlayerCallBacks? = null
+    var callBackListener: TestPlayerCallBacks? = null
+        private set
     /**
      * Neither mode has a setter here, so they always stay ONLINE and NORMAL.
      */
-    private var workMode: TestPlayerWorkMode = TestPlayerWorkMode.ONLINE
+    var workMode: TestPlayerWorkMode = TestPlayerWorkMode.ONLINE
+        private set
     private var playerLaunchMode: TestPlayerLaunchMode = TestPlayerLaunchMode.NORMAL
-    private var module: String = ""
-    private var trainingEventId: String = ""
-    private var trainingProgramId: String = ""
-    private var trainingProgramActivityId: String = ""
-    private var trainingEventActivityId: String = ""
+    var module: String = ""
+        private set
+    var trainingEventId: String = ""
+        private set
+    var trainingProgramId: String = ""
+        private set
+    var trainingProgramActivityId: String = ""
+        private set
+    var trainingEventActivityId: String = ""
+        private set
     /**
      * Never assigned, so getLMSUserId always returns "". setLMSUserId writes userId instead.
      */
     private var LMSUserID: String = ""
-    private var resultCode: Int = 0
+    var resultCode: Int = 0
+        private set
     /*To set the assessment Id*/
     fun setAssessmentId(assessmentId: String): TestInput{
         // Every setter returns this object so calls can be chained before launchPlayer.
@@ -149,7 +171,7 @@ object TestInput {
     }
 
     fun setCallBackLister(callBackLister: TestPlayerCallBacks?): TestInput{
-        this.callBackLister = callBackLister
+        this.callBackListener = callBackLister
         return this
     }
 
@@ -217,73 +239,51 @@ object TestInput {
         referenceId.isNullOrBlank()
     }
 
-    fun getAssessmentId(): String = assessmentId
-    fun getUserId(): String = userId
-    fun getProductId(): String = productId
-    fun getReferenceId(): String = referenceId
-    fun getScheduleDetailId(): String = scheduleDetailId
-    fun getBaseURL(): String = baseURL
-    fun getLanguageId(): String = languageId
-    fun getNodeId(): String = nodeId
-    fun getAppCode(): String = appCode
-    fun getBaseURLVD(): String = baseURLVD
-    fun getUsername(): String = username
-    fun getLaunchType(): TestLaunchType = launchType
     fun getTheme(): TestTheme = theme
-    fun getCallBackListener(): TestPlayerCallBacks? = callBackLister
-    fun getWorkMode(): TestPlayerWorkMode = workMode
     fun getPlayerLaunchMode(): TestPlayerLaunchMode = playerLaunchMode
-    fun getModule(): String = module
-    fun getTrainingEventId(): String = trainingEventId
-    fun getTrainingEventActivityId(): String = trainingEventActivityId
-    fun getTrainingProgramActivityId(): String = trainingProgramActivityId
-    fun getTrainingProgramId(): String = trainingProgramId
     fun getLMSUserId(): String = LMSUserID
-    fun getAssetId(): String? = assetId
-    fun getJsonTestData(): JSONObject? = jsonTestData
-    fun getResultCode(): Int = resultCode
 
     /*This is used for downloading the test*/
     /*Download the test payload data model*/
-    fun getTestDownloadPayload(): PayloadDataModel.TestDownloadInput{
+    val testDownloadPayload: PayloadDataModel.TestDownloadInput get() {
         verifyFields()
         return PayloadDataModel.TestDownloadInput().apply {
-            setAssessmentId(TestInput.getAssessmentId())
-            setProductId(TestInput.getProductId())
-            setUserId(TestInput.getUserId())
+            assessmentId = TestInput.assessmentId
+            productId = TestInput.productId
+            userId = TestInput.userId
             // Both user ID fields get userId, which may hold the LMS user ID.
-            setLmsUserId(TestInput.getUserId())
-            setScheduleDetailID(TestInput.getScheduleDetailId())
-            setReferenceId(TestInput.getReferenceId())
-            setAppCode(TestInput.getAppCode())
-            setNodeId(TestInput.getNodeId())
-            setLanguageId(TestInput.getLanguageId())
+            lmsUserId = TestInput.userId
+            scheduleDetailID = TestInput.scheduleDetailId
+            referenceId = TestInput.referenceId
+            appCode = TestInput.appCode
+            nodeId = TestInput.nodeId
+            languageId = TestInput.languageId
         }
     }
 
-    fun getTestReviewDownloadPayload(): PayloadDataModel.TestReviewInput{
+    val testReviewDownloadPayload: PayloadDataModel.TestReviewInput get() {
         verifyFields()
         // Created empty. No stored input is copied into it here.
         return PayloadDataModel.TestReviewInput()
     }
 
-    fun getSurveyDownloadPayload(): PayloadDataModel.SurveyDownloadInput{
+    val surveyDownloadPayload: PayloadDataModel.SurveyDownloadInput get() {
         verifyFields()
         return PayloadDataModel.SurveyDownloadInput().apply {
-            setAppCode(TestInput.getAppCode())
-            setUserId(TestInput.getUserId())
+            appCode = TestInput.appCode
+            userId = TestInput.userId
             // The assessment ID also serves as the survey template ID.
-            setSurveyTemplateId(TestInput.getAssessmentId())
+            surveyTemplateId = TestInput.assessmentId
         }
     }
 
-    fun getFeedbackDownloadPayload(): PayloadDataModel.FeedbackDownloadInput{
+    val feedbackDownloadPayload: PayloadDataModel.FeedbackDownloadInput get() {
         verifyFields()
         // Created empty. No stored input is copied into it here.
         return PayloadDataModel.FeedbackDownloadInput()
     }
 
-    fun getCLTFeedbackDownloadPayload(): PayloadDataModel.CLTFeedbackDownloadInput{
+    val cltFeedbackDownloadPayload: PayloadDataModel.CLTFeedbackDownloadInput get() {
         verifyFields()
         // Created empty. No stored input is copied into it here.
         return PayloadDataModel.CLTFeedbackDownloadInput()

@@ -97,7 +97,7 @@ internal class TestPlayerLauncherFragment : TestBaseFragment(), TestPlayerLaunch
             // Any parse failure yields null instead of throwing. The response-level feedback flag
             // is copied onto the test before it is returned.
             val jsonResponse = Gson().fromJson(TestInput.jsonTestData.toString(), TestAPIResponse::class.java)
-            jsonResponse.test?.feedBackGiven = jsonResponse.isFeedBackGiven
+            jsonResponse.test?.isFeedBackGiven = jsonResponse.isFeedBackGiven
             jsonResponse.test
         } catch (e : Exception) {
             e.printStackTrace()
@@ -110,7 +110,7 @@ internal class TestPlayerLauncherFragment : TestBaseFragment(), TestPlayerLaunch
         return try {
 
             val jsonResponse = Gson().fromJson(jsonObject.toString(), TestAPIResponse::class.java)
-            jsonResponse.test?.feedBackGiven = jsonResponse.isFeedBackGiven
+            jsonResponse.test?.isFeedBackGiven = jsonResponse.isFeedBackGiven
             jsonResponse.test
         } catch (e: Exception) {
             e.printStackTrace()
@@ -172,7 +172,7 @@ internal class TestPlayerLauncherFragment : TestBaseFragment(), TestPlayerLaunch
             )
         } else {
             (activity as TestPlayerActivity).setTest(test)
-            (activity as TestPlayerActivity).setQuestionsList(questionsList?:arrayListOf())
+            (activity as TestPlayerActivity).questionsList = questionsList?:arrayListOf()
             // Feedback, review and survey launches skip the info screen and the attempt check and
             // open the player at once.
             when (TestInput.launchType) {

@@ -50,7 +50,7 @@ class TestPlayerLauncherPresenter(val view: TestPlayerLauncherContract.View?) {
                 for (excelQuestion in questionsList) {
                     excelQuestion.inReviewMode = true
                 }
-                testAPIResponse?.test?.inReviewMode = true
+                testAPIResponse?.test?.isInReviewMode = true
             }
 
             // Renumbers 1..n in sorted order, replacing server values; e.g. orders 5, null, 2 sort

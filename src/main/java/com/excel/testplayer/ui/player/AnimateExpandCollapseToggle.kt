@@ -31,7 +31,7 @@ suspend fun TestPlayerFragment.animateExpandCollapseToggle() {
         }
         // The timer text and its icon always share one colour: the active action colour when
         // expanded, the on-primary colour when collapsed.
-        val toggleExpanded = isExpanded()
+        val toggleExpanded = isExpanded
         if (toggleExpanded) {
             binding.timerText.setTextColor(
                 ContextCompat.getColor(

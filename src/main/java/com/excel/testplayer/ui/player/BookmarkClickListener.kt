@@ -12,7 +12,7 @@ class BookmarkClickListener(
     override fun onClick(v: View?) {
 
         // Clicks do nothing in review mode; a null test does not block toggling.
-        if (fragment.test?.isInReviewMode() == true) return
+        if (fragment.test?.isInReviewMode == true) return
 
         // Guards the index lookup below when no questions are shown.
         if (fragment.filteredQuestionList.isEmpty()) {

@@ -31,7 +31,7 @@ class FontSizeSeekBarListener(
             fragment.resources.getDimension(R.dimen.SP_17) + (percent / 3)
         )
 
-        fragment.setFontIncreaseBy(percent/3)
+        fragment.fontIncreaseBy = percent/3
 
     }
 

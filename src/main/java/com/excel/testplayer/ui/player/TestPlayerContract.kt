@@ -7,7 +7,7 @@ interface TestPlayerContract {
      * Receives the test and timer events: tick text, finish, or no limit.
      */
     interface View {
-        val test: Test
+        val test: Test?
         fun onTimerFinish()
         fun onTimerTick(timeText: String)
         fun onNoTimerLimit()

@@ -108,7 +108,7 @@ class TestPlayerFragment : TestBaseFragment(), QuestionListener,
                 TestViewModelFactory(TestPlayerRepository())
             )[TestPlayerViewModel::class.java]
         presenter = TestPlayerPresenter(this)
-        test = (activity as TestPlayerActivity).test
+        test = (activity as TestPlayerActivity).getTest()
         questionsList = (activity as TestPlayerActivity).questionsList
         // A new id is made on every init and sent with each question upload and the final
         // submission.
@@ -457,7 +457,7 @@ class TestPlayerFragment : TestBaseFragment(), QuestionListener,
                 override fun onClick(v: View?) {
                     // Leaving clears the launch data and reports a close without submission before
                     // finishing the activity.
-                    TestInput.jsonData = null
+                    TestInput.setJsonData(null)
                     TestInput.callBackListener?.onTestClose(false)
                     activity?.finish()
                 }
@@ -500,7 +500,7 @@ class TestPlayerFragment : TestBaseFragment(), QuestionListener,
         // reset question
         question.isAttempted = false
         question.options?.forEach {
-            it.isSelected = false
+            it.selected = false
             it.userEnteredText = ""
         }
 
@@ -638,7 +638,7 @@ class TestPlayerFragment : TestBaseFragment(), QuestionListener,
         }
 
         // send event to each question fragment
-        GlobalScope.launch(ExpandCollapseToggleBlock(this))
+        GlobalScope.launch { animateExpandCollapseToggle() }
     }
 
     /**
@@ -855,14 +855,14 @@ class TestPlayerFragment : TestBaseFragment(), QuestionListener,
 
     override fun onSubmissionFailed() {
         TestInput.callBackListener?.onTestSubmit(false)
-        TestInput.jsonData = null
+        TestInput.setJsonData(null)
         activity?.finish()
     }
 
 
     override fun onSubmissionSuccess() {
         TestInput.callBackListener?.onTestSubmit(true)
-        TestInput.jsonData = null
+        TestInput.setJsonData(null)
         activity?.finish()
     }
 
@@ -900,11 +900,11 @@ class TestPlayerFragment : TestBaseFragment(), QuestionListener,
         }
     }
 
-    override fun playLink(url: String) {
+    override fun playLink(url: String?) {
         launchYoutubeVideo(url)
     }
 
-    private fun launchYoutubeVideo(url: String) {
+    private fun launchYoutubeVideo(url: String?) {
         // Only one player is shown at a time. Requests while one is visible are ignored, and each
         // new showing gets a fresh fragment with the url argument.
         if (feedbackPlayer == null || !feedbackPlayer!!.isVisible) {
@@ -925,6 +925,8 @@ class TestPlayerFragment : TestBaseFragment(), QuestionListener,
     }
 
     inner class SubmissionHandler {
+        val fragment get() = this@TestPlayerFragment
+
         fun submitQuestion(pos: Int) {
             test?.let {
                 if (it.isInReviewMode)
@@ -952,7 +954,7 @@ class TestPlayerFragment : TestBaseFragment(), QuestionListener,
                             testID = test?.testID?.toString()
                             userID = TestInput.userId?.toLong()
                             sessionID = sessionId
-                            lastQnGUId = question.question.questionGUID
+                            LastQnGUId = question.question.questionGUID
                             testTimeRemaining = presenter?.getRemainingTestTime()
                             userTestResponseData = res
                         }
@@ -1013,7 +1015,7 @@ class TestPlayerFragment : TestBaseFragment(), QuestionListener,
                         context?.resources?.getString(R.string.tp_please_answer_all_the_questions_text),
                         resources.getString(R.string.info),
                         resources.getString(R.string.ok),
-                        SubmitTestOkListener(
+                        SubmitResetClickListener(
                             this,
                             forceSubmit
                         ),

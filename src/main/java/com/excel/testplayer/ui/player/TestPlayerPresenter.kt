@@ -23,8 +23,7 @@ class TestPlayerPresenter(val view: TestPlayerContract.View?) {
     private val api = TestApiService.create()
     internal var pausedTimeInSeconds: Long = 0L
 
-    val remainingTestTime: Long
-        get() = remainingTimeInSeconds
+    fun getRemainingTestTime(): Long = remainingTimeInSeconds
 
     fun startTimer(seconds: Int) {
         remainingTimeInSeconds = seconds.toLong()

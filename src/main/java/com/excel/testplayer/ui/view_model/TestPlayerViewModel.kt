@@ -67,7 +67,7 @@ class TestPlayerViewModel(private val repository: TestPlayerRepository): ViewMod
                         val questionWrapperObject = QuestionWrapper(
                             question = question,
                             section = section,
-                            contentStretchZoom = density.value ?: 1f
+                            density = density.value ?: 1f
                         )
                         questionWrapperObject.preferences = test.preferences
                         questionWrapperObject.passages = test.passages
@@ -92,7 +92,7 @@ class TestPlayerViewModel(private val repository: TestPlayerRepository): ViewMod
 
             if (TestInput.launchType == TestLaunchType.REVIEW || TestInput.launchType == TestLaunchType.FEEDBACK_REVIEW) {
                 sortedList.forEach { it.inReviewMode = true }
-                test?.inReviewMode = true
+                test?.isInReviewMode = true
             }
 
             // Renumbers in sorted order from 1, closing gaps and duplicates: display orders 5, 2,

@@ -18,7 +18,7 @@ class RawUrlParser(val text: String?, mediaItemList: ArrayList<Media>? = ArrayLi
 
     var decodedString: String? = ""
 
-    fun getMediaList(): ArrayList<Media> {
+    val mediaList: ArrayList<Media> get() {
         try {
             text?.let {
                 decodedString = it

@@ -213,7 +213,7 @@ class QuestionWrapper(
      * userResponse is filled only when the question is attempted, and only for the listed type
      * codes; any other type sends an empty list.
      */
-    fun getQuestionResponse(): QuestionResponse {
+    val questionResponse: QuestionResponse get() {
         val questionResponse = QuestionResponse()
         questionResponse.questionGUID = question.questionGUID
         questionResponse.sectionCode = section.sectionID?.toString()
@@ -330,7 +330,7 @@ class QuestionWrapper(
      * Only attempted AS008 answers are limited: the first option's text needs at least
      * minWordsAllowed words (20 when null). Every other case can be submitted.
      */
-    fun isSubmittable(): Boolean {
+    val isSubmittable: Boolean get() {
         if ("AS008".equals(question.questionType)) {
             if (question.isAttempted) {
                 if (question.options != null && question.options!!.size > 0) {
@@ -367,7 +367,7 @@ class QuestionWrapper(
             val questionReferenceID = try {Constants.decryptData(it.questionReferenceID)}catch (e: Exception) {
                 e.printStackTrace()
                 "0"}
-            it.ans = questionReferenceID.equals("1",true)
+            it.isAns = questionReferenceID.equals("1",true)
 
             str = getDecodedString(str)
             var parsing = LiveDataParsing(
@@ -423,7 +423,7 @@ class QuestionWrapper(
             element.marks = Constants.decryptData(element.marks)
             var str = Constants.decryptData(element.optionText)
             val questionReferenceID = Constants.decryptData(element.questionReferenceID)
-            element.ans = questionReferenceID.equals("1",true)
+            element.isAns = questionReferenceID.equals("1",true)
             str = getDecodedString(str)
             var parsing = LiveDataParsing(
                 str,
@@ -628,7 +628,7 @@ class QuestionWrapper(
         }
     }
 
-    fun getSurveyFeedbackQuestionResponse(): FeedBackSurveyQuestionResponse {
+    val surveyFeedbackQuestionResponse: FeedBackSurveyQuestionResponse get() {
         val responseSurvey = FeedBackSurveyQuestionResponse()
         responseSurvey.questionGUID = question.questionGUID
         responseSurvey.sectionID = section.sectionName?.toString()

@@ -8,6 +8,6 @@ interface TestSubmissionContract {
         /**
          * The response is passed for both outcomes, and status tells them apart.
          */
-        fun onSubmissionComplete(status: Boolean, response: PayloadDataModel.TestUploadAPIResponse)
+        fun onSubmissionComplete(status: Boolean, response: PayloadDataModel.TestUploadAPIResponse?)
     }
 }

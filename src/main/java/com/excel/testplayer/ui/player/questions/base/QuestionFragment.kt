@@ -567,7 +567,7 @@ abstract class QuestionFragment(private val questionWrapper: QuestionWrapper) :
         )
         // Six ems is the field's starting width. Together with zero min width and height, the
         // field sizes itself to its text.
-        editText.ems = 6
+        editText.setEms(6)
         editText.setLines(1)
         editText.setSingleLine()
         editText.background = ContextCompat.getDrawable(requireContext(), R.drawable.fib_edit_text_bg)
@@ -649,7 +649,7 @@ abstract class QuestionFragment(private val questionWrapper: QuestionWrapper) :
      */
     protected fun toggleExpandButton(ivExpand: ImageView) {
         try {
-            if (isExpanded()) {
+            if (isExpanded) {
                 ivExpand.setImageResource(R.drawable.ic_tp_collapse)
             } else {
                 ivExpand.setImageResource(R.drawable.ic_tp_expand)
@@ -659,9 +659,9 @@ abstract class QuestionFragment(private val questionWrapper: QuestionWrapper) :
         }
     }
 
-    protected fun isExpanded(): Boolean {
+    protected val isExpanded: Boolean get() {
         // Throws if the parent fragment is not a TestPlayerFragment.
-        return (parentFragment as TestPlayerFragment).isExpanded()
+        return (parentFragment as TestPlayerFragment).isExpanded
     }
     // endregion
 
@@ -693,13 +693,13 @@ abstract class QuestionFragment(private val questionWrapper: QuestionWrapper) :
         when (TestInput.launchType) {
             TestLaunchType.FEEDBACK,
             TestLaunchType.SURVEY, TestLaunchType.FEEDBACK_REVIEW -> {
-                scoreTextView?.visibility = View.INVISIBLE
+                getScoreTextView()?.visibility = View.INVISIBLE
             }
             else -> {}
         }
     }
 
-    abstract val scoreTextView: TextView?
+    abstract fun getScoreTextView(): TextView?
 
     abstract fun onURLClick(url: String)
 

@@ -143,7 +143,7 @@ class OptionsAdapter(val wrapper: QuestionWrapper, private val listener: OptionA
                             selectedOption.selected = !selectedOption.selected
                             // This is recomputed rather than set to true, so clearing the last
                             // checkbox marks the question unattempted.
-                            wrapper.question.attempted = options.any { it.selected }
+                            wrapper.question.isAttempted = options.any { it.selected }
                             listener?.onQuestionAttempted()
                             notifyDataSetChanged()
                         }
@@ -152,7 +152,7 @@ class OptionsAdapter(val wrapper: QuestionWrapper, private val listener: OptionA
                         // current choice again leaves it selected.
                         options.forEach { it.selected = false }
                         options[position].selected = true
-                        wrapper.question.attempted = true
+                        wrapper.question.isAttempted = true
                         listener?.onQuestionAttempted()
                         // A full refresh is needed because the previously selected row must also
                         // redraw.

@@ -85,7 +85,7 @@ class EssayQuestionFragment(private val delegate: QuestionListener?, var questio
 
         // Requires the parent to be TestPlayerFragment, otherwise the cast throws
         // ClassCastException. A value of 0 or less keeps the layout's default handle position.
-        val passageAccessArea = (parentFragment as TestPlayerFragment).getPassageAccessArea()
+        val passageAccessArea = (parentFragment as TestPlayerFragment).passageAccessArea
         if (passageAccessArea > 0) {
             onPassageBoundaryChange(passageAccessArea)
         }

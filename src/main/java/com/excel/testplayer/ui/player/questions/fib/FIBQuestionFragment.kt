@@ -36,7 +36,7 @@ class FIBQuestionFragment(val delegate: QuestionListener?, var wrapper: Question
         binding.expandCollapseImageView.setOnClickListener {
             delegate?.onExpandCollapseToggle(this)
         }
-        binding.expandCollapseImageView.toggleExpandButton()
+        toggleExpandButton(binding.expandCollapseImageView)
         if (isExpanded) {
             binding.questionNumberTextView.visibility = View.VISIBLE
         } else {
@@ -53,7 +53,7 @@ class FIBQuestionFragment(val delegate: QuestionListener?, var wrapper: Question
         setPassageOnTouchListener()
         // The parent must be a TestPlayerFragment, or this cast throws. A height of zero or less
         // means no boundary has been set yet, so the default position is kept.
-        val passageHeight = (parentFragment as TestPlayerFragment).getPassageAccessArea()
+        val passageHeight = (parentFragment as TestPlayerFragment).passageAccessArea
         if (passageHeight > 0) {
             onPassageBoundaryChange(passageHeight)
         }
@@ -162,7 +162,7 @@ class FIBQuestionFragment(val delegate: QuestionListener?, var wrapper: Question
     }
 
     override fun onExpandCollapseToggle() {
-        binding.expandCollapseImageView.toggleExpandButton()
+        toggleExpandButton(binding.expandCollapseImageView)
         if (isExpanded) {
             binding.questionNumberTextView.visibility = View.VISIBLE
         } else {
@@ -192,7 +192,7 @@ class FIBQuestionFragment(val delegate: QuestionListener?, var wrapper: Question
 
     override fun getOptionLabelSize(): Float {
         // The SP_17 dimension in pixels plus the player's font increase.
-        return resources.getDimension(R.dimen.SP_17) + (parentFragment as TestPlayerFragment).getFontIncreaseBy()
+        return resources.getDimension(R.dimen.SP_17) + (parentFragment as TestPlayerFragment).fontIncreaseBy
     }
 
     override fun getQuestionResponse(): PayloadDataModel.QuestionResponse {
@@ -222,10 +222,10 @@ class FIBQuestionFragment(val delegate: QuestionListener?, var wrapper: Question
                 }
 
                 // The question counts as attempted while any option is non-blank.
-                wrapper.question.attempted = false
+                wrapper.question.isAttempted = false
                 for (option1 in wrapper.question.options!!) {
                     if (option1.selected) {
-                        wrapper.question.attempted = true
+                        wrapper.question.isAttempted = true
                     }
                 }
                 delegate?.onUserResponse()

@@ -10,7 +10,7 @@ import com.excel.testplayer.ui.player.questions.UniversalWrapPanel
  * attempt notice to it.
  */
 interface MTFOptionAdapterListener {
-    val optionLabelSize: Float
+    fun getOptionLabelSize(): Float
     fun renderOptionText(
         view: UniversalWrapPanel,
         text: String,

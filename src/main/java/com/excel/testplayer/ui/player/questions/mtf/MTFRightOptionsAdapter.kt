@@ -33,7 +33,7 @@ class MTFRightOptionsAdapter(
         val movedItem = options.removeAt(from)
         options.add(to, movedItem)
         // Any move marks the question attempted, including one where from equals to.
-        wrapper.question.attempted = true
+        wrapper.question.isAttempted = true
         // renumber the display order to match the new list order
         var optionIndex = 0
         // The display order is 0-based. Moving index 2 to 0 in [a, b, c] gives [c, a, b], with

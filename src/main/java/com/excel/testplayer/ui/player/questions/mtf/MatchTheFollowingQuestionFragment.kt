@@ -234,7 +234,7 @@ class MatchTheFollowingQuestionFragment(
             renderFeedback()
         }
         // Size in px is the SP_14 dimension plus half the font preference value.
-        binding.viewAnswerButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.SP_14) + fontSizePreferenceValue / 2)
+        binding.viewAnswerButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.SP_14) + getFontSizePreferenceValue() / 2)
     }
 
     internal fun bindData() {

@@ -102,7 +102,7 @@ public class Constants {
     public static final String URL_VD = "";
     public static final String URL_VD_PRODUCT = "";
 
-    private static String encrypted_algorithm = "";
+    private static String encrypted_algorithm = "QUVT";
     private static String encrypted_key = "ViN2PjRfS0IvLz5wMmUkRA==";
     private static String encrypted_transformation = "QUVTL0NCQy9QS0NTNVBBRERJTkc=";
     private static String encrypted_initVector = "d1YhLy96ZWxmbW1zcHVwLQ==";

@@ -200,14 +200,15 @@ class MatchTheFollowingQuestionFragment(
         leftSideOptions = ArrayList(wrapper.question.options?.filter { it.isMTFLeftSideOption } ?: ArrayList())
 
         rightSideOptionsUserSelection.clear()
-        // Both columns are ordered by optionDisplayOrder. getQuestionResponse pairs them by index,
+        // The left column is ordered by optionDisplayOrder, the right one by modifiedDisplayOrder
+        // (shuffled or saved, then moved by the user). getQuestionResponse pairs them by index,
         // so this order decides which right option answers which left row.
         if (leftSideOptions.size > 1) {
             leftSideOptions.sortWith(compareBy { it.optionDisplayOrder })
         }
 
         if (rightSideOptions.size > 1) {
-            rightSideOptions.sortWith(compareBy { it.optionDisplayOrder })
+            rightSideOptions.sortWith(compareBy { it.modifiedDisplayOrder })
         }
 
         loadCorrectAnswers()

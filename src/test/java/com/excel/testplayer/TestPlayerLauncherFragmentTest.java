@@ -1,0 +1,53 @@
+package com.excel.testplayer;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.excel.mlearn.excelearn.StandIn;
+import com.excel.testplayer.base.TestPlayerActivity;
+import com.excel.testplayer.ui.player.TestPlayerFragment;
+import com.excel.testplayer.wrapper.TestLaunchType;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 2: the test info screen of a downloaded test, then Start. */
+@RunWith(RobolectricTestRunner.class)
+public class TestPlayerLauncherFragmentTest {
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+    }
+
+    @Test
+    public void infoScreenShowsWhatIsLeftAndStartOpensTheQuestions() {
+        TestPlayerActivity player = Player.launch(TestLaunchType.PRACTICE_TEST, "1111", "0", "0");
+        View info = player.findViewById(R.id.testInfoView);
+        StandIn.idleUntil(() -> info.getVisibility() == View.VISIBLE);
+
+        // The seed user has submitted the test once of the three times allowed.
+        assertEquals("2", text(player, R.id.attemptsTextView));
+        assertEquals("2", text(player, R.id.submitsTextView));
+        assertEquals("7", text(player, R.id.questionsTextView));
+        assertEquals("12", text(player, R.id.scoreTextView));
+        assertEquals("00:10:00", text(player, R.id.durationTextView));
+
+        player.findViewById(R.id.startTestButton).performClick();
+
+        TestPlayerFragment questions = Player.await(player, TestPlayerFragment.class);
+        TabLayout tabs = questions.requireView().findViewById(R.id.questionsTabLayout);
+        StandIn.idleUntil(() -> tabs.getTabCount() == 7);
+        assertEquals("Section: Basics", text(player, R.id.sectionNameTextView));
+    }
+
+    private static String text(TestPlayerActivity player, int id) {
+        return ((TextView) player.findViewById(id)).getText().toString();
+    }
+}

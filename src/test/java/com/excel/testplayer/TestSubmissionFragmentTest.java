@@ -1,0 +1,125 @@
+package com.excel.testplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.excel.mlearn.excelearn.StandIn;
+import com.excel.testplayer.base.TestPlayerActivity;
+import com.excel.testplayer.ui.player.TestPlayerFragment;
+import com.excel.testplayer.ui.player.submit.TestSubmissionFragment;
+import com.excel.testplayer.wrapper.TestInput;
+import com.excel.testplayer.wrapper.TestLaunchType;
+import com.excel.testplayer.wrapper.TestPlayerCallBacks;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Job 5: submitting a test: the confirmation, the upload of every answer, the score report. */
+@RunWith(RobolectricTestRunner.class)
+public class TestSubmissionFragmentTest {
+    private TestPlayerActivity activity;
+    private TestPlayerFragment player;
+    private final List<String> callbacks = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        activity = Player.launch(TestLaunchType.PRACTICE_TEST, "1111", "0", "0");
+        TestInput.INSTANCE.setCallBackLister(new TestPlayerCallBacks() {
+            @Override
+            public void onTestSubmit(boolean status) {
+                callbacks.add("submit " + status);
+            }
+
+            @Override
+            public void onTestClose(boolean isTestSubmitted) {
+                callbacks.add("close " + isTestSubmitted);
+            }
+        });
+        StandIn.idleUntil(() -> activity.findViewById(R.id.testInfoView).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.startTestButton).performClick();
+        player = Player.await(activity, TestPlayerFragment.class);
+        // Paris (right) for the first question, False (wrong) for the second.
+        choose(0, 0);
+        choose(1, 1);
+        player.requireView().findViewById(R.id.submitButton).performClick();
+    }
+
+    @Test
+    public void submittedAnswersAreScoredAndReported() {
+        TestSubmissionFragment sheet = Player.await(activity, TestSubmissionFragment.class);
+        sheet.requireView().findViewById(R.id.testSubmissionYesButton).performClick();
+        View report = sheet.requireView().findViewById(R.id.testSubmissionReportView);
+        StandIn.idleUntil(() -> report.getVisibility() == View.VISIBLE);
+
+        assertEquals("1", text(report, R.id.obtainedMarks));
+        assertEquals("out of 12", text(report, R.id.totalMarks));
+        assertEquals("1", text(report, R.id.correctAnsCount));
+        assertEquals("1", text(report, R.id.wrongAnsCount));
+        assertEquals("5", text(report, R.id.notAttemptedCount));
+        JSONObject attempt = latestAttempt();
+        assertEquals(7, attempt.getJSONArray("responses").length());
+        assertEquals("Fail", attempt.getJSONObject("summary").getString("status"));
+
+        report.findViewById(R.id.testSubmissionCloseButton).performClick();
+        StandIn.idleUntil(activity::isFinishing);
+        assertEquals(List.of("submit true"), callbacks);
+    }
+
+    @Test
+    public void withoutNetworkTheSheetSaysSoAndNothingIsSent() {
+        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setDefaultNetworkActive(false);
+        shadowOf(network).setActiveNetworkInfo(null);
+        TestSubmissionFragment sheet = Player.await(activity, TestSubmissionFragment.class);
+
+        sheet.requireView().findViewById(R.id.testSubmissionYesButton).performClick();
+
+        View noNetwork = sheet.requireView().findViewById(R.id.testSubmissionNoNetworkView);
+        StandIn.idleUntil(() -> noNetwork.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, sheet.requireView().findViewById(R.id.testSubmissionLoadingView).getVisibility());
+        assertEquals("5001", latestAttempt().getString("scheduleDetailId"));
+    }
+
+    private void choose(int question, int row) {
+        ViewPager2 pages = player.requireView().findViewById(R.id.questionsViewPager);
+        pages.setCurrentItem(question, false);
+        StandIn.idleUntil(() -> page(question) != null && page(question).getView() != null);
+        RecyclerView options = page(question).requireView().findViewById(R.id.optionsRecyclerView);
+        StandIn.idleUntil(() -> options.findViewHolderForAdapterPosition(row) != null);
+        options.findViewHolderForAdapterPosition(row).itemView.performClick();
+    }
+
+    private Fragment page(int position) {
+        return player.getChildFragmentManager().findFragmentByTag("f" + position);
+    }
+
+    private static JSONObject latestAttempt() {
+        JSONObject latest = null;
+        for (int i = 0; i < StubServer.data().list("testAttempts").length(); i++) {
+            latest = StubServer.data().list("testAttempts").getJSONObject(i);
+        }
+        return latest;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}

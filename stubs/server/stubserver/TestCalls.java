@@ -44,7 +44,7 @@ final class TestCalls {
     }
 
     private interface Handler {
-        Object handle(JSONObject body);
+        Object handle(JSONObject body) throws JSONException;
     }
 
     /** Reads the body and answers in the form of the client that asked. */
@@ -71,7 +71,7 @@ final class TestCalls {
 
     // Downloads
 
-    private static Object testDetails(JSONObject body) {
+    private static Object testDetails(JSONObject body) throws JSONException {
         JSONObject test = StubServer.data().find("tests", "testID", body.optString("assessmentID"));
         if (test == null) {
             return StubServer.status("E002");
@@ -89,7 +89,7 @@ final class TestCalls {
         return StubServer.status("S001").put("tests", sent);
     }
 
-    private static Object reviewDetails(JSONObject body) {
+    private static Object reviewDetails(JSONObject body) throws JSONException {
         JSONObject test = StubServer.data().find("tests", "testID", body.optString("assessmentId"));
         if (test == null) {
             return StubServer.status("E002");
@@ -109,7 +109,7 @@ final class TestCalls {
         return StubServer.status("S001").put("tests", sent);
     }
 
-    private static Object surveyTemplate(JSONObject body) {
+    private static Object surveyTemplate(JSONObject body) throws JSONException {
         String schedule = body.optString("SurveyScheduleUserID");
         JSONObject survey = StubServer.data().find("surveys", "SurveyScheduleUserID", schedule);
         JSONObject template = survey == null ? null
@@ -124,13 +124,14 @@ final class TestCalls {
     }
 
     /** A course or classroom feedback form, with the user's answers once given. */
-    private static Object feedbackForm(JSONObject body) {
+    private static Object feedbackForm(JSONObject body) throws JSONException {
         JSONObject form = null;
         JSONArray forms = StubServer.data().list("feedbackForms");
         for (int i = 0; i < forms.length() && form == null; i++) {
             JSONObject match = forms.getJSONObject(i).getJSONObject("match");
             boolean all = true;
-            for (String key : match.keySet()) {
+            for (java.util.Iterator<String> keys = match.keys(); keys.hasNext(); ) {
+                String key = keys.next();
                 all &= match.getString(key).equals(body.optString(key));
             }
             form = all ? forms.getJSONObject(i) : null;
@@ -149,7 +150,7 @@ final class TestCalls {
     // Submissions
 
     /** One answer of a test in progress (sent on every answer and page change). */
-    private static Object saveAnswer(JSONObject body) {
+    private static Object saveAnswer(JSONObject body) throws JSONException {
         JSONObject test = StubServer.data().find("tests", "testID", body.optString("testID"));
         JSONObject answer = body.optJSONObject("userTestResponseData");
         if (test == null || answer == null || answer.optString("questionGUID").isEmpty()) {
@@ -168,7 +169,7 @@ final class TestCalls {
     }
 
     /** A finished test: scored against the key and kept for its report and review. */
-    private static Object submitTest(JSONObject body) {
+    private static Object submitTest(JSONObject body) throws JSONException {
         JSONObject test = StubServer.data().find("tests", "testID", body.optString("testID"));
         String user = body.optString("UserID");
         if (test == null || attempts(test.getInt("testID"), user).size() >= test.optInt("numOfSubmitsAllowed")) {
@@ -191,11 +192,11 @@ final class TestCalls {
         return new JSONObject().put("StatusCode", "S001").put("summary", summary);
     }
 
-    private static Object submitFeedback(JSONObject body) {
+    private static Object submitFeedback(JSONObject body) throws JSONException {
         return keep("feedbackForms", "feedbackResponses", "testID", body.opt("testID"), body);
     }
 
-    private static Object submitSurvey(JSONObject body) {
+    private static Object submitSurvey(JSONObject body) throws JSONException {
         if (StubServer.data().find("surveys", "SurveyScheduleUserID", body.optString("surveyScheduleUserID")) == null) {
             return new JSONObject().put("StatusCode", "E002");
         }
@@ -203,7 +204,7 @@ final class TestCalls {
     }
 
     /** Keeps (or replaces) a user's feedback or survey answers. */
-    private static Object keep(String forms, String section, String field, Object value, JSONObject body) {
+    private static Object keep(String forms, String section, String field, Object value, JSONObject body) throws JSONException {
         if ("feedbackForms".equals(forms) && StubServer.data().find(forms, "testID", value) == null) {
             return new JSONObject().put("StatusCode", "E002");
         }
@@ -220,7 +221,7 @@ final class TestCalls {
     // Report
 
     /** The latest attempt of each asked test (testIDs as "[1111]"), as the report screen reads it. */
-    private static Object testsReport(JSONObject body) {
+    private static Object testsReport(JSONObject body) throws JSONException {
         JSONArray report = new JSONArray();
         for (String id : body.optString("testIDs").replaceAll("[\\[\\]\\s]", "").split(",")) {
             JSONObject test = StubServer.data().find("tests", "testID", id);
@@ -254,7 +255,7 @@ final class TestCalls {
     // The tests as the player reads them
 
     /** A copy of a seeded test with its answer key encrypted the way the player decrypts it. */
-    private static JSONObject forPlayer(JSONObject seeded, int submits) {
+    private static JSONObject forPlayer(JSONObject seeded, int submits) throws JSONException {
         JSONObject test = new JSONObject(seeded.toString());
         for (String key : new String[]{"passPercentage", "match", "SurveyID"}) {
             test.remove(key);
@@ -282,7 +283,7 @@ final class TestCalls {
      * right-hand choice on each left option. Test answers carry choice orders (single and multiple
      * choice) or the choice itself (true/false); feedback and survey answers carry choice ids.
      */
-    private static void applyAnswers(JSONObject test, JSONArray responses) {
+    private static void applyAnswers(JSONObject test, JSONArray responses) throws JSONException {
         Map<String, JSONObject> byGuid = byGuid(responses);
         for (JSONObject question : questions(test)) {
             JSONObject response = byGuid.get(question.optString("questionGUID"));
@@ -335,7 +336,7 @@ final class TestCalls {
     }
 
     /** Scores a submitted test: essays count as attempted and are marked by hand. */
-    private static JSONObject score(JSONObject test, JSONArray responses) {
+    private static JSONObject score(JSONObject test, JSONArray responses) throws JSONException {
         Map<String, JSONObject> byGuid = byGuid(responses);
         int total = 0;
         int attempted = 0;
@@ -370,7 +371,7 @@ final class TestCalls {
     }
 
     /** Whether an answer matches the key; null where no key marks it (essays, unsupported types). */
-    private static Boolean isRight(JSONObject question, JSONArray answers) {
+    private static Boolean isRight(JSONObject question, JSONArray answers) throws JSONException {
         JSONArray options = question.getJSONArray("options");
         Set<String> given = new HashSet<>();
         Map<String, String> byKey = new HashMap<>();
@@ -419,7 +420,7 @@ final class TestCalls {
 
     // Helpers
 
-    private static Iterable<JSONObject> questions(JSONObject test) {
+    private static Iterable<JSONObject> questions(JSONObject test) throws JSONException {
         java.util.List<JSONObject> questions = new java.util.ArrayList<>();
         JSONArray sections = test.optJSONArray("sections");
         for (int s = 0; sections != null && s < sections.length(); s++) {
@@ -431,7 +432,7 @@ final class TestCalls {
         return questions;
     }
 
-    private static Map<String, JSONObject> byGuid(JSONArray responses) {
+    private static Map<String, JSONObject> byGuid(JSONArray responses) throws JSONException {
         Map<String, JSONObject> byGuid = new HashMap<>();
         for (int i = 0; responses != null && i < responses.length(); i++) {
             JSONObject response = responses.optJSONObject(i);
@@ -443,7 +444,7 @@ final class TestCalls {
     }
 
     /** The user's submitted attempts of a test, oldest first. */
-    private static java.util.List<JSONObject> attempts(int testID, String user) {
+    private static java.util.List<JSONObject> attempts(int testID, String user) throws JSONException {
         java.util.List<JSONObject> found = new java.util.ArrayList<>();
         JSONArray attempts = StubServer.data().list("testAttempts");
         for (int i = 0; i < attempts.length(); i++) {
@@ -456,7 +457,7 @@ final class TestCalls {
     }
 
     /** The answers saved so far of the user's open attempt (made when asked to). */
-    private static JSONObject progress(int testID, String user, boolean make) {
+    private static JSONObject progress(int testID, String user, boolean make) throws JSONException {
         JSONArray open = StubServer.data().list("testProgress");
         for (int i = 0; i < open.length(); i++) {
             JSONObject progress = open.getJSONObject(i);
@@ -472,7 +473,7 @@ final class TestCalls {
         return progress;
     }
 
-    private static JSONObject given(String section, String field, Object value, String user) {
+    private static JSONObject given(String section, String field, Object value, String user) throws JSONException {
         JSONArray items = StubServer.data().list(section);
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.getJSONObject(i);
@@ -483,7 +484,7 @@ final class TestCalls {
         return null;
     }
 
-    private static void remove(String section, JSONObject item) {
+    private static void remove(String section, JSONObject item) throws JSONException {
         JSONArray items = StubServer.data().list(section);
         for (int i = 0; i < items.length(); i++) {
             if (items.get(i) == item) {

@@ -49,7 +49,7 @@ public class QuestionTypesTest {
     }
 
     @Test
-    public void eachTypeIsAnsweredAndUploaded() {
+    public void eachTypeIsAnsweredAndUploaded() throws Exception {
         // Single choice: the last tap wins.
         option(page(0), 1).performClick();
         option(page(0), 0).performClick();
@@ -142,7 +142,7 @@ public class QuestionTypesTest {
         return found;
     }
 
-    private static JSONObject answer(JSONArray kept, String guid) {
+    private static JSONObject answer(JSONArray kept, String guid) throws Exception {
         for (int i = 0; i < kept.length(); i++) {
             if (kept.getJSONObject(i).getString("questionGUID").equals(guid)) {
                 return kept.getJSONObject(i);
@@ -151,7 +151,7 @@ public class QuestionTypesTest {
         throw new AssertionError("no answer kept for " + guid);
     }
 
-    private static String values(JSONArray kept, String guid) {
+    private static String values(JSONArray kept, String guid) throws Exception {
         JSONArray answers = answer(kept, guid).getJSONArray("userResponse");
         List<String> values = new ArrayList<>();
         for (int i = 0; i < answers.length(); i++) {

@@ -66,7 +66,7 @@ public class TestPlayerModesTest {
     }
 
     @Test
-    public void feedbackIsSubmittedAndThenShownReadOnly() {
+    public void feedbackIsSubmittedAndThenShownReadOnly() throws Exception {
         open(TestLaunchType.FEEDBACK, "0", "0", "1011");
         option(0, 0).performClick();
         ((EditText) page(1).requireView().findViewById(R.id.essayEditText)).setText("More drills");
@@ -83,7 +83,7 @@ public class TestPlayerModesTest {
     }
 
     @Test
-    public void surveyIsSubmittedOnce() {
+    public void surveyIsSubmittedOnce() throws Exception {
         if (StubServer.data().find("surveys", "SurveyScheduleUserID", "4101") == null) {
             StubServer.data().list("surveys").put(new JSONObject()
                     .put("userID", "1").put("SurveyID", 41).put("SurveyScheduleUserID", 4101));

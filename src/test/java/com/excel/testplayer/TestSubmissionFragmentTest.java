@@ -63,7 +63,7 @@ public class TestSubmissionFragmentTest {
     }
 
     @Test
-    public void submittedAnswersAreScoredAndReported() {
+    public void submittedAnswersAreScoredAndReported() throws Exception {
         TestSubmissionFragment sheet = Player.await(activity, TestSubmissionFragment.class);
         sheet.requireView().findViewById(R.id.testSubmissionYesButton).performClick();
         View report = sheet.requireView().findViewById(R.id.testSubmissionReportView);
@@ -84,7 +84,7 @@ public class TestSubmissionFragmentTest {
     }
 
     @Test
-    public void withoutNetworkTheSheetSaysSoAndNothingIsSent() {
+    public void withoutNetworkTheSheetSaysSoAndNothingIsSent() throws Exception {
         ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setDefaultNetworkActive(false);
         shadowOf(network).setActiveNetworkInfo(null);
@@ -111,7 +111,7 @@ public class TestSubmissionFragmentTest {
         return player.getChildFragmentManager().findFragmentByTag("f" + position);
     }
 
-    private static JSONObject latestAttempt() {
+    private static JSONObject latestAttempt() throws Exception {
         JSONObject latest = null;
         for (int i = 0; i < StubServer.data().list("testAttempts").length(); i++) {
             latest = StubServer.data().list("testAttempts").getJSONObject(i);

@@ -38,7 +38,8 @@ public final class StubServer {
             SettingCalls::register,
             AccountCalls::register,
             CatalogCalls::register,
-            DashboardCalls::register);
+            DashboardCalls::register,
+            TestCalls::register);
 
     private static final Map<String, Call> CALLS = new HashMap<>();
     private static HttpServer server;

@@ -808,31 +808,43 @@ public final class CatalogCalls {
     // region assessments
 
     /**
-     * The tests scheduled for the user; a test with results is completed (TestStatus 2) with the
-     * last result's question report and the count of results as its submissions.
+     * The tests scheduled for the user (the test player's tests and attempts): a test with an
+     * attempt is completed (TestStatus 2) with the latest attempt's question report, one with saved
+     * answers is in progress (1), else it is yet to start (0).
      */
     private static Object assessments(Request request) throws JSONException {
         String userId = idOf(userOf(request));
         JSONArray list = new JSONArray();
         for (JSONObject schedule : items("assessmentSchedules")) {
-            if (!schedule.optString("userID").equals(userId)) {
+            JSONObject test = StubServer.data().find("tests", "testID", schedule.optString("testID"));
+            if (!schedule.optString("userID").equals(userId) || test == null) {
                 continue;
             }
-            JSONObject row = new JSONObject(schedule.toString());
-            row.remove("userID");
             JSONObject last = null;
             int submitted = 0;
-            for (JSONObject result : items("assessmentResults")) {
-                if (result.optString("userID").equals(userId) && result.optString("assessmentId").equals(schedule.optString("assessmentId"))) {
-                    last = result;
+            for (JSONObject attempt : items("testAttempts")) {
+                if (attempt.optString("testID").equals(test.optString("testID")) && idOf(user(attempt.optString("userID"))).equals(userId)) {
+                    last = attempt;
                     submitted++;
                 }
             }
-            row.put("TestStatus", last == null ? 0 : 2).put("submittedCount", submitted);
+            boolean started = false;
+            for (JSONObject progress : items("testProgress")) {
+                started |= progress.optString("testID").equals(test.optString("testID"))
+                        && idOf(user(progress.optString("userID"))).equals(userId);
+            }
+            JSONObject row = new JSONObject(schedule.toString());
+            row.remove("userID");
+            row.remove("testID");
+            row.put("assessmentId", test.optString("testID")).put("assessmentName", test.optString("testName"))
+                    .put("assessmentDescription", test.optString("description"))
+                    .put("numOfSubmission", test.optInt("numOfSubmitsAllowed")).put("numOfAttempts", test.optInt("numOfAttemptsAllowed"))
+                    .put("TestStatus", last != null ? 2 : started ? 1 : 0).put("submittedCount", submitted);
             if (last != null) {
-                row.put("assessmentQuestionReport", new JSONObject().put("totalQuestions", last.optInt("totalQuestions"))
-                        .put("correctAnswers", last.optInt("correctAnswers"))
-                        .put("incorrectAnswers", last.optInt("totalQuestions") - last.optInt("correctAnswers")));
+                JSONObject summary = last.getJSONObject("summary");
+                row.put("assessmentQuestionReport", new JSONObject().put("totalQuestions", summary.optInt("totalQuestions"))
+                        .put("correctAnswers", summary.optInt("correctAttempts"))
+                        .put("incorrectAnswers", summary.optInt("wrongAttempts")));
             }
             list.put(row);
         }

@@ -50,7 +50,7 @@ public class AssessmentActivityTest {
         // Earliest start first, then the other way round.
         assertEquals("Fire safety quiz", title(list, 0));
         screen.findViewById(R.id.toggleImageView).performClick();
-        StandIn.idleUntil(() -> "Compliance check".equals(title(list, 0)));
+        StandIn.idleUntil(() -> "Workplace basics quiz".equals(title(list, 0)));
 
         ((EditText) screen.findViewById(R.id.search_edit_text)).setText("fire");
         StandIn.idleUntil(() -> list.getChildCount() == 1 && "Fire safety quiz".equals(title(list, 0)));
@@ -59,19 +59,20 @@ public class AssessmentActivityTest {
 
         // The list's buttons wait five seconds after the screen opens.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        Rows.withText(list, "Compliance check").findViewById(R.id.take_test_button).performClick();
+        Rows.withText(list, "Fire safety quiz").findViewById(R.id.take_test_button).performClick();
         Intent player = shadowOf(screen).getNextStartedActivity();
         assertEquals(TestPlayerActivity.class.getName(), player.getComponent().getClassName());
-        assertEquals("301", TestInput.INSTANCE.getAssessmentId());
-        assertEquals("3010", TestInput.INSTANCE.getScheduleDetailId());
+        assertEquals("1112", TestInput.INSTANCE.getAssessmentId());
+        assertEquals("120", TestInput.INSTANCE.getScheduleDetailId());
         assertEquals(TestLaunchType.PRACTICE_TEST, TestInput.INSTANCE.getLaunchType());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Rows.withText(list, "Fire safety quiz").findViewById(R.id.takeTestAgainButton).performClick();
+        // Taken once of three: its report opens from the row.
+        Rows.withText(list, "Workplace basics quiz").findViewById(R.id.takeTestAgainButton).performClick();
         Intent report = shadowOf(screen).getNextStartedActivity();
         assertEquals(TestReportActivity.class.getName(), report.getComponent().getClassName());
         TestReportRequest request = report.getParcelableExtra("testreportrequest");
-        assertEquals("302", request.assessmentId);
-        assertEquals("[302]", request.testIDs);
+        assertEquals("1111", request.assessmentId);
+        assertEquals("[1111]", request.testIDs);
     }
 }

@@ -81,12 +81,12 @@ public class LeaderBoardFragmentTest {
         // Knowledge tests: one opens its criteria.
         ((TabLayout) pointsScreen.findViewById(R.id.tabLayout)).getTabAt(1).select();
         ViewPager pages = pointsScreen.findViewById(R.id.my_points_tab_container_view_pager);
-        StandIn.idleUntil(() -> Rows.texts(pages).contains("Compliance check"));
+        StandIn.idleUntil(() -> Rows.texts(pages).contains("Workplace basics quiz"));
         pause();
         View test = null;
         for (int i = 0; i < pages.getChildCount() && test == null; i++) {
             RecyclerView list = pages.getChildAt(i).findViewById(R.id.myPoints_knowledge_test);
-            test = list == null ? null : Rows.withText(list, "Compliance check");
+            test = list == null ? null : Rows.withText(list, "Workplace basics quiz");
         }
         test.performClick();
         KnowledgeTestDetailActivity criteria = Robolectric.buildActivity(KnowledgeTestDetailActivity.class,

@@ -92,7 +92,7 @@ public class LeaderBoardFragmentTest {
         KnowledgeTestDetailActivity criteria = Robolectric.buildActivity(KnowledgeTestDetailActivity.class,
                 shadowOf(pointsScreen).getNextStartedActivity()).setup().get();
         RecyclerView criteriaList = criteria.findViewById(R.id.knowledgeTestPointDetailsRecyclerView);
-        StandIn.idleUntil(() -> Rows.withText(criteriaList, "Passed at the first attempt") != null);
+        StandIn.idleUntil(() -> Rows.withText(criteriaList, "Answered within the time") != null);
 
         // Standard points: the rules, grouped by the kind of asset.
         pointsScreen.findViewById(R.id.rightImageView).performClick();

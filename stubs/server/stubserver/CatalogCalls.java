@@ -386,6 +386,9 @@ public final class CatalogCalls {
     /** The points the user earned in each enrolled program, with the enrolment as productUserId. */
     private static Object programPoints(Request request) throws JSONException {
         String userId = idOf(userOf(request));
+        if (userId.isEmpty()) {
+            return StubServer.status("E001");
+        }
         JSONArray details = new JSONArray();
         for (JSONObject enrolment : enrolments(userId)) {
             JSONObject program = program(enrolment.optString("productID"));

@@ -44,7 +44,7 @@ public class MyPeerDetailActivityTest {
     }
 
     @Test
-    public void comparesCommonProgramsJoinsAnotherAndOpensTheChat() {
+    public void comparesCommonProgramsJoinsAnotherAndOpensTheChat() throws Exception {
         // As the peer list hands the peer on.
         MyPeerDataModel peer = new MyPeerDataModel();
         peer.peerUserId = 2;
@@ -72,7 +72,13 @@ public class MyPeerDetailActivityTest {
         StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != progress && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.enrollButton).performClick();
         StandIn.idleUntil(() -> Shown.text(screen, screen.getString(R.string.course_enrolled_text_user_to_product)));
-        JSONObject request = StubServer.data().find("enrolments", "productID", "201");
+        JSONObject request = null;
+        for (int i = 0; i < StubServer.data().list("enrolments").length(); i++) {
+            JSONObject enrolment = StubServer.data().list("enrolments").getJSONObject(i);
+            if (enrolment.optString("userID").equals("1") && enrolment.optString("productID").equals("201")) {
+                request = enrolment;
+            }
+        }
         assertEquals(1, request.optInt("registrationStatus"));
 
         // The chat page, for the two of them.

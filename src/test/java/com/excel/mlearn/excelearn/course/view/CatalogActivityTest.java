@@ -1,7 +1,7 @@
 package com.excel.mlearn.excelearn.course.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -60,13 +61,18 @@ public class CatalogActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static boolean enrolled(String productId) {
-        JSONObject enrolment = StubServer.data().find("enrolments", "productID", productId);
-        return enrolment != null && enrolment.optString("userID").equals("1") && enrolment.optInt("registrationStatus") == 0;
+    private static boolean enrolled(String productId) throws Exception {
+        for (int i = 0; i < StubServer.data().list("enrolments").length(); i++) {
+            JSONObject enrolment = StubServer.data().list("enrolments").getJSONObject(i);
+            if (enrolment.optString("userID").equals("1") && enrolment.optString("productID").equals(productId)) {
+                return enrolment.optInt("registrationStatus") == 0;
+            }
+        }
+        return false;
     }
 
     @Test
-    public void gridPagesEnrolsLaunchesAndSwitchesToCategories() {
+    public void gridPagesEnrolsLaunchesAndSwitchesToCategories() throws Exception {
         // One page more than the seed's four programs fill.
         JSONObject seed = StubServer.data().find("programs", "LMSProductID", "102");
         for (int i = 0; i < Constants.INITIAL_PAGINATION_PAGE_SIZE; i++) {
@@ -106,6 +112,19 @@ public class CatalogActivityTest {
         StandIn.idleUntil(() -> tabs.getTabCount() == 2);
         assertEquals("Compliance", tabs.getTabAt(0).getText());
         assertEquals("Leadership", tabs.getTabAt(1).getText());
-        assertNotNull(screen.findViewById(R.id.catalogCatagory_tab_container_view_pager));
+        // Each tab's grid holds its category's programs.
+        StandIn.idleUntil(() -> category("1") != null && Rows.texts(category("1").getView()).contains("Safety Basics"));
+        assertTrue(Rows.texts(category("1").getView()).contains("Data Privacy"));
+        assertFalse(Rows.texts(category("1").getView()).contains("Leading Teams"));
+    }
+
+    private Fragment category(String id) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CatalogCategoryFragment && fragment.getView() != null
+                    && id.equals(fragment.getArguments().getString(CatalogCategoryFragment.CATEGORY_ID_KEY_PARAM))) {
+                return fragment;
+            }
+        }
+        return null;
     }
 }

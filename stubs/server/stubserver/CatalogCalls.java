@@ -225,7 +225,7 @@ public final class CatalogCalls {
                     continue;
                 }
                 enrolled++;
-                int progress = enrolment.optInt("progress");
+                int progress = enrolment.optInt("progressPercent");
                 progressSum += progress;
                 if (progress >= 100) {
                     completed++;
@@ -265,7 +265,7 @@ public final class CatalogCalls {
         }
         if (enrolment == null) {
             enrolment = new JSONObject().put("enrollmentID", StubServer.data().nextId("enrolments", "enrollmentID"))
-                    .put("userID", userId).put("productID", productId).put("progress", 0);
+                    .put("userID", userId).put("productID", productId).put("progressPercent", 0);
             StubServer.data().list("enrolments").put(enrolment);
         }
         enrolment.put("registrationStatus", status);
@@ -571,7 +571,7 @@ public final class CatalogCalls {
         int[] programs = new int[4];
         int[] courses = new int[4];
         for (JSONObject enrolment : enrolments(idOf(user))) {
-            programs[state(enrolment.optInt("progress"))]++;
+            programs[state(enrolment.optInt("progressPercent"))]++;
             JSONObject program = program(enrolment.optString("productID"));
             JSONArray list = program == null ? null : program.optJSONArray("courses");
             for (int i = 0; list != null && i < list.length(); i++) {
@@ -615,7 +615,7 @@ public final class CatalogCalls {
         String wanted = request.json().optString("enrollmentStatus", "0");
         JSONArray names = new JSONArray();
         for (JSONObject enrolment : enrolments(userId)) {
-            if (wanted.equals("0") || wanted.equals(String.valueOf(state(enrolment.optInt("progress"))))) {
+            if (wanted.equals("0") || wanted.equals(String.valueOf(state(enrolment.optInt("progressPercent"))))) {
                 JSONObject program = program(enrolment.optString("productID"));
                 names.put(new JSONObject().put("programName", program == null ? "" : program.optString("name")));
             }
@@ -757,9 +757,9 @@ public final class CatalogCalls {
                     .put("productImagePath", program == null ? "" : program.optString("logo")));
             if (common) {
                 progression.put(new JSONObject().put("productID", Integer.parseInt(productId))
-                        .put("progression", mine.optInt("progress")).put("userID", Integer.parseInt(myId)));
+                        .put("progression", mine.optInt("progressPercent")).put("userID", Integer.parseInt(myId)));
                 progression.put(new JSONObject().put("productID", Integer.parseInt(productId))
-                        .put("progression", peerEnrolment.optInt("progress")).put("userID", Integer.parseInt(peerId)));
+                        .put("progression", peerEnrolment.optInt("progressPercent")).put("userID", Integer.parseInt(peerId)));
             }
         }
         return common
@@ -796,7 +796,7 @@ public final class CatalogCalls {
                     return StubServer.status("E002");
                 }
                 title = course.optString("name") + " (" + program.optString("name") + ")";
-            } else if (enrolment.optInt("progress") < 100) {
+            } else if (enrolment.optInt("progressPercent") < 100) {
                 return StubServer.status("E002");
             } else {
                 title = program.optString("name");

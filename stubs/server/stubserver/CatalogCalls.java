@@ -96,7 +96,7 @@ public final class CatalogCalls {
         return null;
     }
 
-    private static String idOf(JSONObject user) throws JSONException {
+    private static String idOf(JSONObject user) {
         return user == null ? "" : user.optString("userID");
     }
 

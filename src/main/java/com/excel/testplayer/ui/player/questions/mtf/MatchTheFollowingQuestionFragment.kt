@@ -200,14 +200,15 @@ class MatchTheFollowingQuestionFragment(
         leftSideOptions = ArrayList(wrapper.question.options?.filter { it.isMTFLeftSideOption } ?: ArrayList())
 
         rightSideOptionsUserSelection.clear()
-        // Both columns are ordered by optionDisplayOrder. getQuestionResponse pairs them by index,
+        // The left column is ordered by optionDisplayOrder, the right one by modifiedDisplayOrder
+        // (shuffled or saved, then moved by the user). getQuestionResponse pairs them by index,
         // so this order decides which right option answers which left row.
         if (leftSideOptions.size > 1) {
             leftSideOptions.sortWith(compareBy { it.optionDisplayOrder })
         }
 
         if (rightSideOptions.size > 1) {
-            rightSideOptions.sortWith(compareBy { it.optionDisplayOrder })
+            rightSideOptions.sortWith(compareBy { it.modifiedDisplayOrder })
         }
 
         loadCorrectAnswers()
@@ -234,7 +235,7 @@ class MatchTheFollowingQuestionFragment(
             renderFeedback()
         }
         // Size in px is the SP_14 dimension plus half the font preference value.
-        binding.viewAnswerButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.SP_14) + fontSizePreferenceValue / 2)
+        binding.viewAnswerButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.SP_14) + getFontSizePreferenceValue() / 2)
     }
 
     internal fun bindData() {

@@ -1,14 +1,18 @@
 package com.excel.testplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
 import com.excel.mlearn.excelearn.StandIn;
 import com.excel.testplayer.base.TestPlayerActivity;
 import com.excel.testplayer.ui.player.TestPlayerFragment;
+import com.excel.testplayer.wrapper.TestInput;
 import com.excel.testplayer.wrapper.TestLaunchType;
+import com.excel.testplayer.wrapper.TestPlayerCallBacks;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -17,7 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the test info screen of a downloaded test, then Start. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 2: the test info screen of a downloaded test, then Start; a test that is not there. */
 @RunWith(RobolectricTestRunner.class)
 public class TestPlayerLauncherFragmentTest {
 
@@ -45,6 +52,31 @@ public class TestPlayerLauncherFragmentTest {
         TabLayout tabs = questions.requireView().findViewById(R.id.questionsTabLayout);
         StandIn.idleUntil(() -> tabs.getTabCount() == 7);
         assertEquals("Section: Basics", text(player, R.id.sectionNameTextView));
+    }
+
+    @Test
+    public void aTestTheServerDoesNotHaveIsReportedAndClosed() {
+        List<Boolean> closed = new ArrayList<>();
+        TestPlayerActivity player = Player.launch(TestLaunchType.PRACTICE_TEST, "9999", "0", "0");
+        TestInput.INSTANCE.setCallBackLister(new TestPlayerCallBacks() {
+            @Override
+            public void onTestSubmit(boolean status) {
+            }
+
+            @Override
+            public void onTestClose(boolean isTestSubmitted) {
+                closed.add(isTestSubmitted);
+            }
+        });
+        StandIn.idleUntil(() -> Player.dialog() != null);
+        AlertDialog dialog = Player.dialog();
+        assertEquals("The test is not available now. Please try again later.",
+                ((TextView) dialog.findViewById(R.id.contentText)).getText().toString());
+
+        dialog.findViewById(R.id.okButton).performClick();
+
+        assertTrue(player.isFinishing());
+        assertEquals(List.of(false), closed);
     }
 
     private static String text(TestPlayerActivity player, int id) {

@@ -1,11 +1,17 @@
 package com.excel.testplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,18 +26,23 @@ import com.excel.testplayer.wrapper.TestInput;
 import com.excel.testplayer.wrapper.TestLaunchType;
 import com.excel.testplayer.wrapper.TestPlayerCallBacks;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 5: submitting a test: the confirmation, the upload of every answer, the score report. */
+/**
+ * Job 5: submitting a test: the confirmation, the upload of every answer, the score report; and the
+ * rules it rests on (the essay minimum, the answer-all reminder, the time limit).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TestSubmissionFragmentTest {
     private TestPlayerActivity activity;
@@ -41,6 +52,10 @@ public class TestSubmissionFragmentTest {
     @Before
     public void setUp() {
         StandIn.start();
+    }
+
+    /** Opens the test, answers the first question right and the second wrong, and taps Submit. */
+    private void answerAndSubmit() {
         activity = Player.launch(TestLaunchType.PRACTICE_TEST, "1111", "0", "0");
         TestInput.INSTANCE.setCallBackLister(new TestPlayerCallBacks() {
             @Override
@@ -64,6 +79,7 @@ public class TestSubmissionFragmentTest {
 
     @Test
     public void submittedAnswersAreScoredAndReported() throws Exception {
+        answerAndSubmit();
         TestSubmissionFragment sheet = Player.await(activity, TestSubmissionFragment.class);
         sheet.requireView().findViewById(R.id.testSubmissionYesButton).performClick();
         View report = sheet.requireView().findViewById(R.id.testSubmissionReportView);
@@ -85,6 +101,7 @@ public class TestSubmissionFragmentTest {
 
     @Test
     public void withoutNetworkTheSheetSaysSoAndNothingIsSent() throws Exception {
+        answerAndSubmit();
         ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setDefaultNetworkActive(false);
         shadowOf(network).setActiveNetworkInfo(null);
@@ -96,6 +113,66 @@ public class TestSubmissionFragmentTest {
         StandIn.idleUntil(() -> noNetwork.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, sheet.requireView().findViewById(R.id.testSubmissionLoadingView).getVisibility());
         assertEquals("5001", latestAttempt().getString("scheduleDetailId"));
+    }
+
+    @Test
+    public void anEssayUnderItsMinimumIsShownInsteadOfSubmitting() {
+        activity = Player.launch(TestLaunchType.PRACTICE_TEST, "1111", "0", "0");
+        StandIn.idleUntil(() -> activity.findViewById(R.id.testInfoView).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.startTestButton).performClick();
+        player = Player.await(activity, TestPlayerFragment.class);
+        ViewPager2 pages = player.requireView().findViewById(R.id.questionsViewPager);
+        pages.setCurrentItem(4, false);
+        StandIn.idleUntil(() -> page(4) != null && page(4).getView() != null);
+        ((EditText) page(4).requireView().findViewById(R.id.essayEditText)).setText("Visits");
+        pages.setCurrentItem(0, false);
+        StandIn.idleUntil(() -> pages.getCurrentItem() == 0);
+
+        player.requireView().findViewById(R.id.submitButton).performClick();
+
+        assertEquals("Please write at least 3 words in your answer.",
+                ((TextView) Player.dialog().findViewById(R.id.contentText)).getText().toString());
+        StandIn.idleUntil(() -> pages.getCurrentItem() == 4);
+        assertNull(Player.fragment(activity, TestSubmissionFragment.class));
+    }
+
+    @Test
+    public void theAnswerAllReminderLetsTheUserSubmitAgain() throws Exception {
+        JSONArray preferences = StubServer.data().find("tests", "testID", "1111").getJSONArray("preferences");
+        for (int i = 0; i < preferences.length(); i++) {
+            if (preferences.getJSONObject(i).getString("pName").equals("shouldAnswerAll")) {
+                preferences.getJSONObject(i).put("pValue", true);
+            }
+        }
+        answerAndSubmit();
+        AlertDialog reminder = Player.dialog();
+        assertEquals("Please answer all the questions before you submit.",
+                ((TextView) reminder.findViewById(R.id.contentText)).getText().toString());
+        reminder.findViewById(R.id.okButton).performClick();
+
+        player.requireView().findViewById(R.id.submitButton).performClick();
+
+        AlertDialog again = Player.dialog();
+        assertNotNull(again);
+        assertNotSame(reminder, again);
+        assertNull(Player.fragment(activity, TestSubmissionFragment.class));
+    }
+
+    @Test
+    public void whenTheTimeRunsOutTheTestIsSubmittedWithoutAsking() throws Exception {
+        activity = Player.launch(TestLaunchType.PRACTICE_TEST, "1111", "0", "0");
+        StandIn.idleUntil(() -> activity.findViewById(R.id.testInfoView).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.startTestButton).performClick();
+        player = Player.await(activity, TestPlayerFragment.class);
+        choose(0, 0);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(601));
+
+        TestSubmissionFragment sheet = Player.await(activity, TestSubmissionFragment.class);
+        View report = sheet.requireView().findViewById(R.id.testSubmissionReportView);
+        StandIn.idleUntil(() -> report.getVisibility() == View.VISIBLE);
+        assertEquals("1", text(report, R.id.obtainedMarks));
+        assertEquals(2, StubServer.data().list("testAttempts").length());
     }
 
     private void choose(int question, int row) {

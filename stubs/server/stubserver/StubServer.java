@@ -37,7 +37,8 @@ public final class StubServer {
     static final List<Consumer<Map<String, Call>>> REGISTRARS = List.of(
             SettingCalls::register,
             AccountCalls::register,
-            DashboardCalls::register);
+            DashboardCalls::register,
+            TestCalls::register);
 
     private static final Map<String, Call> CALLS = new HashMap<>();
     private static HttpServer server;

@@ -37,6 +37,7 @@ public final class StubServer {
     static final List<Consumer<Map<String, Call>>> REGISTRARS = List.of(
             SettingCalls::register,
             AccountCalls::register,
+            CatalogCalls::register,
             DashboardCalls::register,
             TestCalls::register);
 

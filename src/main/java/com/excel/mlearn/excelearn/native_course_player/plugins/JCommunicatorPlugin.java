@@ -15,9 +15,9 @@ import com.excel.mlearn.excelearn.offline_manager.download_manager.DownloaderCon
 import com.excel.mlearn.excelearn.profile.model.User;
 import com.excel.mlearn.excelearn.web_service.WebConstants;
 
-import cordova.CallbackContext;
-import cordova.CordovaArgs;
-import cordova.CordovaPlugin;
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaArgs;
+import org.apache.cordova.CordovaPlugin;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -59,3 +59,7 @@ SETTING(decryptAesSalt, "decryptAesSalt")
 SETTING(SecretKeyFactory, "SecretKeyFactory")
 SETTING(alogorithName, "alogorithName")
 SETTING(cipherTransformation, "cipherTransformation")
+
+/* ScoPlayer's YouTube key: the stand-in YouTube player only asks that there is one. */
+JNIEXPORT jstring JNICALL Java_com_excel_mlearn_excelearn_native_1course_1player_view_ScoPlayer_youtudeAPIKey(
+        JNIEnv *env, jobject self) { return setting(env, "youtudeAPIKey"); }

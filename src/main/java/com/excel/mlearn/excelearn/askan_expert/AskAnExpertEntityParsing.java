@@ -62,10 +62,11 @@ public class AskAnExpertEntityParsing {
             // posts stays null when there are no replies. The answered fragment relies on that
             // null to drop unanswered questions.
             if (commentsJSON != null && commentsJSON.length() > 0) {
+                post.posts = new ArrayList<UserPost>();
                 for (int k = 0; k < commentsJSON.length(); k++) {
                     // Replies go through this same method, so each carries its own nested replies.
                     replies = parseUserPostedData(commentsJSON.getJSONObject(k));
-                    post.posts = replies;
+                    post.posts.addAll(replies);
                 }
             }
             userPostList.add(post);

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.core.CoursePlayerConstants;
+import com.excel.mlearn.excelearn.profile.model.User;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ import java.util.List;
 public class AskAnExpertUnAnsAdapter extends RecyclerView.Adapter<com.excel.mlearn.excelearn.askan_expert.AskAnExpertUnAnsAdapter.MyViewHolder> {
     List<UserPost> askAnExpertUnAnsUserPosts;
     Context context;
-    String UserId = "101";
+    String UserId;
 
     protected List<UserPost> defaultItems;
 
@@ -30,6 +31,7 @@ public class AskAnExpertUnAnsAdapter extends RecyclerView.Adapter<com.excel.mlea
      */
     public AskAnExpertUnAnsAdapter(List<UserPost> askAnExpertUnAnsUserPosts, Context context) {
         this.context = context;
+        UserId = User.getActiveUser(context).getUserId();
         this.askAnExpertUnAnsUserPosts = askAnExpertUnAnsUserPosts;
         defaultItems = new ArrayList<>();
         this.defaultItems.addAll(askAnExpertUnAnsUserPosts);

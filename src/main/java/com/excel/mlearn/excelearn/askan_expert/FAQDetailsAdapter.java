@@ -116,7 +116,7 @@ public class FAQDetailsAdapter extends RecyclerView.Adapter<FAQDetailsAdapter.My
         holder.postRepliedby.setVisibility(View.INVISIBLE);
         holder.postRepliedby.setText(faqDetailsModel.firstName);
 
-        String[] repliedDate=faqDetailsModel.postedDate.split(" ");
+        String[] repliedDate=faqDetailsModel.modifiedDate.split(" ");
 
         // Uses the same date layout and seconds trimming as the asked date above.
         String repliedTimeString=repliedDate[1];

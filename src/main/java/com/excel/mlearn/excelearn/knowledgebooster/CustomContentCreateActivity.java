@@ -903,11 +903,14 @@ public class CustomContentCreateActivity extends SAIBActivity implements Broadca
                     }else if(requestCode == REQUEST_STORAGE_PERMISSION){
                         fetchDoc();
                     }else if(requestCode == REQUEST_STORAGE_PERMISSION_AUDIO){
-                        fetchDoc();
+                        captureMode = FILE_TYPE.audio;
+                        captureResource(captureMode);
                     }else if(requestCode == REQUEST_STORAGE_PERMISSION_CAMERA){
-                        fetchDoc();
+                        captureMode = FILE_TYPE.image;
+                        captureResource(captureMode);
                     }else if(requestCode == REQUEST_STORAGE_PERMISSION_CAMERA_VIDEO){
-                        fetchDoc();
+                        captureMode = FILE_TYPE.video;
+                        captureResource(captureMode);
                     }else{
                         checkDocumentPermission();
                     }

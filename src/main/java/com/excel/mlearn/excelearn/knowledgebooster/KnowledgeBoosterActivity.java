@@ -149,12 +149,9 @@ public class KnowledgeBoosterActivity extends SAIBActivity implements BroadcastI
             searchEditText.setRawInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         }
         pageNumber = 1;
-        // With noOfPages at 1, a list request sent before a search resets it asks for one item per
-        // page. That page never reaches 10 items, so scrolling asks for no more.
-        noOfPages =1;
 
         // Request for tabs
-        createAndSendKRCatogryRequest(1);
+        createAndSendKRCatogryRequest(noOfPages);
     }
 
     public void loadCatagories() {
@@ -978,10 +975,16 @@ public class KnowledgeBoosterActivity extends SAIBActivity implements BroadcastI
                 requestBodyObject.put("KRID", krID);
                 requestBodyObject.put("userID", User.getActiveUser(context).getUserId());
                 requestBodyObject.put("rating", userRatedValue);
-                // The rated value goes in the callback so the reply can write it into the list
-                // row.
+                // The rated value and its row go in the callback so the reply can write it into
+                // that list row.
                 JSONObject callbackObj = new JSONObject();
                 callbackObj.put("userRatedValue", userRatedValue);
+                for (int index = 0; knowledgeBoosterList != null && index < knowledgeBoosterList.size(); index++) {
+                    if (knowledgeBoosterList.get(index).id == krID) {
+                        callbackObj.put("selectedPosition", index);
+                        break;
+                    }
+                }
                 CommonDataService dataService = new CommonDataService(context, className, GET_SUBMIT_KR_RATING, callbackObj);
                 dataService.volleyFetchData(
                         RESPONSE_TYPE.JSON_OBJECT,

@@ -104,6 +104,8 @@ public class KRDisccusionForumReply extends Fragment implements BroadcastInterfa
         // reach this fragment.
         className = getClass().getName() + "-" + Constants.getBundelId(context);
         receiver = new CommonBroadcastReceiver(this);
+        // Registered once for the fragment's life, so each reply is delivered once.
+        context.registerReceiver(receiver, new IntentFilter(className));
     }
 
     @Nullable
@@ -174,14 +176,12 @@ public class KRDisccusionForumReply extends Fragment implements BroadcastInterfa
     }
 
     /**
-     * Requests page pageNumber of pageSize replies. The receiver is registered before sending so
-     * the response broadcast is caught. Without network only a message is shown, and
+     * Requests page pageNumber of pageSize replies. Without network only a message is shown, and
      * isRequestInProgress is left unchanged.
      */
     private void getDiscussionForumTopicReplyData() {
         try {
             if (Constants.isNetworkAvailable(context)) {
-                context.registerReceiver(receiver, new IntentFilter(className));
                 CoursePlayerConstants.startGifImage(preLoaderImageView, context);
                 preLoaderImageView.setVisibility(View.VISIBLE);
                 isRequestInProgress = true;
@@ -228,7 +228,6 @@ public class KRDisccusionForumReply extends Fragment implements BroadcastInterfa
         public void onClick(View view) {
             try {
                 if (Constants.isNetworkAvailable(context)) {
-                    context.registerReceiver(receiver, new IntentFilter(className));
                     String title = generalDiscussionTopic.TopicName;
                     String replyContent = replyEditText.getText().toString();
                     // Blank or whitespace-only replies are rejected before any dialog or request.
@@ -464,7 +463,7 @@ public class KRDisccusionForumReply extends Fragment implements BroadcastInterfa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Matches the registerReceiver calls, which use the same context.
+        // Matches the registerReceiver call in onCreate, which uses the same context.
         context.unregisterReceiver(receiver);
     }
 }

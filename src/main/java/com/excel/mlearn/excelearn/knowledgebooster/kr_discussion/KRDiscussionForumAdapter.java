@@ -103,15 +103,14 @@ public class KRDiscussionForumAdapter extends RecyclerView.Adapter<KRDiscussionF
                             // getAdapterPosition() is read at tap time, so the topic matches the
                             // row's current position rather than the one it was bound at.
                             transaction.add(R.id.discussionForumHomeFrameLayout, new KRDisccusionForumReply(context,krDiscussionTopics.get(getAdapterPosition()),assetID));
+                            transaction.addToBackStack(DiscussionForumHome.class.getName());
+                            transaction.commit();
                         }
                         else
                         {
                             Constants.showNoNetworkAvailableMessage(context);
                         }
                     }
-
-                    transaction.addToBackStack(DiscussionForumHome.class.getName());
-                    transaction.commit();
                 }
             });
         }

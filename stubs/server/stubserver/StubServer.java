@@ -37,7 +37,8 @@ public final class StubServer {
             SettingCalls::register,
             AccountCalls::register,
             CatalogCalls::register,
-            DashboardCalls::register);
+            DashboardCalls::register,
+            ResourceCalls::register);
 
     private static final Map<String, Call> CALLS = new HashMap<>();
     private static HttpServer server;

@@ -34,7 +34,8 @@ public final class StubServer {
 
     /** Each topic's calls register themselves here. */
     static final List<Consumer<Map<String, Call>>> REGISTRARS = List.of(
-            SettingCalls::register);
+            SettingCalls::register,
+            NoticeCalls::register);
 
     private static final Map<String, Call> CALLS = new HashMap<>();
     private static HttpServer server;

@@ -741,10 +741,10 @@ public class NotificationFragment extends Fragment implements BroadcastInterface
 
                             } else {
                                 Constants.myLearnDialogWithMessage(context,
-                                        context.getResources().getString(R.string.info),
                                         context.getResources().getString(R.string.no_notification_category_available,
                                                 notificationCategory.notificationCategoryName.toLowerCase()
                                         ),
+                                        context.getResources().getString(R.string.info),
                                         context.getString(R.string.ok), null, null,
                                         null);
                             }

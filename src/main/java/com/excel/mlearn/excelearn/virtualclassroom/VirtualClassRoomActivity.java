@@ -216,6 +216,16 @@ public class VirtualClassRoomActivity extends SAIBActivity implements BroadcastI
         // getExtras() must be non-null. input is required later by the payload builders and the
         // player launches.
         input = getIntent().getExtras().getParcelable("input");
+        // A push notification hands over the training's ids only, and the notification list no
+        // app code: the player input and the app code are then made here.
+        if (input == null) {
+            input = new ScoPlayerInput();
+            input.appCode = WebServiceURL.Companion.getAPP_CODE();
+            input.userId = input.lmsUserId = User.getActiveUser(this).getUserId();
+            input.userType = User.getActiveUser(this).getUserType();
+            input.productId = input.nodeId = productId;
+        }
+        if (appCode == null) appCode = input.appCode;
 
         initUIElements();
 

@@ -67,7 +67,7 @@ public class ChatbotActivity extends SAIBActivity implements AIListener, Broadca
     String eventDateGlobal = "";
     /**
      * These two flags choose which branch of onBroadcastReceived parses a reply. checkForDate sets
-     * the "m" flag. filterOnDate sets the "d" flag and clears the "m" flag.
+     * the "m" flag and clears the "d" flag. filterOnDate sets the "d" flag and clears the "m" flag.
      */
     boolean calendarVolleyMTypeDone = false;
     boolean calendarVolleyDTypeDone = false;
@@ -112,6 +112,9 @@ public class ChatbotActivity extends SAIBActivity implements AIListener, Broadca
         aiConfiguration = new AIConfiguration("YOUR_DIALOGFLOW_CLIENT_ACCESS_TOKEN",
                 AIConfiguration.SupportedLanguages.English,
                 AIConfiguration.RecognitionEngine.System);
+        // The agent's address follows the server setting when one is given (runs and tests).
+        if (System.getProperty("excelearn.server") != null)
+            aiConfiguration.setServiceUrl(System.getProperty("excelearn.server") + "/api.ai/v1/");
         aiService = AIService.getService(this, aiConfiguration);
         aiService.setListener(this);
 
@@ -299,6 +302,7 @@ public class ChatbotActivity extends SAIBActivity implements AIListener, Broadca
                             });
                         } catch (AIServiceException e) {
                             e.printStackTrace();
+                            runOnUiThread(() -> enableSendButton(true));
                         }
                     }
                 });
@@ -350,6 +354,7 @@ public class ChatbotActivity extends SAIBActivity implements AIListener, Broadca
     private void checkForDate(String date) {
         eventDateGlobal = date;
         calendarVolleyMTypeDone = true;
+        calendarVolleyDTypeDone = false;
 
         JSONObject jsonObject = new JSONObject();
         try {

@@ -36,6 +36,7 @@ public final class StubServer {
     static final List<Consumer<Map<String, Call>>> REGISTRARS = List.of(
             SettingCalls::register,
             AccountCalls::register,
+            DashboardCalls::register,
             NoticeCalls::register);
 
     private static final Map<String, Call> CALLS = new HashMap<>();

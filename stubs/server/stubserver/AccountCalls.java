@@ -35,7 +35,7 @@ public final class AccountCalls {
             return StubServer.status("S001");
         });
         calls.put("GetServerTime", request -> new JSONObject().put("GetServerTimeResult",
-                new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH).format(new Date())));
+                new SimpleDateFormat("MM/dd/yyyy h:mm:ss a", Locale.ENGLISH).format(new Date())));
         // The token refresh: the session id comes as the form field searchText.
         calls.put("SearchCatalogText", request -> {
             JSONObject session = StubServer.data().find("sessions", "sessionID", request.form("searchText"));

@@ -23,7 +23,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 final class NoticeCalls {
-    /** The form of server times, event times and CLT dates: "12/16/2026 9:00:00 AM". */
+    /** The form of server times (GetServerTime), event times and CLT dates: "12/16/2026 9:00:00 AM". */
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("MM/dd/yyyy h:mm:ss a", Locale.ENGLISH);
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd", Locale.ENGLISH);
     private static final DateTimeFormatter UTC_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
@@ -35,7 +35,6 @@ final class NoticeCalls {
     }
 
     static void register(Map<String, Call> calls) {
-        calls.put("GetServerTime", request -> new JSONObject().put("GetServerTimeResult", LocalDateTime.now().format(TIME)));
         calls.put("GetNotificationCount", NoticeCalls::notificationCount);
         calls.put("GetNotification", NoticeCalls::notifications);
         calls.put("GetListOfCLTtoAttend", NoticeCalls::classroomsToAttend);

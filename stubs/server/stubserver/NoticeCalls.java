@@ -107,6 +107,8 @@ final class NoticeCalls {
                 // Test windows go out in UTC with their times; the app turns them into local time.
                 notification.put("startDate", test ? start.atStartOfDay().format(UTC_TIME) : start.format(DAY));
                 notification.put("endDate", test ? end.atTime(23, 59, 59).format(UTC_TIME) : end.format(DAY));
+                notification.remove("startDay");
+                notification.remove("endDay");
             }
             page.put(notification);
         }
@@ -186,10 +188,14 @@ final class NoticeCalls {
             activity.put("EndTime", hour(activity, "endHours").format(TIME));
             activity.put("meetingPassword", Cipher.encrypt(activity.getString("meetingPassword")));
             activity.remove("resources");
+            activity.remove("startHours");
+            activity.remove("endHours");
             activities.put(activity);
         }
         JSONObject detail = new JSONObject(event.toString());
         detail.remove("activities");
+        detail.remove("startDay");
+        detail.remove("endDay");
         detail.put("TrainingEventId", String.valueOf(event.getInt("TrainingEventId")))
                 .put("StartDate", day(event, "startDay").atTime(9, 0).format(TIME))
                 .put("EndDate", day(event, "endDay").atTime(18, 0).format(TIME))

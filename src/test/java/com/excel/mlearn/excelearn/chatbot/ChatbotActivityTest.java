@@ -1,0 +1,95 @@
+package com.excel.mlearn.excelearn.chatbot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.excel.mlearn.excelearn.R;
+import com.excel.mlearn.excelearn.StandIn;
+import com.excel.mlearn.excelearn.chatbot.view.ChatbotActivity;
+import com.excel.mlearn.excelearn.native_course_player.view.ScoPlayer;
+import com.excel.mlearn.excelearn.native_course_player.view.ScoPlayerInput;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
+
+import stubserver.StubServer;
+
+/** Job 5: the chat assistant answers a typed question and lists the events of a date. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatbotActivityTest {
+    private ChatbotActivity activity;
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        StandIn.logIn(ApplicationProvider.getApplicationContext());
+        activity = Robolectric.buildActivity(ChatbotActivity.class).setup().get();
+    }
+
+    @Test
+    public void answersAQuestionAndListsTheEventsOfADate() {
+        EditText query = activity.findViewById(R.id.queryEditText);
+        View send = activity.findViewById(R.id.imageButtonSend);
+        query.setText("Who are you?");
+        assertTrue(send.isEnabled());
+        send.performClick();
+        StandIn.idleUntil(() -> chats() == 1);
+        assertEquals("Who are you?", text(row(0).findViewById(R.id.userChatTextview)));
+        assertEquals(StubServer.data().object("chatbot").getString("fallback"), text(row(0).findViewById(R.id.botChatTextview)));
+
+        query.setText("What are my events 2 days from today");
+        send.performClick();
+        StandIn.idleUntil(() -> chats() == 3);
+        LocalDate date = LocalDate.now().plusDays(2);
+        assertEquals("Here is your schedule for " + date.format(DateTimeFormatter.ofPattern("EEEE d MMMM yyyy", Locale.ENGLISH)) + ".",
+                text(row(1).findViewById(R.id.botChatTextview)));
+        // On that day: the course, the workshop's last day, the quiz and the survey.
+        RecyclerView events = row(2).findViewById(R.id.calendarViewPager);
+        assertEquals(4, events.getAdapter().getItemCount());
+        View course = row(events, 0);
+        assertEquals("Safety Basics", text(course.findViewById(R.id.eventTitleTextView)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        course.findViewById(R.id.eventContinueCourseTextView).performClick();
+        Intent launched = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ScoPlayer.class.getName(), launched.getComponent().getClassName());
+        assertEquals("101", ((ScoPlayerInput) launched.getParcelableExtra("input")).productId);
+    }
+
+    private int chats() {
+        RecyclerView list = activity.findViewById(R.id.chatRecyclerView);
+        return list.getAdapter().getItemCount();
+    }
+
+    private View row(int position) {
+        return row(activity.findViewById(R.id.chatRecyclerView), position);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(TextView view) {
+        return view.getText().toString();
+    }
+}

@@ -1,0 +1,147 @@
+package com.excel.mlearn.excelearn.virtualclassroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.excel.mlearn.excelearn.R;
+import com.excel.mlearn.excelearn.StandIn;
+import com.excel.mlearn.excelearn.knowledgebooster.KnowledgeBoosterWebViewActivity;
+import com.excel.mlearn.excelearn.native_course_player.view.ScoPlayer;
+import com.excel.mlearn.excelearn.native_course_player.view.ScoPlayerInput;
+import com.excel.mlearn.excelearn.webserviceurl.WebServiceURL;
+import com.excel.testplayer.base.TestPlayerActivity;
+import com.excel.testplayer.wrapper.TestInput;
+import com.excel.testplayer.wrapper.TestLaunchType;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** Job 4: a classroom training, its activities and what they open. */
+@RunWith(RobolectricTestRunner.class)
+public class VirtualClassRoomActivityTest {
+    private VirtualClassRoomActivity activity;
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        StandIn.logIn(ApplicationProvider.getApplicationContext());
+    }
+
+    @Test
+    public void showsTheTrainingAndOpensItsSessionCourseTestAndTemplate() {
+        open(501, 301, "101", "9001", "41");
+        StandIn.idleUntil(() -> resources(0) != null && resources(0).getAdapter() != null && resources(0).getAdapter().getItemCount() == 4);
+        assertEquals("Safety Workshop", text(activity.findViewById(R.id.classroomTitleTextView)));
+        assertEquals("Confirmed", text(activity.findViewById(R.id.statusValueTextView)));
+        assertEquals(": Head office, Hall A", text(activity.findViewById(R.id.venueValueTextView)));
+        assertEquals("Fire drill, live session", text(event(0).findViewById(R.id.eventNameTextView)));
+        assertEquals("First aid basics", text(event(1).findViewById(R.id.eventNameTextView)));
+        assertEquals("Ravi Kumar", text(row(event(0).findViewById(R.id.userRecyclerView), 0).findViewById(R.id.vcUserNameTextView)));
+        // The buttons ignore taps within two seconds of the last one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        // The running session's join link, with the password the server sent encrypted.
+        ResolveInfo zoom = new ResolveInfo();
+        zoom.activityInfo = new ActivityInfo();
+        zoom.activityInfo.packageName = "us.zoom.videomeetings";
+        zoom.activityInfo.name = "Join";
+        Uri join = Uri.parse("zoomus://zoom.us/join?confno=8801234567&pwd=drill42&uname=Asha Kumar");
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, join), zoom);
+        event(0).findViewById(R.id.joinButton).performClick();
+        assertEquals(join, launched(activity).getData());
+
+        row(resources(0), 0).findViewById(R.id.startCourseButton).performClick();
+        Intent course = launched(activity);
+        assertEquals(ScoPlayer.class.getName(), course.getComponent().getClassName());
+        assertEquals("1011", course.getStringExtra("CLTCourseID"));
+        assertEquals("501", course.getStringExtra("TrainingEventID"));
+        assertEquals("101", ((ScoPlayerInput) course.getParcelableExtra("input")).productId);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        row(resources(0), 1).findViewById(R.id.takeTestButton).performClick();
+        assertEquals(TestPlayerActivity.class.getName(), launched(activity).getComponent().getClassName());
+        assertEquals("801", TestInput.INSTANCE.getAssessmentId());
+        assertEquals(TestLaunchType.PRACTICE_TEST, TestInput.INSTANCE.getLaunchType());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        row(resources(0), 2).findViewById(R.id.dowloadTemplateTextView).performClick();
+        Application application = ApplicationProvider.getApplicationContext();
+        Intent template = launched(application);
+        assertEquals(KnowledgeBoosterWebViewActivity.class.getName(), template.getComponent().getClassName());
+        assertEquals(WebServiceURL.Companion.getLMS_REPOSITORY_URL() + "assignments/evacuation%20plan.txt", template.getStringExtra("assetUrl"));
+    }
+
+    /** Starts the screen as the notification list does. */
+    private void open(int trainingEventId, int trainingProgramId, String productId, String assetId, String referenceId) {
+        ScoPlayerInput input = new ScoPlayerInput();
+        input.appCode = WebServiceURL.Companion.getAPP_CODE();
+        input.nodeId = input.productId = productId;
+        input.userId = input.lmsUserId = "1";
+        input.userType = "CORPORATE";
+        input.referenceId = referenceId;
+        input.downloadType = "0";
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), VirtualClassRoomActivity.class)
+                .putExtra("input", input)
+                .putExtra("TrainingEventId", trainingEventId)
+                .putExtra("TrainingProgramId", trainingProgramId)
+                .putExtra("ProductID", productId)
+                .putExtra("EventStatusid", 2)
+                .putExtra("assetId", assetId);
+        activity = Robolectric.buildActivity(VirtualClassRoomActivity.class, intent).setup().get();
+    }
+
+    private View event(int position) {
+        return row(activity.findViewById(R.id.eventsRecyclerView), position);
+    }
+
+    /** The activity row's resource list (course, test, assignment). */
+    private RecyclerView resources(int position) {
+        RecyclerView events = activity.findViewById(R.id.eventsRecyclerView);
+        if (events.getAdapter() == null || events.getAdapter().getItemCount() <= position) {
+            return null;
+        }
+        return event(position).findViewById(R.id.testCourseLayout);
+    }
+
+    static View row(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(TextView view) {
+        return view.getText().toString();
+    }
+
+    static Intent launched(Activity from) {
+        Intent[] found = new Intent[1];
+        StandIn.idleUntil(() -> (found[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return found[0];
+    }
+
+    static Intent launched(Application from) {
+        Intent[] found = new Intent[1];
+        StandIn.idleUntil(() -> (found[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return found[0];
+    }
+}

@@ -19,6 +19,9 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.StandIn;
+import com.excel.mlearn.excelearn.certificate.CertificateActivity;
+import com.excel.mlearn.excelearn.core.Constants;
+import com.excel.mlearn.excelearn.course.entitys.NodeIntenObject;
 import com.excel.mlearn.excelearn.knowledgebooster.KnowledgeBoosterWebViewActivity;
 import com.excel.mlearn.excelearn.native_course_player.view.ScoPlayer;
 import com.excel.mlearn.excelearn.native_course_player.view.ScoPlayerInput;
@@ -27,6 +30,8 @@ import com.excel.testplayer.base.TestPlayerActivity;
 import com.excel.testplayer.wrapper.TestInput;
 import com.excel.testplayer.wrapper.TestLaunchType;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+
+import stubserver.StubServer;
 
 /** Job 4: a classroom training, its activities and what they open. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +96,76 @@ public class VirtualClassRoomActivityTest {
         Intent template = launched(application);
         assertEquals(KnowledgeBoosterWebViewActivity.class.getName(), template.getComponent().getClassName());
         assertEquals(WebServiceURL.Companion.getLMS_REPOSITORY_URL() + "assignments/evacuation%20plan.txt", template.getStringExtra("assetUrl"));
+    }
+
+    @Test
+    public void registersForATrainingOnRegister() {
+        open(503, 303, "201", "9003", "0");
+        StandIn.idleUntil(() -> activity.findViewById(R.id.eventsRecyclerView).getVisibility() == View.VISIBLE
+                && text(event(0).findViewById(R.id.joinButton)).equals("Register"));
+        assertEquals("Not registered", text(activity.findViewById(R.id.statusValueTextView)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        event(0).findViewById(R.id.joinButton).performClick();
+        StandIn.idleUntil(() -> text(activity.findViewById(R.id.statusValueTextView)).equals("Confirmed"));
+        JSONObject registration = registration(503);
+        assertEquals("3", registration.getString("registrationStatus"));
+        assertEquals(2, registration.getInt("EventStatusid"));
+    }
+
+    @Test
+    public void completedTrainingOpensItsCertificateAndFeedback() {
+        features();
+        open(502, 302, "102", "9002", "42");
+        View certificate = activity.findViewById(R.id.certificateImageForCLT);
+        View feedback = activity.findViewById(R.id.feedbackImageView);
+        StandIn.idleUntil(() -> certificate.getVisibility() == View.VISIBLE && feedback.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        certificate.performClick();
+        Intent opened = launched(activity);
+        assertEquals(CertificateActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getBooleanExtra("isFromCLT", false));
+        ArrayList<NodeIntenObject> nodes = (ArrayList<NodeIntenObject>) opened.getSerializableExtra("nodeIntenObject");
+        assertEquals("72", nodes.get(0).nodeId);
+
+        feedback.performClick();
+        assertEquals(TestPlayerActivity.class.getName(), launched(activity).getComponent().getClassName());
+        assertEquals(TestLaunchType.CLT_FEEDBACK, TestInput.INSTANCE.getLaunchType());
+        assertEquals("502", TestInput.INSTANCE.getTrainingEventId());
+        assertEquals("0", TestInput.INSTANCE.getTrainingProgramActivityId());
+    }
+
+    @Test
+    public void aPushNotificationOpensTheTrainingWithItsIdsOnly() {
+        features();
+        // SplashActivity sends the three ids of the push and nothing else.
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), VirtualClassRoomActivity.class)
+                .putExtra("TrainingEventId", 501).putExtra("TrainingProgramId", 301).putExtra("ProductID", "101");
+        activity = Robolectric.buildActivity(VirtualClassRoomActivity.class, intent).setup().get();
+        StandIn.idleUntil(() -> resources(1) != null && text(event(1).findViewById(R.id.joinButton)).equals("Give feedback"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // The ended session asks for feedback, which needs the player input and the app code.
+        event(1).findViewById(R.id.joinButton).performClick();
+        assertEquals(TestPlayerActivity.class.getName(), launched(activity).getComponent().getClassName());
+        assertEquals(WebServiceURL.Companion.getAPP_CODE(), TestInput.INSTANCE.getAppCode());
+        assertEquals("1", TestInput.INSTANCE.getUserId());
+        assertEquals("702", TestInput.INSTANCE.getTrainingProgramActivityId());
+    }
+
+    /** Turns the app's features on as the splash screen does with the server's settings. */
+    private static void features() {
+        Constants.saveAppSettingFeatureDetails(StubServer.data().object("appSetting").getJSONObject("features"),
+                ApplicationProvider.getApplicationContext());
+    }
+
+    private static JSONObject registration(int trainingEventId) {
+        JSONArray registrations = StubServer.data().list("trainingRegistrations");
+        for (int i = 0; i < registrations.length(); i++) {
+            if (registrations.getJSONObject(i).getInt("TrainingEventId") == trainingEventId) {
+                return registrations.getJSONObject(i);
+            }
+        }
+        return null;
     }
 
     /** Starts the screen as the notification list does. */

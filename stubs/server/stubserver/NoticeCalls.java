@@ -9,6 +9,7 @@ package stubserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -42,6 +43,7 @@ final class NoticeCalls {
         calls.put("GetTrainingActivityDetailOfUser", NoticeCalls::activityStatus);
         calls.put("GetTrainingEventActivityDetails", NoticeCalls::activityResources);
         calls.put("EnrollUserToTrainingEvent", NoticeCalls::enrol);
+        calls.put("CLTAssessmentFileUpload", NoticeCalls::assignmentUpload);
         calls.put("CalendarEvents", NoticeCalls::calendarEvents);
         // The chat agent's text query: <service url>query?v=...&sessionId=...
         calls.put("query", NoticeCalls::agentQuery);
@@ -289,6 +291,48 @@ final class NoticeCalls {
             }
         }
         return StubServer.status("E001").put("message", "No such training");
+    }
+
+    /**
+     * One chunk of an assignment file as WebServiceWrapper sends it: Buffer holds its bytes, Offset
+     * where they start, FileSize the whole length, Code the upload's code from the previous answer.
+     * Until every byte is in, F004 hands the Code on; then the file is handed in for the activity
+     * (F001), for the user whose encrypted LMS id names the upload folder.
+     */
+    private static JSONObject assignmentUpload(Request request) {
+        JSONObject body = request.json();
+        JSONObject upload = body.optLong("Offset") == 0 ? null : StubServer.data().find("assignmentUploads", "Code", body.optString("Code"));
+        if (upload == null) {
+            upload = new JSONObject().put("Code", String.valueOf(StubServer.data().nextId("assignmentUploads", "Code"))).put("bytes", new JSONArray());
+            StubServer.data().list("assignmentUploads").put(upload);
+        }
+        JSONArray bytes = upload.getJSONArray("bytes");
+        JSONArray buffer = body.getJSONArray("Buffer");
+        for (int i = 0; i < buffer.length(); i++) {
+            bytes.put(buffer.getInt(i));
+        }
+        if (bytes.length() < body.getLong("FileSize")) {
+            return StubServer.status("F004").put("Code", upload.getString("Code"));
+        }
+        byte[] content = new byte[bytes.length()];
+        for (int i = 0; i < content.length; i++) {
+            content[i] = (byte) bytes.getInt(i);
+        }
+        JSONArray uploads = StubServer.data().list("assignmentUploads");
+        for (int i = 0; i < uploads.length(); i++) {
+            if (uploads.get(i) == upload) {
+                uploads.remove(i);
+            }
+        }
+        StubServer.data().list("assignmentSubmissions").put(new JSONObject()
+                .put("userID", Cipher.decrypt(body.getString("FileUploadFolderGUID")))
+                .put("activityAssetId", body.getString("activityAssetId"))
+                .put("trainingEventActivityID", body.getString("trainingEventActivityID"))
+                .put("trainingEventid", body.getString("trainingEventid"))
+                .put("FileName", body.getString("FileName"))
+                .put("content", new String(content, StandardCharsets.UTF_8))
+                .put("score", ""));
+        return StubServer.status("F001").put("Code", upload.getString("Code"));
     }
 
     // Calendar

@@ -38,7 +38,8 @@ public final class StubServer {
             AccountCalls::register,
             CatalogCalls::register,
             DashboardCalls::register,
-            ResourceCalls::register);
+            ResourceCalls::register,
+            NoticeCalls::register);
 
     private static final Map<String, Call> CALLS = new HashMap<>();
     private static HttpServer server;

@@ -39,7 +39,8 @@ public final class StubServer {
             CatalogCalls::register,
             DashboardCalls::register,
             ResourceCalls::register,
-            NoticeCalls::register);
+            NoticeCalls::register,
+            PlayerCalls::register);
 
     private static final Map<String, Call> CALLS = new HashMap<>();
     private static HttpServer server;

@@ -283,8 +283,10 @@ public class JCommunicatorPlugin extends CordovaPlugin {
                     ((ScoPlayer) ScoPlayer.context).onClickOfClose(null);
                 }
                 break;
+            default:
+                return false;
         }
-        return super.execute(action, args, callbackContext);
+        return true;
     }
 
     //load data from DB and start

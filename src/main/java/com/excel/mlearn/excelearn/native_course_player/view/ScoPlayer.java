@@ -114,6 +114,7 @@ import com.excel.mlearn.excelearn.native_course_player.playerUtlies.model.Annoat
 import com.excel.mlearn.excelearn.native_course_player.playerUtlies.model.AnnotationsDetailsModel;
 import com.excel.mlearn.excelearn.native_course_player.playerUtlies.model.VideoProgressDetails;
 import com.excel.mlearn.excelearn.native_course_player.plugins.JCommunicatorPlugin;
+import com.excel.mlearn.excelearn.offline_manager.content_deletion.DeleteContentActivity;
 import com.excel.mlearn.excelearn.offline_manager.download_manager.DownloaderConstants;
 import com.excel.mlearn.excelearn.offline_manager.zip_download.ContentEncryptionInput;
 import com.excel.mlearn.excelearn.offline_manager.zip_download.ContentHandler;
@@ -3431,7 +3432,7 @@ public class ScoPlayer extends CordovaActivity
                                     try {
 
                                         File fileToDecrypt = new File(DownloaderConstants.DOWNLOADED_FOLDER_PATH+"/"+playableContents.get(selectedResourcePosition).assetPath);
-                                        File outputDecryptedVideo = new File("/data/data/com.excel.mlearn.demo/cache/"+allCourseContents.get(courseId).get(selectedResourcePosition).assetPath);
+                                        File outputDecryptedVideo = new File(getCacheDir().getPath() + "/"+allCourseContents.get(courseId).get(selectedResourcePosition).assetPath);
 
                                         // Decryption happens only when no decrypted copy exists
                                         // yet; later launches of the same video reuse the cached
@@ -3439,7 +3440,7 @@ public class ScoPlayer extends CordovaActivity
                                         if(outputDecryptedVideo.exists() == false) {
 
 
-                                        File fileFullPath = new File("/data/data/com.excel.mlearn.demo/cache/"+allCourseContents.get(courseId).get(selectedResourcePosition).assetPath);
+                                        File fileFullPath = new File(getCacheDir().getPath() + "/"+allCourseContents.get(courseId).get(selectedResourcePosition).assetPath);
 
                                         // Creates the cache subfolders named in the asset path so
                                         // the output stream can open the file.
@@ -3459,9 +3460,9 @@ public class ScoPlayer extends CordovaActivity
                                         // Decrypts the whole stream before launch, so
                                         // launchContent always receives a finished file.
                                         encryptionUtil.decryptAESDotNetCompatible(fis , fos);
-                                            launchContent("/data/data/com.excel.mlearn.demo/cache/"+allCourseContents.get(courseId).get(selectedResourcePosition).assetPath);
+                                            launchContent(getCacheDir().getPath() + "/"+allCourseContents.get(courseId).get(selectedResourcePosition).assetPath);
                                         }else {
-                                            launchContent("/data/data/com.excel.mlearn.demo/cache/"+allCourseContents.get(courseId).get(selectedResourcePosition).assetPath);
+                                            launchContent(getCacheDir().getPath() + "/"+allCourseContents.get(courseId).get(selectedResourcePosition).assetPath);
                                         }
                                     }catch (Exception e){
                                         e.printStackTrace();
@@ -4057,6 +4058,13 @@ public class ScoPlayer extends CordovaActivity
         // drawn shape is recoloured.
         drawable.setColorFilter(getResources().getColor(R.color.whiteColor), PorterDuff.Mode.SRC_IN);
         moreButton.setImageDrawable(drawable);
+        // The menu offers the downloaded-content screen; onMenuItemClick starts it.
+        moreButton.setOnClickListener(view -> {
+            popupMenu = new PopupMenu(this, view);
+            popupMenu.getMenu().add(R.string.clear_data_text);
+            popupMenu.setOnMenuItemClickListener(this);
+            popupMenu.show();
+        });
         resourceListButton = findViewById(R.id.resoursesListButton);
         resourceListButton.setBackground(Constants.getSelectedColorDrawable(getResources().getColor(R.color.transparent_selected)));
         // This id comes from the com.excel.sapientury.R class, not the app's own R.
@@ -5032,9 +5040,9 @@ public class ScoPlayer extends CordovaActivity
 
 
                                                           File inputFile = new File(scoContentPath);
-                                                          File file = new File("/data/data/com.excel.mlearn.demo/cache/" + allCourseContents.get(courseId).get(selectedResourcePosition).assetPath);
+                                                          File file = new File(getCacheDir().getPath() + "/" + allCourseContents.get(courseId).get(selectedResourcePosition).assetPath);
                                                           if (!file.exists()) {
-                                                              File outputFile = new File("/data/data/com.excel.mlearn.demo/cache/" + allCourseContents.get(courseId).get(selectedResourcePosition).assetPath);
+                                                              File outputFile = new File(getCacheDir().getPath() + "/" + allCourseContents.get(courseId).get(selectedResourcePosition).assetPath);
                                                               // make sure the path directories exist.
                                                               File exportPath = new File(outputFile.getParent());
                                                               exportPath.mkdirs();
@@ -5044,10 +5052,10 @@ public class ScoPlayer extends CordovaActivity
                                                               EncryptionUtil.getInstance().decryptAESDotNetCompatible(new FileInputStream(inputFile),
                                                                       new FileOutputStream(outputFile));
 
-                                                              launchContent("/data/data/com.excel.mlearn.demo/cache/" + allCourseContents.get(courseId).get(selectedResourcePosition).assetPath);
+                                                              launchContent(getCacheDir().getPath() + "/" + allCourseContents.get(courseId).get(selectedResourcePosition).assetPath);
 
                                                           } else {
-                                                              launchContent("/data/data/com.excel.mlearn.demo/cache/" + allCourseContents.get(courseId).get(selectedResourcePosition).assetPath);
+                                                              launchContent(getCacheDir().getPath() + "/" + allCourseContents.get(courseId).get(selectedResourcePosition).assetPath);
 
                                                           }
 
@@ -5691,9 +5699,9 @@ public class ScoPlayer extends CordovaActivity
         // one such asset is enough to trigger it.
         if (playableContents != null && playableContents.size() > 0) {
             for (ResourceDataTable resourceDataTable : playableContents) {
-                String path = "/data/data/com.excel.mlearn.demo/cache/" + resourceDataTable.assetPath;
+                String path = getCacheDir().getPath() + "/" + resourceDataTable.assetPath;
                 if (path.endsWith(".mp4")) {
-                    ContentHandler.deleteUnusedPackages("/data/data/com.excel.mlearn.demo/cache//Saras");
+                    ContentHandler.deleteUnusedPackages(getCacheDir().getPath() + "//Saras");
                 }
             }
         }
@@ -6379,6 +6387,15 @@ public class ScoPlayer extends CordovaActivity
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                    }
+                    break;
+                // A saved bookmark flips the current resource's flag and its icon.
+                case "AddBookmarkNode":
+                case "DeleteBookmarkNode":
+                    ApplicationDialogManager.dismiss();
+                    if (new JSONObject(stringData).optString("statusCode").equals("S001")) {
+                        playableContents.get(selectedResourcePosition).isBookmarked = parcelType.equals(ADD_BOOKMARK_NODE) ? 1 : 0;
+                        checkForBookMark(playableContents.get(selectedResourcePosition).isBookmarked);
                     }
                     break;
                 /********************************SERVICE RATING CALL***********************************************/
@@ -9373,7 +9390,8 @@ public class ScoPlayer extends CordovaActivity
     }
 
     private void checkForBookMark(int id) {
-
+        bookmarkImageView.setTag(String.valueOf(id));
+        bookmarkImageView.setImageDrawable(Constants.getCustomColorTintAppliedDrawable(this, getResources().getDrawable(R.drawable.ic_scoplayer_unbookmark), id == 1 ? R.color.yellowColor : R.color.colorPrimary));
     }
 
 
@@ -9436,6 +9454,7 @@ public class ScoPlayer extends CordovaActivity
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
+        startActivityForResult(new Intent(this, DeleteContentActivity.class), 999);
         return true;
     }
     /**

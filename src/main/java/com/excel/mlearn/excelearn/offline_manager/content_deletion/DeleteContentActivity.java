@@ -160,6 +160,11 @@ public class DeleteContentActivity extends SAIBActivity implements DatabaseBroad
                 case "get_programs_with_packages":
                 case "set_deleted_status":
                     ApplicationDialogManager.dismiss();
+                    // The player that started this screen (request 999) reloads its program once
+                    // content was deleted.
+                    if (type.equals("set_deleted_status")) {
+                        setResult(RESULT_OK);
+                    }
                     try {
                         ArrayList<CourseDataTable> resultCourseTablesList = intent.getParcelableArrayListExtra("result");
                         if (resultCourseTablesList != null && resultCourseTablesList.size() > 0) {

@@ -14,6 +14,8 @@ import java.util.Observable;
 import java.util.Observer;
 
 import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * ZipFileDownloadManager is entry point for all zip operations
@@ -148,40 +150,14 @@ public class ZipFileDownloadManager implements Observer, DatabaseBroadcastInterf
      */
 
     private void updateProgressToDB(ZipFileDownloadInput zipFileDownloadInput, int status) {
-        // Sends message 3 if any item has failed so far, otherwise 2. Then it starts the oldest
-        // queued package or marks the manager idle.
-        downloadStatuslist = new JSONArray();
-
-        if (handler != null) {
-
-            if (failedCount > 0) {
-                Message.obtain(handler, 3, getOutput()).sendToTarget();
-            } else {
-                Message.obtain(handler, 2, getOutput()).sendToTarget();
-            }
+        // Records the item's status; once every item has reported, updateProgressToDB() sends
+        // message 3 if any item failed, otherwise 2, then starts the oldest queued package or
+        // marks the manager idle.
+        try {
+            downloadStatuslist.put(new JSONObject().put("courseId", zipFileDownloadInput.courseId).put("status", status));
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
-        if (queuedItems.size() > 0) {
-            try {
-                ZipDownloadQueue zipDownloadQueue = queuedItems.get(0);
-                // download() would throw for a still-active pair or re-queue while in progress, so
-                // the ids and flag are cleared first.
-                categoryId = 0;
-                programId = 0;
-                isDownloadingInProgress = false;
-                download(zipDownloadQueue.list, zipDownloadQueue.categoryId, zipDownloadQueue.programId);
-                // The head is removed only after download() returns. If it throws, the entry stays
-                // queued.
-                queuedItems.remove(0);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-
-        } else {
-            isDownloadingInProgress = false;
-            categoryId = 0;
-            programId = 0;
-        }
-
     }
 
     private void updateProgressToDB() {
@@ -319,8 +295,7 @@ public class ZipFileDownloadManager implements Observer, DatabaseBroadcastInterf
                     return;
                 }
                 // On success the item is counted and reported, and the next item is started.
-                // Message 4 is built afterwards, so its ids reflect state after that step,
-                // possibly 0 or the next queued package.
+                // Message 4 is built afterwards and carries the active package's ids.
                 if (zipFileDownloadInput.status.equalsIgnoreCase("S001")) {
                     downloadCompletedFiles++;
                     successCount++;

@@ -145,6 +145,7 @@ public class ZipFileDownloader extends Observable  {
             String tempFileName = parentFile.getName();
             // The folder is the zip's name without ".zip", so ".../b.zip" extracts into ".../b".
             String extractionPath = parentFile.getParent() + File.separator + tempFileName.replace(".zip","");
+            boolean extracted = false;
             try {
                 net.lingala.zip4j.core.ZipFile zipFile = new net.lingala.zip4j.core.ZipFile(tempFile);
                 if (zipFile.isEncrypted()) {
@@ -166,6 +167,7 @@ public class ZipFileDownloader extends Observable  {
                     }
                 }
                 zipFile.extractAll(folder.getAbsolutePath());
+                extracted = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -176,7 +178,7 @@ public class ZipFileDownloader extends Observable  {
                     Log.e("Zip-Extraction", "Failed to delete zip file");
                 }
             }
-            return true;
+            return extracted;
         }
     }
 

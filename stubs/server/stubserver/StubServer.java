@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -63,7 +64,6 @@ public final class StubServer {
     static synchronized String start(int port) {
         if (server == null) {
             try {
-                Cipher.load();
                 reset();
                 for (Consumer<Map<String, Call>> registrar : REGISTRARS) {
                     registrar.accept(CALLS);
@@ -77,6 +77,9 @@ public final class StubServer {
                 }));
                 server.start();
                 address = "http://127.0.0.1:" + server.getAddress().getPort();
+                // Constants reads the address when it loads, so it is set before Cipher touches it.
+                System.setProperty(ADDRESS_PROPERTY, address);
+                Cipher.load();
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
@@ -109,12 +112,12 @@ public final class StubServer {
                 }
             } else {
                 status = 404;
-                answer = new JSONObject().put("statusCode", "E404").put("message", "No call " + request.name());
+                answer = "{\"statusCode\":\"E404\",\"message\":\"No call " + request.name() + "\"}";
             }
         } catch (Exception e) {
             e.printStackTrace();
             status = 500;
-            answer = new JSONObject().put("statusCode", "E500").put("message", String.valueOf(e));
+            answer = "{\"statusCode\":\"E500\"}";
         }
         byte[] body;
         String type = "application/json; charset=utf-8";
@@ -145,7 +148,7 @@ public final class StubServer {
     }
 
     /** Shortcut for the answers most calls give. */
-    static JSONObject status(String code) {
+    static JSONObject status(String code) throws JSONException {
         return new JSONObject().put("statusCode", code);
     }
 

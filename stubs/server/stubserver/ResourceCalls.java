@@ -6,6 +6,7 @@
 package stubserver;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -45,14 +46,14 @@ final class ResourceCalls {
 
     // ---- knowledge resources
 
-    private static Object categories(Request request) {
+    private static Object categories(Request request) throws JSONException {
         JSONObject body = request.json();
         return StubServer.status("S001").put("KRCategories",
                 page(StubServer.data().list("krCategories"), body.optInt("pageNumber", 1), body.optInt("pageSize", 10)));
     }
 
     /** A page of resources matching the text (name or summary) and, for a tab, the category. */
-    private static Object search(Request request) {
+    private static Object search(Request request) throws JSONException {
         JSONObject body = request.json();
         String text = body.optString("searchText").trim().toLowerCase(Locale.ROOT);
         String category = body.optString("KRCategoryID");
@@ -88,7 +89,7 @@ final class ResourceCalls {
         return StubServer.status("S001").put("response", response);
     }
 
-    private static int likes(int id, String user) {
+    private static int likes(int id, String user) throws JSONException {
         int count = 0;
         JSONArray likes = StubServer.data().list("krLikes");
         for (int i = 0; i < likes.length(); i++) {
@@ -101,7 +102,7 @@ final class ResourceCalls {
     }
 
     /** The average rating with up to two decimals ("3.5"), or "" while nobody has rated. */
-    private static String rating(int id) {
+    private static String rating(int id) throws JSONException {
         int sum = 0;
         int count = 0;
         JSONArray ratings = StubServer.data().list("krRatings");
@@ -118,7 +119,7 @@ final class ResourceCalls {
         return new BigDecimal(sum).divide(new BigDecimal(count), 2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 
-    private static Object like(Request request) {
+    private static Object like(Request request) throws JSONException {
         JSONObject body = request.json();
         int id = body.getInt("KRId");
         String user = body.getString("userId");
@@ -138,7 +139,7 @@ final class ResourceCalls {
         return StubServer.status("S001");
     }
 
-    private static Object rate(Request request) {
+    private static Object rate(Request request) throws JSONException {
         JSONObject body = request.json();
         int id = body.getInt("KRID");
         String user = body.getString("userID");
@@ -157,7 +158,7 @@ final class ResourceCalls {
         return StubServer.status("S001");
     }
 
-    private static Object view(Request request) {
+    private static Object view(Request request) throws JSONException {
         JSONObject body = request.json();
         JSONObject resource = StubServer.data().find("knowledgeResources", "id", body.opt("KRId"));
         if (resource == null) {
@@ -169,12 +170,12 @@ final class ResourceCalls {
 
     // ---- contributed resources
 
-    private static Object nameExists(Request request) {
+    private static Object nameExists(Request request) throws JSONException {
         String name = request.json().optString("resourceName").trim();
         return StubServer.status("S001").put("resourceExists", named(name) != null);
     }
 
-    private static JSONObject named(String name) {
+    private static JSONObject named(String name) throws JSONException {
         JSONArray resources = StubServer.data().list("knowledgeResources");
         for (int i = 0; i < resources.length(); i++) {
             if (resources.getJSONObject(i).optString("name").equalsIgnoreCase(name)) {
@@ -190,7 +191,7 @@ final class ResourceCalls {
      * chunks send back. Once every byte is in, the file is kept under
      * KnowledgeRepository/Contributions/<ResourceName>/<FileName> and F005 names the folder and file.
      */
-    private static Object fileUpload(Request request) {
+    private static Object fileUpload(Request request) throws JSONException {
         JSONObject body = request.json();
         String fileName = body.getString("FileName");
         String resourceName = body.optString("ResourceName").trim();
@@ -235,7 +236,7 @@ final class ResourceCalls {
                 .put("AssetNameFile", fileName).put("AssetPathFile", path);
     }
 
-    private static int index(JSONArray array, Object item) {
+    private static int index(JSONArray array, Object item) throws JSONException {
         for (int i = 0; i < array.length(); i++) {
             if (array.get(i) == item) {
                 return i;
@@ -245,7 +246,7 @@ final class ResourceCalls {
     }
 
     /** Registers an uploaded file as a resource of the contributions category. */
-    private static Object register(Request request) {
+    private static Object register(Request request) throws JSONException {
         JSONObject body = request.json();
         String name = body.optString("AssetNameFolder").trim();
         String path = body.optString("AssetPathFile");
@@ -271,7 +272,7 @@ final class ResourceCalls {
 
     // ---- general discussion
 
-    private static Object topics(Request request) {
+    private static Object topics(Request request) throws JSONException {
         JSONObject body = request.json();
         return StubServer.status("S001").put("localServerTime", now()).put("UTCTime", now()).put("assetID", "100")
                 .put("GeneralDiscussionTopics", page(newestFirst(postsUnder("0")), body.optInt("pageNumber", 1),
@@ -279,7 +280,7 @@ final class ResourceCalls {
     }
 
     /** The topic itself, then its replies newest first, a page at a time. */
-    private static Object replies(Request request) {
+    private static Object replies(Request request) throws JSONException {
         JSONObject body = request.json();
         String topicId = body.optString("topicAssetID");
         JSONObject topic = StubServer.data().find("discussionPosts", "AssetID", topicId);
@@ -294,7 +295,7 @@ final class ResourceCalls {
                 .put("GeneralDiscussionChildTopics", page(thread, body.optInt("pageNumber", 1), body.optInt("pageSize", 10)));
     }
 
-    private static JSONArray postsUnder(String parent) {
+    private static JSONArray postsUnder(String parent) throws JSONException {
         JSONArray posts = StubServer.data().list("discussionPosts");
         JSONArray under = new JSONArray();
         for (int i = 0; i < posts.length(); i++) {
@@ -305,17 +306,17 @@ final class ResourceCalls {
         return under;
     }
 
-    private static JSONArray newestFirst(JSONArray posts) {
+    private static JSONArray newestFirst(JSONArray posts) throws JSONException {
         List<JSONObject> sorted = new ArrayList<>();
         for (int i = 0; i < posts.length(); i++) {
             sorted.add(posts.getJSONObject(i));
         }
-        sorted.sort((a, b) -> Integer.compare(b.getInt("AssetID"), a.getInt("AssetID")));
+        sorted.sort((a, b) -> Integer.compare(b.optInt("AssetID"), a.optInt("AssetID")));
         return new JSONArray(sorted);
     }
 
     /** A new topic (parentID "0") or a reply to the topic whose AssetID is parentID. */
-    private static Object post(Request request) {
+    private static Object post(Request request) throws JSONException {
         JSONObject body = request.json();
         String parent = body.optString("parentID");
         String title = body.optString("title").trim();
@@ -346,7 +347,7 @@ final class ResourceCalls {
     // ---- Ask an Expert
 
     /** The course's questions, newest first; each carries its replies (an empty list: unanswered). */
-    private static Object questions(Request request) {
+    private static Object questions(Request request) throws JSONException {
         String course = request.json().optString("nodeID");
         JSONArray questions = StubServer.data().list("expertQuestions");
         JSONArray posts = new JSONArray();
@@ -364,7 +365,7 @@ final class ResourceCalls {
         return new JSONObject().put("posts", posts);
     }
 
-    private static JSONObject post(JSONObject item) {
+    private static JSONObject post(JSONObject item) throws JSONException {
         return new JSONObject().put("postId", item.optString("postId"))
                 .put("postedUserId", item.optString("postedUserId"))
                 .put("postTxt", item.optString("postTxt"))
@@ -373,7 +374,7 @@ final class ResourceCalls {
                 .put("posts", new JSONArray());
     }
 
-    private static Object faqs(Request request) {
+    private static Object faqs(Request request) throws JSONException {
         String course = request.json().optString("courseID");
         JSONArray faqs = StubServer.data().list("expertFaqs");
         JSONArray found = new JSONArray();
@@ -386,7 +387,7 @@ final class ResourceCalls {
     }
 
     /** A new question for the course nodeId; it has no reply yet. */
-    private static Object ask(Request request) {
+    private static Object ask(Request request) throws JSONException {
         JSONObject body = request.json();
         String text = body.optString("postText").trim();
         String course = body.optString("nodeId");
@@ -405,7 +406,7 @@ final class ResourceCalls {
         return StubServer.status("S001");
     }
 
-    private static int nextPostId() {
+    private static int nextPostId() throws JSONException {
         int next = StubServer.data().nextId("expertQuestions", "postId");
         JSONArray questions = StubServer.data().list("expertQuestions");
         for (int i = 0; i < questions.length(); i++) {
@@ -419,7 +420,7 @@ final class ResourceCalls {
 
     // ---- shared
 
-    private static JSONArray page(JSONArray items, int pageNumber, int pageSize) {
+    private static JSONArray page(JSONArray items, int pageNumber, int pageSize) throws JSONException {
         JSONArray page = new JSONArray();
         int from = Math.max(0, (pageNumber - 1) * pageSize);
         for (int i = from; i < items.length() && i < from + pageSize; i++) {
@@ -429,7 +430,7 @@ final class ResourceCalls {
     }
 
     /** The user's full name from the users section, or the id when there is no such user. */
-    private static String userName(String userId) {
+    private static String userName(String userId) throws JSONException {
         JSONObject user = StubServer.data().find("users", "userID", userId);
         return user == null ? userId : (user.optString("firstName") + " " + user.optString("lastName")).trim();
     }

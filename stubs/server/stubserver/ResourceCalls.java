@@ -288,8 +288,9 @@ final class ResourceCalls {
             return StubServer.status("E001").put("message", "No topic " + topicId);
         }
         JSONArray thread = new JSONArray().put(topic);
-        for (Object reply : newestFirst(postsUnder(topicId))) {
-            thread.put(reply);
+        JSONArray replies = newestFirst(postsUnder(topicId));
+        for (int i = 0; i < replies.length(); i++) {
+            thread.put(replies.get(i));
         }
         return StubServer.status("S001").put("localServerTime", now()).put("UTCTime", now())
                 .put("GeneralDiscussionChildTopics", page(thread, body.optInt("pageNumber", 1), body.optInt("pageSize", 10)));

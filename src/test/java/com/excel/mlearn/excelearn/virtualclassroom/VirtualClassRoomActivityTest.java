@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import com.excel.mlearn.excelearn.StandIn;
 import com.excel.mlearn.excelearn.certificate.CertificateActivity;
 import com.excel.mlearn.excelearn.core.Constants;
 import com.excel.mlearn.excelearn.course.entitys.NodeIntenObject;
+import com.excel.mlearn.excelearn.knowledgebooster.FilePicker;
 import com.excel.mlearn.excelearn.knowledgebooster.KnowledgeBoosterWebViewActivity;
 import com.excel.mlearn.excelearn.native_course_player.view.ScoPlayer;
 import com.excel.mlearn.excelearn.native_course_player.view.ScoPlayerInput;
@@ -38,6 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -96,6 +101,28 @@ public class VirtualClassRoomActivityTest {
         Intent template = launched(application);
         assertEquals(KnowledgeBoosterWebViewActivity.class.getName(), template.getComponent().getClassName());
         assertEquals(WebServiceURL.Companion.getLMS_REPOSITORY_URL() + "assignments/evacuation%20plan.txt", template.getStringExtra("assetUrl"));
+    }
+
+    @Test
+    public void uploadsAnAssignmentFileAndShowsItWaitingForEvaluation() throws Exception {
+        open(501, 301, "101", "9001", "41");
+        StandIn.idleUntil(() -> resources(0) != null && resources(0).getAdapter() != null && resources(0).getAdapter().getItemCount() == 4);
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        row(resources(0), 2).findViewById(R.id.uploadAssignmentTextView).performClick();
+        Intent picker = launched(activity);
+        assertEquals(FilePicker.class.getName(), picker.getComponent().getClassName());
+
+        File plan = new File(activity.getFilesDir(), "evacuation plan.txt");
+        Files.write(plan.toPath(), "Leave by the east stairs.".getBytes(StandardCharsets.UTF_8));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(plan)));
+        JSONArray submissions = StubServer.data().list("assignmentSubmissions");
+        StandIn.idleUntil(() -> submissions.length() == 1);
+        assertEquals("Leave by the east stairs.", submissions.getJSONObject(0).getString("content"));
+        assertEquals("901", submissions.getJSONObject(0).getString("activityAssetId"));
+        assertEquals("1", submissions.getJSONObject(0).getString("userID"));
+        StandIn.idleUntil(() -> resources(0) != null && resources(0).getAdapter() != null && resources(0).getAdapter().getItemCount() == 4
+                && text(row(resources(0), 2).findViewById(R.id.statusValTextView)).equals("Evaluation pending"));
     }
 
     @Test

@@ -7,6 +7,7 @@
 package stubserver;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
@@ -16,6 +17,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -50,7 +52,7 @@ final class NoticeCalls {
     }
 
     /** The items of an array section, as objects. */
-    static List<JSONObject> objects(JSONArray array) {
+    static List<JSONObject> objects(JSONArray array) throws JSONException {
         List<JSONObject> items = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             items.add(array.getJSONObject(i));
@@ -58,17 +60,17 @@ final class NoticeCalls {
         return items;
     }
 
-    private static LocalDate day(JSONObject item, String field) {
+    private static LocalDate day(JSONObject item, String field) throws JSONException {
         return LocalDate.now().plusDays(item.optInt(field));
     }
 
-    private static LocalDateTime hour(JSONObject item, String field) {
+    private static LocalDateTime hour(JSONObject item, String field) throws JSONException {
         return LocalDateTime.now().truncatedTo(ChronoUnit.HOURS).plusHours(item.optInt(field));
     }
 
     // Notifications
 
-    private static JSONObject notificationCount(Request request) {
+    private static JSONObject notificationCount(Request request) throws JSONException {
         String userId = request.json().optString("userId");
         JSONArray categories = new JSONArray();
         for (JSONObject item : objects(StubServer.data().list("notificationCategories"))) {
@@ -86,7 +88,7 @@ final class NoticeCalls {
         return StubServer.status("S001").put("response", categories);
     }
 
-    private static JSONArray notifications(String categoryId, String typeId) {
+    private static JSONArray notifications(String categoryId, String typeId) throws JSONException {
         JSONArray found = new JSONArray();
         for (JSONObject notification : objects(StubServer.data().list("notifications"))) {
             if (notification.getString("categoryId").equals(categoryId) && notification.getString("typeId").equals(typeId)) {
@@ -96,7 +98,7 @@ final class NoticeCalls {
         return found;
     }
 
-    private static JSONObject notifications(Request request) {
+    private static JSONObject notifications(Request request) throws JSONException {
         JSONObject body = request.json();
         JSONArray all = notifications(body.optString("categoryId"), body.optString("typeId"));
         JSONArray page = new JSONArray();
@@ -117,7 +119,7 @@ final class NoticeCalls {
         return StubServer.status("S001").put("response", page);
     }
 
-    private static JSONArray page(JSONArray all, int pageNumber, int pageSize) {
+    private static JSONArray page(JSONArray all, int pageNumber, int pageSize) throws JSONException {
         JSONArray page = new JSONArray();
         for (int i = (pageNumber - 1) * pageSize; i < Math.min(all.length(), pageNumber * pageSize); i++) {
             page.put(all.get(i));
@@ -127,7 +129,7 @@ final class NoticeCalls {
 
     // Classroom trainings
 
-    private static JSONObject event(int trainingEventId, int trainingProgramId) {
+    private static JSONObject event(int trainingEventId, int trainingProgramId) throws JSONException {
         for (JSONObject event : objects(StubServer.data().list("trainingEvents"))) {
             if (event.getInt("TrainingEventId") == trainingEventId
                     || (trainingEventId == 0 && event.getInt("TrainingProgramId") == trainingProgramId)) {
@@ -137,7 +139,7 @@ final class NoticeCalls {
         return null;
     }
 
-    private static JSONObject registration(String userId, int trainingEventId) {
+    private static JSONObject registration(String userId, int trainingEventId) throws JSONException {
         for (JSONObject registration : objects(StubServer.data().list("trainingRegistrations"))) {
             if (registration.getString("userID").equals(userId) && registration.getInt("TrainingEventId") == trainingEventId) {
                 return registration;
@@ -147,7 +149,7 @@ final class NoticeCalls {
     }
 
     /** The user's trainings that have not ended yet, as the CLT list gives them. */
-    private static JSONArray classrooms(String userId) {
+    private static JSONArray classrooms(String userId) throws JSONException {
         JSONArray list = new JSONArray();
         for (JSONObject registration : objects(StubServer.data().list("trainingRegistrations"))) {
             JSONObject event = event(registration.getInt("TrainingEventId"), 0);
@@ -169,13 +171,13 @@ final class NoticeCalls {
         return list;
     }
 
-    private static JSONObject classroomsToAttend(Request request) {
+    private static JSONObject classroomsToAttend(Request request) throws JSONException {
         JSONObject body = request.json();
         JSONArray all = classrooms(body.optString("userId"));
         return StubServer.status("S001").put("CLTList", page(all, body.optInt("pageNumber", 1), body.optInt("pageSize", 10)));
     }
 
-    private static JSONObject trainingEventDetails(Request request) {
+    private static JSONObject trainingEventDetails(Request request) throws JSONException {
         JSONObject body = request.json();
         JSONObject event = event(body.optInt("TrainingEventid"), body.optInt("TrainingProgramid"));
         if (event == null) {
@@ -215,7 +217,7 @@ final class NoticeCalls {
     }
 
     /** The activity (session) of the given id, looked up in every training. */
-    private static JSONObject activity(String field, String value) {
+    private static JSONObject activity(String field, String value) throws JSONException {
         for (JSONObject event : objects(StubServer.data().list("trainingEvents"))) {
             for (JSONObject activity : objects(event.getJSONArray("activities"))) {
                 if (String.valueOf(activity.get(field)).equals(value)) {
@@ -227,7 +229,7 @@ final class NoticeCalls {
     }
 
     /** 1 not started, 2 ongoing, 4 completed, 5 not completed; what the registration recorded wins. */
-    private static JSONObject activityStatus(Request request) {
+    private static JSONObject activityStatus(Request request) throws JSONException {
         JSONObject body = request.json();
         String activityId = body.optString("TrainingEventActivitiyId");
         JSONObject activity = activity("TrainingEventActivitiyId", activityId);
@@ -240,7 +242,7 @@ final class NoticeCalls {
         return StubServer.status("S001").put("Status", status);
     }
 
-    private static JSONObject activityResources(Request request) {
+    private static JSONObject activityResources(Request request) throws JSONException {
         JSONObject body = request.json();
         JSONObject activity = activity("TrainingProgramActivityid", body.optString("TrainingProgramActivityid"));
         JSONArray resources = new JSONArray();
@@ -258,7 +260,7 @@ final class NoticeCalls {
         return StubServer.status("S001").put("TrainingEventActivityDetails", resources);
     }
 
-    private static JSONObject submission(String userId, String assetId) {
+    private static JSONObject submission(String userId, String assetId) throws JSONException {
         for (JSONObject submission : objects(StubServer.data().list("assignmentSubmissions"))) {
             if (submission.getString("userID").equals(userId) && submission.getString("activityAssetId").equals(assetId)) {
                 return submission;
@@ -268,7 +270,7 @@ final class NoticeCalls {
     }
 
     /** Registers the user for the training that holds the given program activity. */
-    private static JSONObject enrol(Request request) {
+    private static JSONObject enrol(Request request) throws JSONException {
         JSONObject body = request.json();
         String userId = body.optString("userID");
         for (JSONObject event : objects(StubServer.data().list("trainingEvents"))) {
@@ -299,7 +301,7 @@ final class NoticeCalls {
      * Until every byte is in, F004 hands the Code on; then the file is handed in for the activity
      * (F001), for the user whose encrypted LMS id names the upload folder.
      */
-    private static JSONObject assignmentUpload(Request request) {
+    private static JSONObject assignmentUpload(Request request) throws JSONException {
         JSONObject body = request.json();
         JSONObject upload = body.optLong("Offset") == 0 ? null : StubServer.data().find("assignmentUploads", "Code", body.optString("Code"));
         if (upload == null) {
@@ -337,12 +339,12 @@ final class NoticeCalls {
 
     // Calendar
 
-    private static boolean covers(JSONObject event, LocalDate date) {
+    private static boolean covers(JSONObject event, LocalDate date) throws JSONException {
         return !date.isBefore(day(event, "startDay")) && !date.isAfter(day(event, "endDay"));
     }
 
     /** eventType "m": one entry a day from startDate to endDate; "d": the events of eventDate. */
-    private static JSONObject calendarEvents(Request request) {
+    private static JSONObject calendarEvents(Request request) throws JSONException {
         JSONObject body = request.json();
         String userId = body.optString("userID");
         JSONObject answer = new JSONObject();
@@ -357,7 +359,7 @@ final class NoticeCalls {
         return answer.put("dateWiseEventDetails", calendar(userId, LocalDate.parse(body.getString("eventDate"), DAY)));
     }
 
-    private static JSONArray calendar(String userId, LocalDate date) {
+    private static JSONArray calendar(String userId, LocalDate date) throws JSONException {
         JSONArray events = new JSONArray();
         for (JSONObject event : objects(StubServer.data().list("calendarEvents"))) {
             if (String.valueOf(event.get("userID")).equals(userId) && covers(event, date)) {
@@ -379,7 +381,7 @@ final class NoticeCalls {
      * holiday of the agent's list, or yyyy-MM-dd) and answers in the agent's v1 form. A question
      * about events without a date asks for one; anything else gets the fallback.
      */
-    private static JSONObject agentQuery(Request request) {
+    private static JSONObject agentQuery(Request request) throws JSONException {
         JSONObject agent = StubServer.data().object("chatbot");
         JSONObject body = request.json();
         JSONArray queries = body.optJSONArray("query");
@@ -401,7 +403,8 @@ final class NoticeCalls {
             date = today;
         } else {
             JSONObject holidays = agent.getJSONObject("holidays");
-            for (String holiday : holidays.keySet()) {
+            for (Iterator<String> names = holidays.keys(); names.hasNext(); ) {
+                String holiday = names.next();
                 if (text.contains(holiday)) {
                     LocalDate thisYear = LocalDate.parse(today.getYear() + "-" + holidays.getString(holiday), DAY);
                     date = thisYear.isBefore(today) ? thisYear.plusYears(1) : thisYear;

@@ -45,7 +45,7 @@ public class ChatbotActivityTest {
     }
 
     @Test
-    public void answersAQuestionAndListsTheEventsOfADate() {
+    public void answersAQuestionAndListsTheEventsOfADate() throws Exception {
         EditText query = activity.findViewById(R.id.queryEditText);
         View send = activity.findViewById(R.id.imageButtonSend);
         query.setText("Who are you?");

@@ -60,7 +60,7 @@ public class VirtualClassRoomActivityTest {
     }
 
     @Test
-    public void showsTheTrainingAndOpensItsSessionCourseTestAndTemplate() {
+    public void showsTheTrainingAndOpensItsSessionCourseTestAndTemplate() throws Exception {
         open(501, 301, "101", "9001", "41");
         StandIn.idleUntil(() -> resources(0) != null && resources(0).getAdapter() != null && resources(0).getAdapter().getItemCount() == 4);
         assertEquals("Safety Workshop", text(activity.findViewById(R.id.classroomTitleTextView)));
@@ -126,7 +126,7 @@ public class VirtualClassRoomActivityTest {
     }
 
     @Test
-    public void registersForATrainingOnRegister() {
+    public void registersForATrainingOnRegister() throws Exception {
         open(503, 303, "201", "9003", "0");
         StandIn.idleUntil(() -> activity.findViewById(R.id.eventsRecyclerView).getVisibility() == View.VISIBLE
                 && text(event(0).findViewById(R.id.joinButton)).equals("Register"));
@@ -140,7 +140,7 @@ public class VirtualClassRoomActivityTest {
     }
 
     @Test
-    public void completedTrainingOpensItsCertificateAndFeedback() {
+    public void completedTrainingOpensItsCertificateAndFeedback() throws Exception {
         features();
         open(502, 302, "102", "9002", "42");
         View certificate = activity.findViewById(R.id.certificateImageForCLT);
@@ -163,7 +163,7 @@ public class VirtualClassRoomActivityTest {
     }
 
     @Test
-    public void aPushNotificationOpensTheTrainingWithItsIdsOnly() {
+    public void aPushNotificationOpensTheTrainingWithItsIdsOnly() throws Exception {
         features();
         // SplashActivity sends the three ids of the push and nothing else.
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), VirtualClassRoomActivity.class)
@@ -180,12 +180,12 @@ public class VirtualClassRoomActivityTest {
     }
 
     /** Turns the app's features on as the splash screen does with the server's settings. */
-    private static void features() {
+    private static void features() throws Exception {
         Constants.saveAppSettingFeatureDetails(StubServer.data().object("appSetting").getJSONObject("features"),
                 ApplicationProvider.getApplicationContext());
     }
 
-    private static JSONObject registration(int trainingEventId) {
+    private static JSONObject registration(int trainingEventId) throws Exception {
         JSONArray registrations = StubServer.data().list("trainingRegistrations");
         for (int i = 0; i < registrations.length(); i++) {
             if (registrations.getJSONObject(i).getInt("TrainingEventId") == trainingEventId) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import com.excel.mlearn.excelearn.StandIn;
 import com.excel.mlearn.excelearn.certificate.CertificateActivity;
 import com.excel.mlearn.excelearn.core.Constants;
 import com.excel.mlearn.excelearn.course.entitys.NodeIntenObject;
+import com.excel.mlearn.excelearn.knowledgebooster.FilePicker;
 import com.excel.mlearn.excelearn.knowledgebooster.KnowledgeBoosterWebViewActivity;
 import com.excel.mlearn.excelearn.native_course_player.view.ScoPlayer;
 import com.excel.mlearn.excelearn.native_course_player.view.ScoPlayerInput;
@@ -38,6 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -55,7 +60,7 @@ public class VirtualClassRoomActivityTest {
     }
 
     @Test
-    public void showsTheTrainingAndOpensItsSessionCourseTestAndTemplate() {
+    public void showsTheTrainingAndOpensItsSessionCourseTestAndTemplate() throws Exception {
         open(501, 301, "101", "9001", "41");
         StandIn.idleUntil(() -> resources(0) != null && resources(0).getAdapter() != null && resources(0).getAdapter().getItemCount() == 4);
         assertEquals("Safety Workshop", text(activity.findViewById(R.id.classroomTitleTextView)));
@@ -99,7 +104,29 @@ public class VirtualClassRoomActivityTest {
     }
 
     @Test
-    public void registersForATrainingOnRegister() {
+    public void uploadsAnAssignmentFileAndShowsItWaitingForEvaluation() throws Exception {
+        open(501, 301, "101", "9001", "41");
+        StandIn.idleUntil(() -> resources(0) != null && resources(0).getAdapter() != null && resources(0).getAdapter().getItemCount() == 4);
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        row(resources(0), 2).findViewById(R.id.uploadAssignmentTextView).performClick();
+        Intent picker = launched(activity);
+        assertEquals(FilePicker.class.getName(), picker.getComponent().getClassName());
+
+        File plan = new File(activity.getFilesDir(), "evacuation plan.txt");
+        Files.write(plan.toPath(), "Leave by the east stairs.".getBytes(StandardCharsets.UTF_8));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(plan)));
+        JSONArray submissions = StubServer.data().list("assignmentSubmissions");
+        StandIn.idleUntil(() -> submissions.length() == 1);
+        assertEquals("Leave by the east stairs.", submissions.getJSONObject(0).getString("content"));
+        assertEquals("901", submissions.getJSONObject(0).getString("activityAssetId"));
+        assertEquals("1", submissions.getJSONObject(0).getString("userID"));
+        StandIn.idleUntil(() -> resources(0) != null && resources(0).getAdapter() != null && resources(0).getAdapter().getItemCount() == 4
+                && text(row(resources(0), 2).findViewById(R.id.statusValTextView)).equals("Evaluation pending"));
+    }
+
+    @Test
+    public void registersForATrainingOnRegister() throws Exception {
         open(503, 303, "201", "9003", "0");
         StandIn.idleUntil(() -> activity.findViewById(R.id.eventsRecyclerView).getVisibility() == View.VISIBLE
                 && text(event(0).findViewById(R.id.joinButton)).equals("Register"));
@@ -113,7 +140,7 @@ public class VirtualClassRoomActivityTest {
     }
 
     @Test
-    public void completedTrainingOpensItsCertificateAndFeedback() {
+    public void completedTrainingOpensItsCertificateAndFeedback() throws Exception {
         features();
         open(502, 302, "102", "9002", "42");
         View certificate = activity.findViewById(R.id.certificateImageForCLT);
@@ -136,7 +163,7 @@ public class VirtualClassRoomActivityTest {
     }
 
     @Test
-    public void aPushNotificationOpensTheTrainingWithItsIdsOnly() {
+    public void aPushNotificationOpensTheTrainingWithItsIdsOnly() throws Exception {
         features();
         // SplashActivity sends the three ids of the push and nothing else.
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), VirtualClassRoomActivity.class)
@@ -153,12 +180,12 @@ public class VirtualClassRoomActivityTest {
     }
 
     /** Turns the app's features on as the splash screen does with the server's settings. */
-    private static void features() {
+    private static void features() throws Exception {
         Constants.saveAppSettingFeatureDetails(StubServer.data().object("appSetting").getJSONObject("features"),
                 ApplicationProvider.getApplicationContext());
     }
 
-    private static JSONObject registration(int trainingEventId) {
+    private static JSONObject registration(int trainingEventId) throws Exception {
         JSONArray registrations = StubServer.data().list("trainingRegistrations");
         for (int i = 0; i < registrations.length(); i++) {
             if (registrations.getJSONObject(i).getInt("TrainingEventId") == trainingEventId) {

@@ -6060,7 +6060,7 @@ public class ScoPlayer extends CordovaActivity
 
                         try {
                             JSONArray offlineMetadataArrayList = responseOfflineMetadataObject.getJSONArray("offlineMetadataList");
-                            ArrayList<String> resourceNodes = new ArrayList<>();
+                            ArrayList<ResourceDataTable> resourceNodes = new ArrayList<>();
                             ArrayList<ResourceDataTable> compatibleNodesList = new ArrayList<>();
 
                             // An empty metadata list shows a dialog whose OK button closes the

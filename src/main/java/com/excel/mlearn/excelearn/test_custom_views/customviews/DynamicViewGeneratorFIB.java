@@ -14,7 +14,8 @@ import android.widget.TextView;
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.test_custom_views.customviews.model.ExcelOption;
 import com.excel.mlearn.excelearn.test_custom_views.customviews.model.FillInTheBlanksQuestion;
-import com.excel.mlearn.excelearn.test_custom_views.customviews.model.UniversalWrapPanel;
+import com.excel.testplayer.ui.player.questions.UniversalWrapPanel;
+import com.excel.testplayer.ui.player.media.MediaRendering;
 
 import java.util.List;
 

@@ -57,7 +57,6 @@ import com.excel.mlearn.excelearn.dashboard.MainActivity;
 import com.excel.mlearn.excelearn.profile.model.User;
 import com.excel.mlearn.excelearn.root.SAIBBaseActivity;
 import com.excel.mlearn.excelearn.test_custom_views.customviews.ExcelTPConstant;
-import com.excel.mlearn.excelearn.test_custom_views.customviews.MediaDialog;
 import com.excel.mlearn.excelearn.test_custom_views.customviews.model.ExcelTestPreferences;
 import com.excel.mlearn.excelearn.test_custom_views.customviews.model.ExcelTestQuestion;
 import com.excel.mlearn.excelearn.test_custom_views.customviews.model.MovementOfScrambleView;
@@ -75,6 +74,7 @@ import com.excel.mlearn.excelearn.web_service.BroadcastInterface;
 import com.excel.mlearn.excelearn.web_service.CommonBroadcastReceiver;
 import com.excel.mlearn.excelearn.web_service.data_service.RESPONSE_TYPE;
 import com.excel.mlearn.excelearn.webserviceurl.WebServiceURL;
+import com.excel.testplayer.ui.player.media.MediaDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,6 +141,7 @@ public class TestPlayer extends SAIBBaseActivity implements BroadcastInterface {
     private List<String> selectionSections;
     int windowHeight, windowWidth;
     private SectionAdapter sectionDataAdapter;
+    private TestPlayerController controller;
     private View separatorID;
     /**
      * Runs on check and on uncheck. Any change of the all-sections box, including unchecking it by

@@ -32,6 +32,7 @@ import com.excel.testplayer.utils.ClickTimeHandler;
 import com.excel.testplayer.wrapper.TestInput;
 import com.excel.testplayer.wrapper.TestLaunchType;
 import com.excel.testplayer.wrapper.TestTheme;
+import com.excel.testplayer.ui.player.submit.PieGraph;
 
 import java.util.ArrayList;
 

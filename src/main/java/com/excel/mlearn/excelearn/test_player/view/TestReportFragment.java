@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
 import com.excel.mlearn.excelearn.R;
+import com.excel.testplayer.ui.player.submit.PieGraph;
 
 /**
  * Shows one test report. The report must be set before onCreateView, because every label reads

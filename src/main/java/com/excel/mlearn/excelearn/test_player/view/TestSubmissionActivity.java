@@ -23,6 +23,7 @@ import com.excel.mlearn.excelearn.root.SAIBActivity;
 import com.excel.mlearn.excelearn.test_custom_views.customviews.model.ExcelTestPreferences;
 import com.excel.mlearn.excelearn.test_player.db_operations.TestPlayerDb;
 import com.excel.mlearn.excelearn.test_player.model.TestRequest;
+import com.excel.testplayer.ui.player.submit.PieGraph;
 
 import java.io.File;
 import java.util.Timer;

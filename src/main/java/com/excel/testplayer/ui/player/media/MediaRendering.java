@@ -3,19 +3,23 @@ package com.excel.testplayer.ui.player.media;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.res.ResourcesCompat;
 
+import com.bumptech.glide.Glide;
 import com.excel.testplayer.R;
 import com.excel.testplayer.utils.TestUtils;
 
 /**
  * Builds inline play tiles for audio and video. Tapping a tile checks the network and, if
- * connected, opens a MediaDialog.
+ * connected, opens a MediaDialog. Also builds the image views and media rows of the app's own
+ * question views (test_custom_views).
  */
 public class MediaRendering {
 
@@ -105,5 +109,48 @@ public class MediaRendering {
         });
         view0.measure(0, 0);
         return view0;
+    }
+
+    /**
+     * An image of the given size in pixels (as the media list gives it, unscaled), loaded from
+     * mediaSrc and tagged with tag; a tap runs listener when there is one.
+     */
+    public View renderImage(String mediaSrc, String tag, View.OnClickListener listener, float height, float width) {
+        ImageView imageView = new ImageView(context);
+        imageView.setLayoutParams(new ViewGroup.MarginLayoutParams(Math.round(width), Math.round(height)));
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setTag(tag);
+        if (listener != null) {
+            imageView.setOnClickListener(listener);
+        }
+        Glide.with(context).load(mediaSrc).into(imageView);
+        return imageView;
+    }
+
+    /**
+     * A row holding the view of one media marker (testImage, testVideo or testAudio) for
+     * mediaSrc; listener is the image's tap or the player's close listener.
+     */
+    public LinearLayout renderTable(String mediaSrc, String mediaType, View.OnClickListener listener) {
+        LinearLayout row = new LinearLayout(context);
+        row.setLayoutParams(new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        row.setTag(mediaType);
+        switch (mediaType) {
+            case "testImage":
+                // Media without dimensions are 50 pixels square, as in the question fragments.
+                row.addView(renderImage(mediaSrc, mediaType, listener, 50, 50));
+                break;
+            case "testVideo":
+                row.addView(getViewWithVideo(mediaSrc, ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT, listener, listener));
+                break;
+            case "testAudio":
+                row.addView(getViewWithVAudio(mediaSrc, listener, listener));
+                break;
+            default:
+                break;
+        }
+        return row;
     }
 }

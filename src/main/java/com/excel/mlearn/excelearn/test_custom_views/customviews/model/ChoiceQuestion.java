@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.core.Constants;
 import com.excel.mlearn.excelearn.test_custom_views.customviews.QuestionEvaluation;
+import com.excel.testplayer.ui.player.questions.UniversalWrapPanel;
 
 import java.util.ArrayList;
 import java.util.List;

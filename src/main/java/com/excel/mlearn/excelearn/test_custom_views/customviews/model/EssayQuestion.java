@@ -22,6 +22,7 @@ import com.excel.mlearn.excelearn.core.AppPreferences;
 import com.excel.mlearn.excelearn.core.Constants;
 import com.excel.mlearn.excelearn.test_custom_views.customviews.ExcelTPConstant;
 import com.excel.mlearn.excelearn.test_custom_views.customviews.QuestionEvaluation;
+import com.excel.testplayer.ui.player.questions.UniversalWrapPanel;
 
 import java.util.ArrayList;
 import java.util.List;

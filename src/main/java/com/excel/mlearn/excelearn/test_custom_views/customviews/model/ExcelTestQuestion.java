@@ -28,11 +28,12 @@ import com.excel.mlearn.excelearn.core.Constants;
 import com.excel.mlearn.excelearn.test_custom_views.customviews.ExcelTPConstant;
 import com.excel.mlearn.excelearn.test_custom_views.customviews.HintPagerAdapter;
 import com.excel.mlearn.excelearn.test_custom_views.customviews.InvalidArgumentSizeException;
-import com.excel.mlearn.excelearn.test_custom_views.customviews.MediaDialog;
-import com.excel.mlearn.excelearn.test_custom_views.customviews.MediaRendering;
 import com.excel.mlearn.excelearn.test_custom_views.customviews.QuestionEvaluation;
 import com.excel.mlearn.excelearn.test_custom_views.customviews.QuestionTableRendering;
 import com.excel.mlearn.excelearn.webserviceurl.WebServiceURL;
+import com.excel.testplayer.ui.player.questions.UniversalWrapPanel;
+import com.excel.testplayer.ui.player.media.MediaDialog;
+import com.excel.testplayer.ui.player.media.MediaRendering;
 
 import java.util.ArrayList;
 import java.util.List;

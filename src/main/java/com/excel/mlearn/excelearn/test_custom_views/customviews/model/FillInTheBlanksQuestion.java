@@ -17,6 +17,7 @@ import com.excel.mlearn.excelearn.test_custom_views.customviews.ExcelTPConstant;
 import com.excel.mlearn.excelearn.test_custom_views.customviews.QuestionEvaluation;
 import com.excel.mlearn.excelearn.test_custom_views.tapanddrag.QustionTypes;
 import com.excel.mlearn.excelearn.test_custom_views.tapanddrag.TapAndDragInShadow;
+import com.excel.testplayer.ui.player.questions.UniversalWrapPanel;
 
 import java.util.List;
 

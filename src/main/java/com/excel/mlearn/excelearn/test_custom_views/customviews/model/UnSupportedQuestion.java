@@ -11,6 +11,7 @@ import android.widget.ScrollView;
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.test_custom_views.customviews.ExcelTPConstant;
 import com.excel.mlearn.excelearn.test_custom_views.customviews.QuestionEvaluation;
+import com.excel.testplayer.ui.player.questions.UniversalWrapPanel;
 
 import java.util.ArrayList;
 import java.util.List;

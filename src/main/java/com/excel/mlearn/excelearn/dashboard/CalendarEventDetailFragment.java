@@ -383,7 +383,7 @@ public class CalendarEventDetailFragment extends Fragment {
 
     /**
      * Fills the same player input fields as navigateToScoPlayer, plus training-event extras for
-     * VirtualClassRoomActivity. The "EventStatusid" extra is always 2. Unlike
+     * VirtualClassRoomActivity. The "EventStatusid" extra is always "2". Unlike
      * navigateToScoPlayer, this checks the network itself.
      */
     private void navigateToCLTPage(DateEventModel dateEventModelList) {
@@ -420,8 +420,8 @@ public class CalendarEventDetailFragment extends Fragment {
             intent.putExtra("courseId", dateEventModelList.entityID);
             intent.putExtra("enrollmentId", dateEventModelList.enrollmentID);
             intent.putExtra("appCode", WebServiceURL.Companion.getAPP_CODE());
-            intent.putExtra("EventStatusid", 2);
-            intent.putExtra("assetId", String.valueOf(dateEventModelList.entityAssetID));
+            intent.putExtra("EventStatusid", "2");
+            intent.putExtra("assetId", dateEventModelList.entityAssetID);
             startActivity(intent);
         } else {
             Constants.showNoNetworkAvailableMessage(getContext());

@@ -33,11 +33,16 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.android.volley.Request;
 import com.excel.mlearn.excelearn.R;
+import com.excel.mlearn.excelearn.knowledgebooster.model.KnowledgeBooster;
 import com.excel.mlearn.excelearn.native_course_player.discussion_forum.PostsConstants;
 import com.excel.mlearn.excelearn.native_course_player.view.Custom_OnClickListener;
 import com.excel.mlearn.excelearn.profile.model.AppSetting;
 import com.excel.mlearn.excelearn.profile.model.User;
+import com.excel.mlearn.excelearn.web_service.CommonDataService;
+import com.excel.mlearn.excelearn.web_service.data_service.RESPONSE_TYPE;
+import com.excel.mlearn.excelearn.webserviceurl.WebServiceURL;
 import com.google.android.material.snackbar.Snackbar;
 
 import org.json.JSONObject;
@@ -423,7 +428,36 @@ public class Constants {
         context.getSharedPreferences("FCM_TOKEN", Context.MODE_PRIVATE).edit().putString("token", token).apply();
     }
 
+    // The answer comes back to className as "SendFCMTokenToAppServer".
+    public static void registerFCM(Context context, String className, String token) {
+        try {
+            JSONObject request = new JSONObject();
+            request.put("appCode", WebServiceURL.Companion.getAPP_CODE());
+            request.put("userID", User.getActiveUser(context).getUserId());
+            request.put("token", token);
+            request.put("deviceType", "android");
+            new CommonDataService(context, className, "SendFCMTokenToAppServer", null)
+                    .volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getFCM_TOKEN_UPDATE_URL(), request);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     // ---- knowledge resources
+
+    // Counts a view of the resource; the answer comes back to className as parcelType.
+    public static void createAndSendKnowledgeBoosterViewCountRequest(KnowledgeBooster knowledgeBooster, Context context, String className, String parcelType) {
+        try {
+            JSONObject request = new JSONObject();
+            request.put("appCode", WebServiceURL.Companion.getAPP_CODE());
+            request.put("userId", User.getActiveUser(context).getUserId());
+            request.put("KRId", knowledgeBooster.id);
+            new CommonDataService(context, className, parcelType, null)
+                    .volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_KNOWLEDGE_BOOSTER_VIEW_COUNT(), request);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 
     // Opens the document viewer; fromPage names the screen it came from (its title).
     public static void launchKnowledgeBooster(String url, Context context, String fromPage) {

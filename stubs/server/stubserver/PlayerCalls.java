@@ -7,6 +7,7 @@
 package stubserver;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
@@ -52,15 +53,15 @@ final class PlayerCalls {
         });
     }
 
-    private static JSONObject program(String id) {
+    private static JSONObject program(String id) throws JSONException {
         return StubServer.data().find("programs", "id", id);
     }
 
-    private static JSONObject content(Object courseId) {
+    private static JSONObject content(Object courseId) throws JSONException {
         return StubServer.data().find("courseContents", "courseId", String.valueOf(courseId));
     }
 
-    private static JSONObject enrolment(String userId, String programId) {
+    private static JSONObject enrolment(String userId, String programId) throws JSONException {
         for (JSONObject enrolment : objects(StubServer.data().list("enrolments"))) {
             if (enrolment.optString("userID").equals(userId) && enrolment.optString("productID").equals(programId)) {
                 return enrolment;
@@ -69,7 +70,7 @@ final class PlayerCalls {
         return null;
     }
 
-    private static JSONObject courseUser(String userId, int courseId) {
+    private static JSONObject courseUser(String userId, int courseId) throws JSONException {
         for (JSONObject courseUser : objects(StubServer.data().list("courseUsers"))) {
             if (courseUser.optString("userID").equals(userId) && courseUser.optInt("courseId") == courseId) {
                 return courseUser;
@@ -79,7 +80,7 @@ final class PlayerCalls {
     }
 
     /** The program with its courses, for an enrolled user. */
-    private static Object programDetails(Request request) {
+    private static Object programDetails(Request request) throws JSONException {
         JSONObject body = request.json();
         String userId = body.optString("userID");
         JSONObject program = program(body.optString("nodeId"));
@@ -131,7 +132,7 @@ final class PlayerCalls {
     }
 
     /** A course's assets, named in the asked language where the seed has that name. */
-    private static Object offlineMetadata(Request request) {
+    private static Object offlineMetadata(Request request) throws JSONException {
         JSONObject body = request.json();
         JSONObject content = content(body.opt("subjectId"));
         JSONArray assets = new JSONArray();
@@ -147,7 +148,7 @@ final class PlayerCalls {
         return StubServer.status("S001").put("offlineMetadataList", assets);
     }
 
-    private static JSONArray assets(JSONArray seed, String language, JSONObject body, JSONObject bookmarks) {
+    private static JSONArray assets(JSONArray seed, String language, JSONObject body, JSONObject bookmarks) throws JSONException {
         JSONArray assets = new JSONArray();
         for (JSONObject item : objects(seed)) {
             JSONObject asset = new JSONObject(item.toString());
@@ -169,7 +170,7 @@ final class PlayerCalls {
         return assets;
     }
 
-    private static Object packageMetadata(Request request) {
+    private static Object packageMetadata(Request request) throws JSONException {
         JSONObject content = content(request.json().opt("nodeId"));
         if (content == null || !content.has("package")) {
             return StubServer.status("E001");
@@ -177,7 +178,7 @@ final class PlayerCalls {
         return new JSONObject(content.getJSONObject("package").toString()).put("statusCode", "S001");
     }
 
-    private static Object bookmark(Request request, boolean add) {
+    private static Object bookmark(Request request, boolean add) throws JSONException {
         JSONObject body = request.json();
         JSONArray bookmarks = StubServer.data().list("bookmarks");
         for (int i = bookmarks.length() - 1; i >= 0; i--) {
@@ -195,7 +196,7 @@ final class PlayerCalls {
     }
 
     /** The video's annotations, and where the user stopped watching it last. */
-    private static Object videoAnnotations(Request request) {
+    private static Object videoAnnotations(Request request) throws JSONException {
         JSONObject body = request.json();
         String video = body.optString("videoDetailID");
         JSONArray annotations = new JSONArray();
@@ -221,7 +222,7 @@ final class PlayerCalls {
     }
 
     /** Stored SCORM progress: each element the page set, under the user, course and CS asset. */
-    private static Object progressData(Request request) {
+    private static Object progressData(Request request) throws JSONException {
         JSONObject body = request.json();
         JSONArray progression = body.optJSONArray("progression");
         if (body.optString("userId").isEmpty() || progression == null) {
@@ -240,7 +241,7 @@ final class PlayerCalls {
     }
 
     /** Topics of a course (parentID 0) or the replies to a topic. */
-    private static Object posts(Request request) {
+    private static Object posts(Request request) throws JSONException {
         JSONObject body = request.json();
         int parent = body.optInt("parentID");
         JSONArray posts = new JSONArray();
@@ -258,7 +259,7 @@ final class PlayerCalls {
         return StubServer.status("S001").put("posts", posts);
     }
 
-    private static List<JSONObject> objects(JSONArray array) {
+    private static List<JSONObject> objects(JSONArray array) throws JSONException {
         List<JSONObject> objects = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             objects.add(array.getJSONObject(i));
@@ -266,7 +267,7 @@ final class PlayerCalls {
         return objects;
     }
 
-    private static JSONObject addPost(String nodeId, int parent, String text, String userId) {
+    private static JSONObject addPost(String nodeId, int parent, String text, String userId) throws JSONException {
         JSONObject user = StubServer.data().find("users", "userID", userId);
         JSONObject post = new JSONObject()
                 .put("postId", StubServer.data().nextId("forumPosts", "postId"))

@@ -45,7 +45,7 @@ public class AnnouncementActivityTest {
 
         AnnouncementActivity announcement = Robolectric.buildActivity(AnnouncementActivity.class, opened[0]).setup().get();
         WebView page = announcement.findViewById(R.id.announcement_webView);
-        assertTrue(shadowOf(page).getLastLoadedData().data.contains("<h3>Welcome</h3>"));
+        assertTrue(shadowOf(page).getLastLoadData().data.contains("<h3>Welcome</h3>"));
 
         String link = "https://example.org/calendar";
         ResolveInfo browser = new ResolveInfo();

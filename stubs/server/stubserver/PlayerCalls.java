@@ -24,6 +24,7 @@ final class PlayerCalls {
     static void register(Map<String, Call> calls) {
         calls.put("GetProgramDetails", PlayerCalls::programDetails);
         calls.put("GetOfflineMetadata", PlayerCalls::offlineMetadata);
+        calls.put("GetProgramPackageData", PlayerCalls::programPackages);
         calls.put("GetPackageMetaData", PlayerCalls::packageMetadata);
         calls.put("EncryptParams", request -> StubServer.status("S001")
                 .put("encryptedString", Cipher.encrypt(request.json().optString("DataToBeEncrypted"))));
@@ -88,7 +89,12 @@ final class PlayerCalls {
         if (enrolment == null || enrolment.optInt("registrationStatus") != 0) {
             return StubServer.status("E001").put("message", "Not enrolled");
         }
-        JSONObject preferences = new JSONObject().put("isCourseFeedbackNeeded", 0).put("isCertificateEnabled", 1);
+        // Program feedback is asked for where the tests seed has a feedback form for the program.
+        boolean feedback = false;
+        for (JSONObject form : objects(StubServer.data().list("feedbackForms"))) {
+            feedback |= program.getString("id").equals(form.getJSONObject("match").optString("productID"));
+        }
+        JSONObject preferences = new JSONObject().put("isCourseFeedbackNeeded", feedback ? 1 : 0).put("isCertificateEnabled", 1);
         JSONObject current = new JSONObject().put("node", new JSONObject()
                 .put("name", program.getString("name"))
                 .put("desc", program.optString("desc"))
@@ -116,7 +122,7 @@ final class PlayerCalls {
                     .put("productCode", program.optString("productCode"))
                     .put("LMSUserID", userId)
                     .put("ReferenceID", courseUser == null ? "" : courseUser.getString("courseUserId"))
-                    .put("nodeCompletionPercent", "0")
+                    .put("nodeCompletionPercent", String.valueOf(completion(courseUser)))
                     .put("isEnforceSequencing", 0);
             JSONObject content = content(courseId);
             if (content != null) {
@@ -168,6 +174,34 @@ final class PlayerCalls {
             assets.put(asset);
         }
         return assets;
+    }
+
+    /** A course's completion: the mean progress of the resources in the user's course usage. */
+    private static long completion(JSONObject courseUser) throws JSONException {
+        int count = 0;
+        int sum = 0;
+        for (JSONObject module : objects(courseUser == null ? new JSONArray() : courseUser.getJSONArray("usage"))) {
+            for (JSONObject resource : objects(module.getJSONArray("resources"))) {
+                count++;
+                sum += resource.optInt("progress");
+            }
+        }
+        return count == 0 ? 0 : Math.round(sum / (double) count);
+    }
+
+    /** The package path of each course of a program. */
+    private static Object programPackages(Request request) throws JSONException {
+        JSONObject program = program(request.json().optString("productId"));
+        if (program == null) {
+            return StubServer.status("E001");
+        }
+        JSONArray response = new JSONArray();
+        for (JSONObject course : objects(program.getJSONArray("courses"))) {
+            JSONObject content = content(course.getInt("id"));
+            response.put(new JSONObject().put("courseId", String.valueOf(course.getInt("id")))
+                    .put("packagePath", content == null ? "" : content.optString("packagePath")));
+        }
+        return StubServer.status("S001").put("response", response);
     }
 
     private static Object packageMetadata(Request request) throws JSONException {

@@ -41,7 +41,8 @@ public class ScoDataSyncManager {
         try {
             if (!instance.isDataUploading) {
                 scoAsyncDataUploader asyncTask = new scoAsyncDataUploader();
-                asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                // After the progress rows queued before it are stored.
+                asyncTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             } else {
                 JCommunicatorPlugin.print("Already Upload in progress");
             }

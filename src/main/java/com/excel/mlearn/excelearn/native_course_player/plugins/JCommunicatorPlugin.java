@@ -455,7 +455,8 @@ public class JCommunicatorPlugin extends CordovaPlugin {
                     if (ScoPlayer.applicationContext != null) {
                         ScoPlayerAsyncInputObj inputObj = new ScoPlayerAsyncInputObj();
                         inputObj.userProgress = currentObj;
-                        new ScoPlayerAsyncOperation(ScoPlayer.applicationContext,"insertScoRecords").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new ScoPlayerAsyncInputObj[]{inputObj});
+                        // One after another, and before the upload that lmsFinish asks for next.
+                        new ScoPlayerAsyncOperation(ScoPlayer.applicationContext,"insertScoRecords").executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new ScoPlayerAsyncInputObj[]{inputObj});
                     }
                 }
                 // Cleared only after every row is scheduled, so the next finish sends only

@@ -2626,6 +2626,7 @@ public class ScoPlayer extends CordovaActivity
         if (this.courseList != null && this.courseList.size() > 0) {
 
             ArrayList<ZipFileDownloadInput> downloadQueue = new ArrayList<>();
+            List<CourseDataTable> queuedCourses = new ArrayList<>();
 
             for (int i = 0; i < this.courseList.size(); i++) {
 
@@ -2649,8 +2650,26 @@ public class ScoPlayer extends CordovaActivity
                     downloadInput.fileSize = course.packageSize;
 
                     downloadQueue.add(downloadInput);
+                    queuedCourses.add(course);
                 }
             }
+
+            // The program and its queued courses are recorded, where the download manager marks
+            // them downloaded and the downloaded content screen finds them.
+            DatabaseOperationsEntity downloadEntity = new DatabaseOperationsEntity();
+            ProgramsDataTable downloadProgram = new ProgramsDataTable();
+            downloadProgram.id = Integer.parseInt(input.nodeId);
+            downloadProgram.parentId = input.categoryId;
+            downloadProgram.name = input.nodeName;
+            downloadProgram.nodeType = "PROD";
+            downloadProgram.userID = input.userId;
+            downloadEntity.programsData = new ArrayList<>();
+            downloadEntity.programsData.add(downloadProgram);
+            downloadEntity.courseData = queuedCourses;
+            downloadEntity.programId = downloadProgram.id;
+            downloadEntity.categoryId = input.categoryId;
+            new DatabaseAsyncOperation(applicationContext, downloadEntity, dbClassName, "update_programs", new JSONObject().toString()).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
+            new DatabaseAsyncOperation(applicationContext, downloadEntity, dbClassName, "update_courses", new JSONObject().toString()).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 
             // Send the queue to the download manager and start download
             try {
@@ -3432,7 +3451,7 @@ public class ScoPlayer extends CordovaActivity
                                     try {
 
                                         File fileToDecrypt = new File(DownloaderConstants.DOWNLOADED_FOLDER_PATH+"/"+playableContents.get(selectedResourcePosition).assetPath);
-                                        File outputDecryptedVideo = new File(getCacheDir().getPath() + "/"+allCourseContents.get(courseId).get(selectedResourcePosition).assetPath);
+                                        File outputDecryptedVideo = new File(getCacheDir().getPath() + "/"+playableContents.get(selectedResourcePosition).assetPath);
 
                                         // Decryption happens only when no decrypted copy exists
                                         // yet; later launches of the same video reuse the cached
@@ -3440,7 +3459,7 @@ public class ScoPlayer extends CordovaActivity
                                         if(outputDecryptedVideo.exists() == false) {
 
 
-                                        File fileFullPath = new File(getCacheDir().getPath() + "/"+allCourseContents.get(courseId).get(selectedResourcePosition).assetPath);
+                                        File fileFullPath = new File(getCacheDir().getPath() + "/"+playableContents.get(selectedResourcePosition).assetPath);
 
                                         // Creates the cache subfolders named in the asset path so
                                         // the output stream can open the file.
@@ -3460,9 +3479,9 @@ public class ScoPlayer extends CordovaActivity
                                         // Decrypts the whole stream before launch, so
                                         // launchContent always receives a finished file.
                                         encryptionUtil.decryptAESDotNetCompatible(fis , fos);
-                                            launchContent(getCacheDir().getPath() + "/"+allCourseContents.get(courseId).get(selectedResourcePosition).assetPath);
+                                            launchContent(getCacheDir().getPath() + "/"+playableContents.get(selectedResourcePosition).assetPath);
                                         }else {
-                                            launchContent(getCacheDir().getPath() + "/"+allCourseContents.get(courseId).get(selectedResourcePosition).assetPath);
+                                            launchContent(getCacheDir().getPath() + "/"+playableContents.get(selectedResourcePosition).assetPath);
                                         }
                                     }catch (Exception e){
                                         e.printStackTrace();
@@ -5029,7 +5048,7 @@ public class ScoPlayer extends CordovaActivity
                                                   if (scoContentPath.endsWith(".mp4")) {
                                                       ContentEncryptionInput contentEncryptionInput = new ContentEncryptionInput();
                                                       ArrayList<ResourceDataTable> list = new ArrayList<>();
-                                                      list.add(allCourseContents.get(courseId).get(selectedResourcePosition));
+                                                      list.add(playableContents.get(selectedResourcePosition));
                                                       contentEncryptionInput.resources = list;
                                                       contentEncryptionInput.categoryId = input.categoryId;
                                                       contentEncryptionInput.programId = Integer.parseInt(input.productId);
@@ -5040,9 +5059,9 @@ public class ScoPlayer extends CordovaActivity
 
 
                                                           File inputFile = new File(scoContentPath);
-                                                          File file = new File(getCacheDir().getPath() + "/" + allCourseContents.get(courseId).get(selectedResourcePosition).assetPath);
+                                                          File file = new File(getCacheDir().getPath() + "/" + playableContents.get(selectedResourcePosition).assetPath);
                                                           if (!file.exists()) {
-                                                              File outputFile = new File(getCacheDir().getPath() + "/" + allCourseContents.get(courseId).get(selectedResourcePosition).assetPath);
+                                                              File outputFile = new File(getCacheDir().getPath() + "/" + playableContents.get(selectedResourcePosition).assetPath);
                                                               // make sure the path directories exist.
                                                               File exportPath = new File(outputFile.getParent());
                                                               exportPath.mkdirs();
@@ -5052,10 +5071,10 @@ public class ScoPlayer extends CordovaActivity
                                                               EncryptionUtil.getInstance().decryptAESDotNetCompatible(new FileInputStream(inputFile),
                                                                       new FileOutputStream(outputFile));
 
-                                                              launchContent(getCacheDir().getPath() + "/" + allCourseContents.get(courseId).get(selectedResourcePosition).assetPath);
+                                                              launchContent(getCacheDir().getPath() + "/" + playableContents.get(selectedResourcePosition).assetPath);
 
                                                           } else {
-                                                              launchContent(getCacheDir().getPath() + "/" + allCourseContents.get(courseId).get(selectedResourcePosition).assetPath);
+                                                              launchContent(getCacheDir().getPath() + "/" + playableContents.get(selectedResourcePosition).assetPath);
 
                                                           }
 
@@ -6019,6 +6038,10 @@ public class ScoPlayer extends CordovaActivity
                                     loadOfflineMetadata(courseList.get(selectedCoursePosition));
                                 }
 
+                            }
+                            // The download row follows the packages of the courses.
+                            if (!isFromCltPage) {
+                                downloadPackageDetailsIfNeeded();
                             }
                             List<ResourceDataTable> resources = new ArrayList<>();
                             // Feedback checking and rating display run only after every course is

@@ -2,11 +2,16 @@ package com.excel.mlearn.excelearn.offline_manager.zip_download;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
 import com.excel.mlearn.excelearn.core.AppPreferences;
+import com.excel.mlearn.excelearn.database.entity.DatabaseAsyncOperation;
 import com.excel.mlearn.excelearn.database.entity.DatabaseBroadcastInterface;
+import com.excel.mlearn.excelearn.database.entity.DatabaseBroadcastReceiver;
+import com.excel.mlearn.excelearn.database.entity.DatabaseOperationsEntity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -58,6 +63,7 @@ public class ZipFileDownloadManager implements Observer, DatabaseBroadcastInterf
             instance.downloadableItems = new ArrayList<>();
             instance.lastUpdatedPercentage = 0;
             instance.handler = handler;
+            context.registerReceiver(new DatabaseBroadcastReceiver(instance), new IntentFilter(instance.className));
         }
         instance.isDownloadingInProgress = ZipFileDownloader.isDownloading;
         if (instance.handler == null) {
@@ -150,11 +156,12 @@ public class ZipFileDownloadManager implements Observer, DatabaseBroadcastInterf
      */
 
     private void updateProgressToDB(ZipFileDownloadInput zipFileDownloadInput, int status) {
-        // Records the item's status; once every item has reported, updateProgressToDB() sends
-        // message 3 if any item failed, otherwise 2, then starts the oldest queued package or
-        // marks the manager idle.
+        // Records the item's status; once every item has reported, updateProgressToDB() stores
+        // them and the database's reply sends the summary message.
         try {
-            downloadStatuslist.put(new JSONObject().put("courseId", zipFileDownloadInput.courseId).put("status", status));
+            downloadStatuslist.put(new JSONObject().put("categoryId", zipFileDownloadInput.categoryId)
+                    .put("programId", zipFileDownloadInput.programId).put("nodeId", zipFileDownloadInput.courseId)
+                    .put("downloadStatus", status));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -162,37 +169,13 @@ public class ZipFileDownloadManager implements Observer, DatabaseBroadcastInterf
 
     private void updateProgressToDB() {
 
-        // Same completion steps, run only while downloadStatuslist is non-empty.
+        // Stores the statuses, only while downloadStatuslist is non-empty, after the course rows
+        // the player stored for this download; the reply (update_download_status_summary) runs
+        // the completion steps.
         if (downloadStatuslist != null && downloadStatuslist.length() > 0) {
-
-            downloadStatuslist = new JSONArray();
-
-            if (handler != null) {
-
-                if (failedCount > 0) {
-                    Message.obtain(handler, 3, getOutput()).sendToTarget();
-                } else {
-                    Message.obtain(handler, 2, getOutput()).sendToTarget();
-                }
-            }
-            if (queuedItems.size() > 0) {
-                try {
-                    ZipDownloadQueue zipDownloadQueue = queuedItems.get(0);
-                    categoryId = 0;
-                    programId = 0;
-                    isDownloadingInProgress = false;
-                    download(zipDownloadQueue.list, zipDownloadQueue.categoryId, zipDownloadQueue.programId);
-                    queuedItems.remove(0);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-
-            } else {
-                isDownloadingInProgress = false;
-                categoryId = 0;
-                programId = 0;
-            }
-
+            DatabaseOperationsEntity databaseOperationsEntity = new DatabaseOperationsEntity();
+            databaseOperationsEntity.coursesList = downloadStatuslist;
+            new DatabaseAsyncOperation(context, databaseOperationsEntity, className, "update_download_status_summary", new JSONObject().toString()).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
         }
 
     }

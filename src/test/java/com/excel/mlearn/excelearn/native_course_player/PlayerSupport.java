@@ -15,6 +15,7 @@ import com.excel.mlearn.excelearn.StandIn;
 import com.excel.mlearn.excelearn.dashboard.DashboardTestSupport;
 import com.excel.mlearn.excelearn.native_course_player.networkoperation.ScoDataSyncManager;
 import com.excel.mlearn.excelearn.native_course_player.view.ScoPlayer;
+import com.excel.mlearn.excelearn.offline_manager.download_manager.DownloaderConstants;
 import com.excel.mlearn.excelearn.offline_manager.zip_download.ZipFileDownloadManager;
 import com.excel.mlearn.excelearn.program.model.view.ProgramListActivity;
 
@@ -26,7 +27,11 @@ import org.apache.cordova.engine.SystemWebView;
 import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
@@ -38,6 +43,9 @@ import java.util.Arrays;
 public final class PlayerSupport {
     private PlayerSupport() {
     }
+
+    /** The player opened last, left (destroyed) when another program is opened. */
+    private static ActivityController<ScoPlayer> opened;
 
     /**
      * The stand-in server, the seed user logged in with the splash screen's settings. The player's
@@ -52,6 +60,11 @@ public final class PlayerSupport {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        opened = null;
+        // The downloads' folder is fixed once per run, from the external storage of the test that
+        // came first: the storage stays there, and starts without downloads.
+        ShadowEnvironment.setExternalStorageDirectory(new File(DownloaderConstants.DOWNLOADED_FOLDER_PATH).getParentFile().getParentFile().toPath());
+        DownloaderConstants.deleteFiles(DownloaderConstants.DOWNLOADED_FOLDER_PATH);
     }
 
     /** Runs the main looper for this long. */
@@ -62,8 +75,12 @@ public final class PlayerSupport {
     /**
      * Opens a program from the program list (among the ongoing ones, or the completed ones) and
      * starts the course player with the intent the list starts; waits until it lists the courses.
+     * A player opened before is left first.
      */
     public static ScoPlayer open(String program, boolean completed) {
+        if (opened != null) {
+            opened.pause().stop().destroy();
+        }
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, ProgramListActivity.class).putExtra("categoryId", "0")
                 .putExtra("progressStatus", app.getString(R.string.program_incomplete_text));
@@ -79,7 +96,8 @@ public final class PlayerSupport {
         idle(2000);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.program_layout).performClick();
         StandIn.idleUntil(() -> shadowOf(programs).peekNextStartedActivity() != null);
-        ScoPlayer player = Robolectric.buildActivity(ScoPlayer.class, shadowOf(programs).getNextStartedActivity()).setup().get();
+        opened = Robolectric.buildActivity(ScoPlayer.class, shadowOf(programs).getNextStartedActivity()).setup();
+        ScoPlayer player = opened.get();
         RecyclerView courses = player.findViewById(R.id.programsListRecyclerView);
         StandIn.idleUntil(() -> courses.getAdapter() != null && courses.getAdapter().getItemCount() > 0);
         return player;
@@ -99,6 +117,18 @@ public final class PlayerSupport {
         idle(2000);
         course(player, position).performClick();
         StandIn.idleUntil(() -> resource.equals(((TextView) player.findViewById(R.id.resourseName)).getText().toString()));
+    }
+
+    /**
+     * Downloads the program for offline use as the user does: once its size is offered, the
+     * download is confirmed in its popup; waits until it is downloaded.
+     */
+    public static void download(ScoPlayer player) {
+        TextView download = player.findViewById(R.id.download_textView);
+        StandIn.idleUntil(() -> download.getText().toString().startsWith(player.getString(R.string.download_text) + " ("));
+        download.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.download_ok_button).performClick();
+        StandIn.idleUntil(() -> player.getString(R.string.downloaded_text).equals(download.getText().toString()));
     }
 
     /** The answer of the SCORM bridge to a call of the web page (cordova.exec with these arguments). */

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -137,5 +138,72 @@ public class ScoPlayerTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void playsAVideoWithItsAnnotationsAndAYouTubeVideo() throws Exception {
+        ScoPlayer player = PlayerSupport.open("Safety Basics", false);
+        PlayerSupport.play(player, 1, "First aid basics");
+        View video = player.findViewById(R.id.exo_player);
+        StandIn.idleUntil(() -> video.getVisibility() == View.VISIBLE);
+
+        // The image annotation shows over the video at two seconds, for its two seconds.
+        View image = player.findViewById(R.id.anotationImageView);
+        StandIn.idleUntil(() -> image.getVisibility() == View.VISIBLE);
+        StandIn.idleUntil(() -> image.getVisibility() == View.GONE);
+
+        // The web page annotation at six seconds pauses the video and opens in its dialog.
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.annotationWebview) != null);
+        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.annotationWebview);
+        StandIn.idleUntil(() -> page.getUrl() != null && page.getUrl().endsWith("/Videos/call_help.html"));
+
+        // A YouTube course plays in the YouTube player.
+        ScoPlayer youTube = PlayerSupport.open("Time Management", true);
+        PlayerSupport.play(youTube, 0, "Urgent or important");
+        TextView elapsed = youTube.findViewById(R.id.startTime);
+        StandIn.idleUntil(() -> elapsed.getText().toString().endsWith("00:02"));
+    }
+
+    @Test
+    public void opensADownloadedFileInAViewerApp() throws Exception {
+        ScoPlayer player = PlayerSupport.open("Safety Basics", false);
+        PlayerSupport.play(player, 0, "Exits and routes");
+        PlayerSupport.download(player);
+
+        // The notes are no SCO: the player offers to open them in another app.
+        player.findViewById(R.id.resoursesListButton).performClick();
+        PlayerSupport.idle(500);
+        RecyclerView resources = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.scoResourceListing);
+        PlayerSupport.idle(500);
+        resources.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.resource_row_container).performClick();
+        TextView offer = player.findViewById(R.id.contentTypeText);
+        StandIn.idleUntil(() -> offer.isShown() && player.getString(R.string.click_here_to_view_pdf).equals(offer.getText().toString()));
+        offer.performClick();
+        Intent view = shadowOf(player).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        assertEquals("content://com.excel.sapientury.provider/downloaded/Packages/1011/Fire_LearningMaterial.pdf", view.getData().toString());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    }
+
+    @Test
+    public void playsAMultiLanguageCourseInTheChosenLanguage() throws Exception {
+        ScoPlayer player = PlayerSupport.open("Safety Basics", false);
+        PlayerSupport.play(player, 0, "Exits and routes");
+
+        // The course comes in several languages: the list of languages offers them.
+        View languages = player.findViewById(R.id.languageSelectionImageView);
+        assertEquals(View.VISIBLE, languages.getVisibility());
+        languages.performClick();
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.language_recycler_view) != null);
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.language_recycler_view);
+        StandIn.idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
+        View french = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Français", ((TextView) DashboardTestSupport.find(french, "Français")).getText().toString());
+        french.performClick();
+        StandIn.idleUntil(() -> "Sorties et itinéraires".equals(((TextView) player.findViewById(R.id.resourseName)).getText().toString()));
     }
 }

@@ -385,8 +385,9 @@ public class DeleteContentActivity extends SAIBActivity implements DatabaseBroad
     private void deleteSelectedCourse(DeleteContent deleteContent) {
         ApplicationDialogManager.show(DeleteContentActivity.this, getResources().getString(R.string.pleaseWait));
 
-        // The package lives under the downloads folder at the course's packagePath.
-        ContentHandler.deleteUnusedPackages(DownloaderConstants.DOWNLOADED_FOLDER_PATH + File.separator + deleteContent.packagePath);
+        // The package lives under the downloads folder at the course's packagePath; its folder goes
+        // too, as the player takes an existing folder for a downloaded course.
+        DownloaderConstants.deleteFiles(DownloaderConstants.DOWNLOADED_FOLDER_PATH + File.separator + deleteContent.packagePath);
 
         DatabaseOperationsEntity databaseOperationsEntity = new DatabaseOperationsEntity();
         databaseOperationsEntity.programId = deleteContent.programId;

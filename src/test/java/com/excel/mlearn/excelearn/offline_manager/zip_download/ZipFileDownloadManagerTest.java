@@ -46,16 +46,10 @@ public class ZipFileDownloadManagerTest {
     public void downloadsAProgramPlaysItOfflineAndDeletesIt() throws Exception {
         ScoPlayer player = PlayerSupport.open("Safety Basics", false);
         PlayerSupport.play(player, 0, "Exits and routes");
-        TextView download = player.findViewById(R.id.download_textView);
-        StandIn.idleUntil(() -> download.getText().toString().startsWith(player.getString(R.string.download_text) + " ("));
-
-        // Downloading is confirmed in its popup; the package is fetched and unpacked.
-        download.performClick();
-        Dialog popup = ShadowDialog.getLatestDialog();
-        assertEquals("Safety Basics", ((TextView) popup.findViewById(R.id.title)).getText().toString());
-        popup.findViewById(R.id.download_ok_button).performClick();
+        // Downloading, once confirmed, fetches the package and unpacks it.
+        PlayerSupport.download(player);
         File lesson = new File(DownloaderConstants.DOWNLOADED_FOLDER_PATH, "Packages/1011/index.html");
-        StandIn.idleUntil(() -> player.getString(R.string.downloaded_text).equals(download.getText().toString()) && lesson.exists());
+        assertTrue(lesson.exists());
 
         // The course now plays from the device.
         StandIn.idleUntil(() -> ("file:///android_asset/www/localScripts/loader.html").equals(((android.webkit.WebView) player.findViewById(R.id.offlineScoPlayerWebView)).getUrl()));
@@ -90,5 +84,9 @@ public class ZipFileDownloadManagerTest {
         DashboardTestSupport.find(confirm.getWindow().getDecorView(), screen.getString(R.string.yes)).performClick();
         StandIn.idleUntil(() -> screen.findViewById(R.id.noDataView).getVisibility() == View.VISIBLE);
         assertFalse(lesson.exists());
+
+        // Opened again, the program offers its download again.
+        PlayerSupport.download(PlayerSupport.open("Safety Basics", false));
+        assertTrue(lesson.exists());
     }
 }

@@ -54,4 +54,22 @@ public class JCommunicatorPluginTest {
         assertEquals("completed", resumed.getString("lessonStatus"));
         assertEquals("page-2", resumed.getString("lessonLocation"));
     }
+
+    @Test
+    public void aCompletedStatusAndTheLongestSessionStayAndUnknownActionsAreRefused() throws Exception {
+        ScoPlayer player = PlayerSupport.open("Safety Basics", false);
+        PlayerSupport.play(player, 0, "Exits and routes");
+        PlayerSupport.bridge(player, "init");
+
+        PlayerSupport.bridge(player, "setSco", "cmi.core.lesson_status", "completed");
+        PlayerSupport.bridge(player, "setSco", "cmi.core.session_time", "00:02:00");
+        PlayerSupport.bridge(player, "setSco", "cmi.core.lesson_status", "incomplete");
+        PlayerSupport.bridge(player, "setSco", "cmi.core.session_time", "00:01:00");
+        StandIn.idleUntil(() -> tracked().stream().anyMatch(row -> "00:01:00".equals(row.cmi_session_time)));
+        ScoUserTrackDataTable row = tracked().get(0);
+        assertEquals("completed", row.cmi_lesson_status);
+        assertEquals("00:02:00", row.cmi_total_time);
+
+        assertEquals("INVALID_ACTION", PlayerSupport.bridge(player, "getScoes"));
+    }
 }

@@ -31,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import stubserver.StubServer;
+
 import java.io.File;
 import java.nio.file.Files;
 
@@ -88,5 +90,22 @@ public class ZipFileDownloadManagerTest {
         // Opened again, the program offers its download again.
         PlayerSupport.download(PlayerSupport.open("Safety Basics", false));
         assertTrue(lesson.exists());
+    }
+
+    @Test
+    public void aPackageThatCannotBeFetchedIsOfferedAgain() throws Exception {
+        StubServer.data().find("courseContents", "courseId", "1011").getJSONObject("package").put("ZipFilePath", "/missing.zip");
+        ScoPlayer player = PlayerSupport.open("Safety Basics", false);
+        TextView download = player.findViewById(R.id.download_textView);
+        StandIn.idleUntil(() -> download.getText().toString().startsWith(player.getString(R.string.download_text) + " ("));
+        download.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.download_ok_button).performClick();
+        StandIn.idleUntil(() -> player.getString(R.string.downloading_text).equals(download.getText().toString()));
+
+        // The download fails: it is offered again, now and when the program is opened again.
+        StandIn.idleUntil(() -> download.getText().toString().startsWith(player.getString(R.string.download_text) + " ("));
+        ScoPlayer again = PlayerSupport.open("Safety Basics", false);
+        TextView offer = again.findViewById(R.id.download_textView);
+        StandIn.idleUntil(() -> offer.getText().toString().startsWith(again.getString(R.string.download_text) + " ("));
     }
 }

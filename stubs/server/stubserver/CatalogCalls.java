@@ -466,7 +466,8 @@ public final class CatalogCalls {
     // region course usage report
 
     /**
-     * The course of one course user as a tree: the course, its sections, their resources. Time
+     * The course of one course user as a tree: the course, its sections (or, in a course without
+     * sections, its resources), the sections' resources. Time
      * is summed up the tree; the progress of a section and of the course is the average of their
      * resources'.
      */
@@ -483,6 +484,13 @@ public final class CatalogCalls {
         for (int i = 0; usage != null && i < usage.length(); i++) {
             JSONObject section = usage.getJSONObject(i);
             int sectionId = ++nextId;
+            if (!section.has("resources")) {
+                // A course without sections: its resources are the first level.
+                sections.put(usageRow(sectionId, courseId, section.optString("title"), "sco",
+                        seconds(section.optString("totalTime")), section.optString("score"),
+                        section.optInt("progress"), new JSONArray()));
+                continue;
+            }
             JSONArray resources = new JSONArray();
             JSONArray items = section.optJSONArray("resources");
             for (int j = 0; items != null && j < items.length(); j++) {
@@ -598,6 +606,10 @@ public final class CatalogCalls {
                 JSONArray usage = courseUser.optJSONArray("usage");
                 for (int i = 0; usage != null && i < usage.length(); i++) {
                     JSONArray resources = usage.getJSONObject(i).optJSONArray("resources");
+                    if (resources == null) {
+                        sum += usage.getJSONObject(i).optInt("progress");
+                        count++;
+                    }
                     for (int j = 0; resources != null && j < resources.length(); j++) {
                         sum += resources.getJSONObject(j).optInt("progress");
                         count++;

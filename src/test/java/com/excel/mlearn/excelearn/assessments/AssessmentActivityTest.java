@@ -47,10 +47,10 @@ public class AssessmentActivityTest {
         AssessmentActivity screen = Robolectric.buildActivity(AssessmentActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.my_assessment_recycler_view);
         StandIn.idleUntil(() -> list.getChildCount() == 2);
-        // Earliest start first, then the other way round.
-        assertEquals("Fire safety quiz", title(list, 0));
+        // The latest start first, then the other way round.
+        assertEquals("Workplace basics quiz", title(list, 0));
         screen.findViewById(R.id.toggleImageView).performClick();
-        StandIn.idleUntil(() -> "Workplace basics quiz".equals(title(list, 0)));
+        StandIn.idleUntil(() -> "Fire safety quiz".equals(title(list, 0)));
 
         ((EditText) screen.findViewById(R.id.search_edit_text)).setText("fire");
         StandIn.idleUntil(() -> list.getChildCount() == 1 && "Fire safety quiz".equals(title(list, 0)));

@@ -45,14 +45,14 @@ public class CourseUsageReportActivityTest {
         ViewPager pages = screen.findViewById(R.id.viewPager);
         TextView name = screen.findViewById(R.id.resourceNameTextview);
 
-        StandIn.idleUntil(() -> Rows.texts(pages).contains("Using an extinguisher"));
+        StandIn.idleUntil(() -> Rows.texts(pages).contains("Exits and routes"));
         assertEquals("Fire Safety", name.getText().toString());
         assertTrue(Rows.texts(pages).contains("Before a fire"));
         assertTrue(Rows.texts(pages).contains("80%"));
 
         // The next course: its own report, under its name.
         screen.findViewById(R.id.next_image).performClick();
-        StandIn.idleUntil(() -> pages.getCurrentItem() == 1 && Rows.texts(pages).contains("Calling for help"));
+        StandIn.idleUntil(() -> pages.getCurrentItem() == 1 && Rows.texts(pages).contains("The recovery position"));
         assertEquals("First Aid", name.getText().toString());
     }
 }

@@ -54,7 +54,7 @@ public class MyJourneyActivityTest {
         screen = Robolectric.buildActivity(MyJourneyActivity.class).setup().get();
         StandIn.idleUntil(() -> "2".contentEquals(text(R.id.pgmEnrolledCountTextView))
                 && ((ViewPager) screen.findViewById(R.id.viewpager)).getAdapter() != null
-                && ((ViewPager) screen.findViewById(R.id.competencyViewpager)).getAdapter() != null);
+                && ((ViewPager) screen.findViewById(R.id.competencyViewpager)).getChildCount() > 0);
     }
 
     private CharSequence text(int id) {

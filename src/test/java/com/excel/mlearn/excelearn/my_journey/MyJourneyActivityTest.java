@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.StandIn;
 import com.excel.mlearn.excelearn.course.Rows;
+import com.excel.mlearn.excelearn.dashboard.DashboardTestSupport;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -47,10 +48,11 @@ public class MyJourneyActivityTest {
     private MyJourneyActivity screen;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StandIn.start();
         application = ApplicationProvider.getApplicationContext();
         StandIn.logIn(application);
+        DashboardTestSupport.saveSettings();
         screen = Robolectric.buildActivity(MyJourneyActivity.class).setup().get();
         StandIn.idleUntil(() -> "2".contentEquals(text(R.id.pgmEnrolledCountTextView))
                 && ((ViewPager) screen.findViewById(R.id.viewpager)).getAdapter() != null

@@ -17,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.StandIn;
 import com.excel.mlearn.excelearn.course.Rows;
+import com.excel.mlearn.excelearn.dashboard.DashboardTestSupport;
 import com.excel.mlearn.excelearn.profile.Shown;
 
 import org.json.JSONObject;
@@ -37,10 +38,11 @@ public class MyPeerDetailActivityTest {
     private Application application;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StandIn.start();
         application = ApplicationProvider.getApplicationContext();
         StandIn.logIn(application);
+        DashboardTestSupport.saveSettings();
     }
 
     @Test

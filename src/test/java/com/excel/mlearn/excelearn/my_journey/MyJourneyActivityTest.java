@@ -93,7 +93,8 @@ public class MyJourneyActivityTest {
                 .findViewById(R.id.competencyRecyclerView);
         StandIn.idleUntil(() -> Rows.withText(ratings, "Teamwork") != null);
         Rows.withText(ratings, "Teamwork").findViewById(R.id.editRatingImageview).performClick();
-        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ratingBar) != null);
         Dialog rating = ShadowDialog.getLatestDialog();
         ((RatingBar) rating.findViewById(R.id.ratingBar)).setRating(4);
         ((EditText) rating.findViewById(R.id.ratingCommentsEditext)).setText("Helped the new joiners");

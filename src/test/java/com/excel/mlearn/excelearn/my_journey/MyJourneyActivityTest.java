@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -106,6 +107,7 @@ public class MyJourneyActivityTest {
         File document = new File(application.getFilesDir(), "plan.pdf");
         Files.write(document.toPath(), "%PDF-1.4 plan".getBytes(StandardCharsets.UTF_8));
         View page = ((ViewPager) screen.findViewById(R.id.competencyViewpager)).getChildAt(0);
+        shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         pause();
         page.findViewById(R.id.uploadDocImageView).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.excel.mlearn.excelearn.R;
@@ -107,6 +108,7 @@ public class MyJourneyActivityTest {
         File document = new File(application.getFilesDir(), "plan.pdf");
         Files.write(document.toPath(), "%PDF-1.4 plan".getBytes(StandardCharsets.UTF_8));
         View page = ((ViewPager) screen.findViewById(R.id.competencyViewpager)).getChildAt(0);
+        PagerAdapter before = ((ViewPager) screen.findViewById(R.id.competencyViewpager)).getAdapter();
         shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         pause();
         page.findViewById(R.id.uploadDocImageView).performClick();
@@ -115,12 +117,12 @@ public class MyJourneyActivityTest {
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document)));
         StandIn.idleUntil(() -> competency("711").optString("EmpFilePath").endsWith("plan.pdf"));
 
-        // Download: the document opens from the repository with the bytes that went up.
-        StandIn.idleUntil(() -> ((ViewPager) screen.findViewById(R.id.competencyViewpager)).getChildAt(0)
-                .findViewById(R.id.downloadDocImageView).getVisibility() == View.VISIBLE);
+        // Download, once the journey has reloaded: the document opens from the repository with the
+        // bytes that went up.
+        ViewPager pages = screen.findViewById(R.id.competencyViewpager);
+        StandIn.idleUntil(() -> pages.getAdapter() != before && pages.getChildCount() > 0);
         pause();
-        ((ViewPager) screen.findViewById(R.id.competencyViewpager)).getChildAt(0)
-                .findViewById(R.id.downloadDocImageView).performClick();
+        pages.getChildAt(0).findViewById(R.id.downloadDocImageView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         String url = shadowOf(screen).getNextStartedActivity().getStringExtra("assetUrl");
         assertTrue(url, url.endsWith("/Competency/1/plan.pdf"));

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -108,19 +109,20 @@ public class MyJourneyActivityTest {
         File document = new File(application.getFilesDir(), "plan.pdf");
         Files.write(document.toPath(), "%PDF-1.4 plan".getBytes(StandardCharsets.UTF_8));
         View page = ((ViewPager) screen.findViewById(R.id.competencyViewpager)).getChildAt(0);
-        PagerAdapter before = ((ViewPager) screen.findViewById(R.id.competencyViewpager)).getAdapter();
         shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         pause();
         page.findViewById(R.id.uploadDocImageView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document)));
-        StandIn.idleUntil(() -> competency("711").optString("EmpFilePath").endsWith("plan.pdf"));
+        StandIn.idleUntil(() -> ShadowToast.showedToast("Assignment uploaded successfully"));
+        assertTrue(competency("711").optString("EmpFilePath").endsWith("plan.pdf"));
 
         // Download, once the journey has reloaded: the document opens from the repository with the
         // bytes that went up.
         ViewPager pages = screen.findViewById(R.id.competencyViewpager);
-        StandIn.idleUntil(() -> pages.getAdapter() != before && pages.getChildCount() > 0);
+        PagerAdapter uploaded = pages.getAdapter();
+        StandIn.idleUntil(() -> pages.getAdapter() != uploaded && pages.getChildCount() > 0);
         pause();
         pages.getChildAt(0).findViewById(R.id.downloadDocImageView).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -792,9 +792,17 @@ public final class CatalogCalls {
         String name = (user.optString("firstName") + " " + user.optString("lastName")).trim();
         String title;
         if (body.optString("module").equals("tms")) {
-            JSONObject event = StubServer.data().find("events", "TrainingEventID", body.optString("TrainingEventID"));
-            title = event != null ? event.optString("TrainingEventName", event.optString("name"))
-                    : "Classroom training " + body.optString("TrainingEventID");
+            // A classroom event the user is registered for (the notices' training events).
+            JSONObject event = StubServer.data().find("trainingEvents", "TrainingEventId", body.optString("TrainingEventID"));
+            boolean registered = false;
+            for (JSONObject registration : items("trainingRegistrations")) {
+                registered |= registration.optString("userID").equals(idOf(user))
+                        && registration.optString("TrainingEventId").equals(body.optString("TrainingEventID"));
+            }
+            if (event == null || !registered) {
+                return StubServer.status("E001");
+            }
+            title = event.optString("TrainingEventName");
         } else {
             JSONObject enrolment = enrolment(idOf(user), body.optString("productId"));
             JSONObject program = program(body.optString("productId"));

@@ -63,7 +63,7 @@ public class CertificateActivityTest {
     public void certificatesOfACompletedProgramCourseAndEventShowTheirNames() {
         assertTrue(shown(open("202", 2, "202", false, "")).contains("<h2>Time Management</h2>"));
         assertTrue(shown(open("202", 2, "2021", true, "")).contains("<h2>Priorities (Time Management)</h2>"));
-        assertTrue(shown(open("101", 1, "7101", true, "710")).contains("Asha Kumar"));
+        assertTrue(shown(open("101", 1, "7101", true, "501")).contains("<h2>Safety Workshop, December</h2>"));
 
         // A program still in progress has none.
         assertEquals(View.GONE, open("101", 1, "101", false, "").getVisibility());

@@ -71,7 +71,8 @@ public class MyPeerDetailActivityTest {
         // Leading Teams needs approval: joining asks for it.
         pause();
         Rows.withText(others, "Leading Teams").findViewById(R.id.myPeerJoinCourseButton).performClick();
-        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != progress && ShadowDialog.getLatestDialog().isShowing());
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.enrollButton) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.enrollButton).performClick();
         StandIn.idleUntil(() -> Shown.text(screen, screen.getString(R.string.course_enrolled_text_user_to_product)));
         JSONObject request = null;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** The dashboard host: drawer, bottom bar and its connect and live pages, back, theme. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,11 +120,18 @@ public class MainActivityTest {
     public void darkThemeIsSavedAndAppliedWhenTheScreenStartsAgain() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         activity.findViewById(R.id.navThemeLayout).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView themes = dialog.findViewById(R.id.themeRecyclerView);
-        StandIn.idleUntil(() -> themes.findViewHolderForAdapterPosition(0) != null);
-        View dark = themes.findViewHolderForAdapterPosition(0).itemView;
+        RecyclerView themes = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.themeRecyclerView) != null) {
+                themes = dialog.findViewById(R.id.themeRecyclerView);
+            }
+        }
+        assertNotNull(themes);
+        RecyclerView themeList = themes;
+        StandIn.idleUntil(() -> themeList.findViewHolderForAdapterPosition(0) != null);
+        View dark = themeList.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Dark Theme", ((TextView) dark.findViewById(R.id.themeNameTextView)).getText().toString());
 
         dark.performClick();
@@ -130,7 +140,7 @@ public class MainActivityTest {
         Intent restart = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
 
-        Robolectric.buildActivity(MainActivity.class, restart).setup();
+        Robolectric.buildActivity(MainActivity.class, restart).create();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }

@@ -247,7 +247,7 @@ final class DashboardCalls {
 
     private static JSONObject searchResources(Request request) throws JSONException {
         JSONObject body = request.json();
-        JSONArray page = resourcePage(resources(false, body.optString("searchText"), ""),
+        JSONArray page = resourcePage(resources(false, body.optString("searchText"), body.optString("KRCategoryID")),
                 body.optString("userId"), body.optInt("pageNumber", 1), body.optInt("itemsInPage", 10));
         return StubServer.status("S001").put("response", new JSONObject().put("KnowledgeBooster", page));
     }

@@ -1,7 +1,8 @@
 /*
- * Part of the stand-in learning server: knowledge resources (categories, search, likes, ratings,
- * views), contributed resources (name check, file upload, registration), the general discussion
- * forum and Ask an Expert, answered from the sections of data/resources.json.
+ * Part of the stand-in learning server: knowledge resource categories and views, contributed
+ * resources (name check, file upload, registration), the general discussion forum and Ask an
+ * Expert, answered from the sections of data/resources.json. The resources themselves are the
+ * knowledgeResources section, which DashboardCalls lists, searches, likes and rates.
  */
 package stubserver;
 
@@ -10,8 +11,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -29,9 +28,6 @@ final class ResourceCalls {
 
     static void register(Map<String, Call> calls) {
         calls.put("GetKRCategories", ResourceCalls::categories);
-        calls.put("SearchKnowledgeBooster", ResourceCalls::search);
-        calls.put("updateKRLike", ResourceCalls::like);
-        calls.put("SubmitKrRating", ResourceCalls::rate);
         calls.put("updateKRViews", ResourceCalls::view);
         calls.put("GetContributorDocName", ResourceCalls::nameExists);
         calls.put("LMSFileUpload", ResourceCalls::fileUpload);
@@ -50,112 +46,6 @@ final class ResourceCalls {
         JSONObject body = request.json();
         return StubServer.status("S001").put("KRCategories",
                 page(StubServer.data().list("krCategories"), body.optInt("pageNumber", 1), body.optInt("pageSize", 10)));
-    }
-
-    /** A page of resources matching the text (name or summary) and, for a tab, the category. */
-    private static Object search(Request request) throws JSONException {
-        JSONObject body = request.json();
-        String text = body.optString("searchText").trim().toLowerCase(Locale.ROOT);
-        String category = body.optString("KRCategoryID");
-        String user = body.optString("userId");
-        JSONArray found = new JSONArray();
-        JSONArray resources = StubServer.data().list("knowledgeResources");
-        for (int i = 0; i < resources.length(); i++) {
-            JSONObject resource = resources.getJSONObject(i);
-            boolean inCategory = category.isEmpty() || category.equals(resource.optString("categoryID"));
-            boolean matches = text.isEmpty() || resource.optString("name").toLowerCase(Locale.ROOT).contains(text)
-                    || resource.optString("Summary").toLowerCase(Locale.ROOT).contains(text);
-            if (inCategory && matches) {
-                found.put(resource);
-            }
-        }
-        JSONArray page = page(found, body.optInt("pageNumber", 1), body.optInt("itemsInPage", 10));
-        JSONArray items = new JSONArray();
-        for (int i = 0; i < page.length(); i++) {
-            JSONObject resource = page.getJSONObject(i);
-            int id = resource.getInt("id");
-            items.put(new JSONObject()
-                    .put("id", id)
-                    .put("name", resource.optString("name"))
-                    .put("Summary", resource.optString("Summary"))
-                    .put("cType", resource.optString("cType"))
-                    .put("link", resource.optString("link"))
-                    .put("likeCount", likes(id, null))
-                    .put("isLike", likes(id, user) > 0 ? 1 : 0)
-                    .put("rating", rating(id)));
-        }
-        // The reply carries the list as JSON text; "null" stands for no resources.
-        String response = items.length() == 0 ? "null" : new JSONObject().put("KnowledgeBooster", items).toString();
-        return StubServer.status("S001").put("response", response);
-    }
-
-    private static int likes(int id, String user) throws JSONException {
-        int count = 0;
-        JSONArray likes = StubServer.data().list("krLikes");
-        for (int i = 0; i < likes.length(); i++) {
-            JSONObject like = likes.getJSONObject(i);
-            if (like.getInt("KRId") == id && (user == null || user.equals(like.optString("userId")))) {
-                count++;
-            }
-        }
-        return count;
-    }
-
-    /** The average rating with up to two decimals ("3.5"), or "" while nobody has rated. */
-    private static String rating(int id) throws JSONException {
-        int sum = 0;
-        int count = 0;
-        JSONArray ratings = StubServer.data().list("krRatings");
-        for (int i = 0; i < ratings.length(); i++) {
-            JSONObject rating = ratings.getJSONObject(i);
-            if (rating.getInt("KRID") == id) {
-                sum += rating.getInt("rating");
-                count++;
-            }
-        }
-        if (count == 0) {
-            return "";
-        }
-        return new BigDecimal(sum).divide(new BigDecimal(count), 2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
-    }
-
-    private static Object like(Request request) throws JSONException {
-        JSONObject body = request.json();
-        int id = body.getInt("KRId");
-        String user = body.getString("userId");
-        if (StubServer.data().find("knowledgeResources", "id", id) == null) {
-            return StubServer.status("E001").put("message", "No resource " + id);
-        }
-        JSONArray likes = StubServer.data().list("krLikes");
-        for (int i = likes.length() - 1; i >= 0; i--) {
-            JSONObject like = likes.getJSONObject(i);
-            if (like.getInt("KRId") == id && user.equals(like.optString("userId"))) {
-                likes.remove(i);
-            }
-        }
-        if (body.optInt("isLike") == 1) {
-            likes.put(new JSONObject().put("KRId", id).put("userId", user));
-        }
-        return StubServer.status("S001");
-    }
-
-    private static Object rate(Request request) throws JSONException {
-        JSONObject body = request.json();
-        int id = body.getInt("KRID");
-        String user = body.getString("userID");
-        int value = body.getInt("rating");
-        if (StubServer.data().find("knowledgeResources", "id", id) == null || value < 1 || value > 5) {
-            return StubServer.status("E001");
-        }
-        JSONArray ratings = StubServer.data().list("krRatings");
-        for (int i = ratings.length() - 1; i >= 0; i--) {
-            JSONObject rating = ratings.getJSONObject(i);
-            if (rating.getInt("KRID") == id && user.equals(rating.optString("userID"))) {
-                ratings.remove(i);
-            }
-        }
-        ratings.put(new JSONObject().put("KRID", id).put("userID", user).put("rating", value));
-        return StubServer.status("S001");
     }
 
     private static Object view(Request request) throws JSONException {
@@ -189,7 +79,7 @@ final class ResourceCalls {
      * One chunk of a contributed file: Buffer holds its bytes, Offset where they go, FileSize the
      * whole length. The first chunk (Offset 0) opens an upload under a new Code, which the later
      * chunks send back. Once every byte is in, the file is kept under
-     * KnowledgeRepository/Contributions/<ResourceName>/<FileName> and F005 names the folder and file.
+     * KR/Contributions/<ResourceName>/<FileName> and F005 names the folder and file.
      */
     private static Object fileUpload(Request request) throws JSONException {
         JSONObject body = request.json();
@@ -227,8 +117,8 @@ final class ResourceCalls {
             return StubServer.status("F004").put("Code", upload.getString("Code"));
         }
         parts.remove(index(parts, upload));
-        String folder = "KnowledgeRepository\\Contributions\\" + resourceName;
-        String path = folder + "\\" + fileName;
+        String folder = "KR/Contributions/" + resourceName;
+        String path = folder + "/" + fileName;
         StubServer.data().list("krFiles").put(new JSONObject().put("path", path).put("size", content.size())
                 .put("content", upload.getString("content")));
         return StubServer.status("F005").put("Code", upload.getString("Code"))
@@ -259,14 +149,16 @@ final class ResourceCalls {
         String fileName = body.optString("AssetNameFile");
         StubServer.data().list("knowledgeResources").put(new JSONObject()
                 .put("id", StubServer.data().nextId("knowledgeResources", "id"))
-                .put("categoryID", CONTRIBUTIONS)
                 .put("name", name)
                 .put("Summary", body.optString("AssetDescription"))
-                .put("cType", fileName.substring(fileName.lastIndexOf('.') + 1).toUpperCase(Locale.ROOT))
+                .put("cType", fileName.substring(fileName.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT))
                 .put("link", path)
-                .put("author", body.optString("Author"))
-                .put("contributorId", body.optString("userID"))
-                .put("views", 0));
+                .put("provider", body.optString("Author"))
+                .put("categoryId", CONTRIBUTIONS)
+                .put("uploadedDay", 0)
+                .put("likes", new JSONArray())
+                .put("ratings", new JSONArray())
+                .put("contributorId", body.optString("userID")));
         return StubServer.status("S001");
     }
 

@@ -383,8 +383,9 @@ public class CalendarEventDetailFragment extends Fragment {
 
     /**
      * Fills the same player input fields as navigateToScoPlayer, plus training-event extras for
-     * VirtualClassRoomActivity. The "EventStatusid" extra is always "2". Unlike
-     * navigateToScoPlayer, this checks the network itself.
+     * VirtualClassRoomActivity. The "EventStatusid" extra is always 2, an int, and "assetId" a
+     * string, as the classroom reads them. Unlike navigateToScoPlayer, this checks the network
+     * itself.
      */
     private void navigateToCLTPage(DateEventModel dateEventModelList) {
         if(Constants.isNetworkAvailable(getContext())) {
@@ -420,8 +421,8 @@ public class CalendarEventDetailFragment extends Fragment {
             intent.putExtra("courseId", dateEventModelList.entityID);
             intent.putExtra("enrollmentId", dateEventModelList.enrollmentID);
             intent.putExtra("appCode", WebServiceURL.Companion.getAPP_CODE());
-            intent.putExtra("EventStatusid", "2");
-            intent.putExtra("assetId", dateEventModelList.entityAssetID);
+            intent.putExtra("EventStatusid", 2);
+            intent.putExtra("assetId", String.valueOf(dateEventModelList.entityAssetID));
             startActivity(intent);
         } else {
             Constants.showNoNetworkAvailableMessage(getContext());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Calendar;
 
 import stubserver.StubServer;
@@ -66,7 +68,7 @@ public class DashboardFragmentTest {
         assertEquals(4, count(R.id.catalogRecyclerView));
         assertEquals("50%", text(R.id.completedProgressTextView));
         assertEquals("50%", text(R.id.onGoingProgressTextView));
-        assertEquals(4, count(R.id.knowledgeBoosterRecyclerView));
+        assertEquals(StubServer.data().list("knowledgeResources").length(), count(R.id.knowledgeBoosterRecyclerView));
         assertEquals(1, count(R.id.myFriendsRecyclerView));
         Calendar month = Calendar.getInstance();
         month.set(Calendar.DAY_OF_MONTH, 1);
@@ -117,7 +119,9 @@ public class DashboardFragmentTest {
 
     @Test
     public void enrolsInACatalogProgramAndLaunchesAnEnrolledOne() throws Exception {
-        catalogRow("Data Privacy").performClick();
+        View enrolRow = catalogRow("Data Privacy");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        enrolRow.performClick();
         Dialog enrol = DashboardTestSupport.dialogWith("Data Privacy");
         assertNotNull(enrol);
         enrol.findViewById(R.id.enrollButton).performClick();
@@ -129,8 +133,9 @@ public class DashboardFragmentTest {
         }
         assertTrue(enrolled);
 
-        ReflectionHelpers.setField(home(), "mLastClickTime", 0);
-        catalogRow("Safety Basics").performClick();
+        View launch = catalogRow("Safety Basics");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        launch.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ScoPlayer.class.getName(), started.getComponent().getClassName());
         ScoPlayerInput input = started.getParcelableExtra("input");
@@ -142,6 +147,7 @@ public class DashboardFragmentTest {
     public void eventCardsLaunchTheCoursePlayerAndTheClassroom() throws Exception {
         ViewPager events = activity.findViewById(R.id.eventViewPager);
         Fragment course = (Fragment) events.getAdapter().instantiateItem(events, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         course.getView().findViewById(R.id.eventContinueCourseTextView).performClick();
         Intent player = shadowOf(activity).getNextStartedActivity();
         assertEquals(ScoPlayer.class.getName(), player.getComponent().getClassName());

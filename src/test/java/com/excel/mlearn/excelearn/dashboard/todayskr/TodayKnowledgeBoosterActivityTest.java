@@ -61,8 +61,14 @@ public class TodayKnowledgeBoosterActivityTest {
         assertEquals(1, grid.getAdapter().getItemCount());
 
         // The type filter: videos only.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         activity.findViewById(R.id.filterImageView).performClick();
-        Dialog filter = ShadowDialog.getLatestDialog();
+        Dialog filter = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.videoCheckBox) != null) {
+                filter = dialog;
+            }
+        }
         filter.findViewById(R.id.videoCheckBox).performClick();
         filter.findViewById(R.id.applyButton).performClick();
         View video = row("Safety walkthrough");

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
 import com.excel.mlearn.excelearn.R;
-import com.excel.mlearn.excelearn.core.ApplicationDialogManager;
 import com.excel.mlearn.excelearn.core.Constants;
 import com.excel.mlearn.excelearn.my_peers.MyPeerDataModel;
 import com.excel.mlearn.excelearn.my_peers.MyPeerDetailActivity;
@@ -124,7 +123,6 @@ public class MyPeerFragment extends Fragment implements BroadcastInterface {
             JSONObject request = new JSONObject();
             request.put("userID", User.getActiveUser(getActivity()).getUserId());
             request.put("organizationID", User.getActiveUser(getActivity()).getOraganizationId(WebServiceURL.Companion.getAPP_CODE()));
-            ApplicationDialogManager.show(getActivity());
             new CommonDataService(getActivity(), className, GET_MY_PEER_LIST, null).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT,
                     Request.Method.POST, WebServiceURL.Companion.getSERVICE_GET_PEER_LIST(), request);
         } catch (Exception e) {
@@ -148,7 +146,6 @@ public class MyPeerFragment extends Fragment implements BroadcastInterface {
 
     @Override
     public void onBroadcastReceived(Intent intent) {
-        ApplicationDialogManager.dismiss();
         String parcelType = intent.getExtras().getString("parcelType", "");
         String response = intent.getExtras().getString(parcelType, "");
         if (!GET_MY_PEER_LIST.equals(parcelType)) {

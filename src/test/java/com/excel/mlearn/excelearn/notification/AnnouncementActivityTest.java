@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 3: an announcement shows its text, and its links open outside the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +47,8 @@ public class AnnouncementActivityTest {
 
         AnnouncementActivity announcement = Robolectric.buildActivity(AnnouncementActivity.class, opened[0]).setup().get();
         WebView page = announcement.findViewById(R.id.announcement_webView);
-        assertTrue(shadowOf(page).getLastLoadedData().data.contains("<h3>Welcome</h3>"));
+        ShadowWebView.LoadData loaded = ReflectionHelpers.getField(shadowOf(page), "lastLoadData");
+        assertTrue(loaded.data.contains("<h3>Welcome</h3>"));
 
         String link = "https://example.org/calendar";
         ResolveInfo browser = new ResolveInfo();

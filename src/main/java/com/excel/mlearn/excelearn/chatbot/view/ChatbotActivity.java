@@ -67,7 +67,7 @@ public class ChatbotActivity extends SAIBActivity implements AIListener, Broadca
     String eventDateGlobal = "";
     /**
      * These two flags choose which branch of onBroadcastReceived parses a reply. checkForDate sets
-     * the "m" flag and clears the "d" flag. filterOnDate sets the "d" flag and clears the "m" flag.
+     * the "m" flag. filterOnDate sets the "d" flag and clears the "m" flag.
      */
     boolean calendarVolleyMTypeDone = false;
     boolean calendarVolleyDTypeDone = false;
@@ -354,7 +354,6 @@ public class ChatbotActivity extends SAIBActivity implements AIListener, Broadca
     private void checkForDate(String date) {
         eventDateGlobal = date;
         calendarVolleyMTypeDone = true;
-        calendarVolleyDTypeDone = false;
 
         JSONObject jsonObject = new JSONObject();
         try {
@@ -457,8 +456,9 @@ public class ChatbotActivity extends SAIBActivity implements AIListener, Broadca
             }
 
             // Each element of dateWiseEventDetails becomes one event model. An empty array adds no
-            // chat entry.
-            if (calendarVolleyDTypeDone && response != null) {
+            // chat entry. A month reply is not read as a day reply, even once filterOnDate has set
+            // the "d" flag for the day request it sends.
+            else if (calendarVolleyDTypeDone && response != null) {
                 JSONObject jsonObjBody = new JSONObject(response);
 
                 JSONArray jsonArray = jsonObjBody.getJSONArray("dateWiseEventDetails");

@@ -128,8 +128,7 @@ public class VirtualClassRoomActivityTest {
     @Test
     public void registersForATrainingOnRegister() throws Exception {
         open(503, 303, "201", "9003", "0");
-        StandIn.idleUntil(() -> activity.findViewById(R.id.eventsRecyclerView).getVisibility() == View.VISIBLE
-                && text(event(0).findViewById(R.id.joinButton)).equals("Register"));
+        StandIn.idleUntil(() -> resources(0) != null && text(event(0).findViewById(R.id.joinButton)).equals("Register"));
         assertEquals("Not registered", text(activity.findViewById(R.id.statusValueTextView)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         event(0).findViewById(R.id.joinButton).performClick();

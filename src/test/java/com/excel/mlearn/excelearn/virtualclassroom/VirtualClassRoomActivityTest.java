@@ -57,6 +57,8 @@ public class VirtualClassRoomActivityTest {
     public void setUp() {
         StandIn.start();
         StandIn.logIn(ApplicationProvider.getApplicationContext());
+        // The buttons' shared last-tap time outlives a test, while each test's clock starts anew.
+        Constants.mLastClickTime = 0;
     }
 
     @Test

@@ -124,7 +124,8 @@ public class VirtualClassRoomActivityTest {
         assertEquals("901", submissions.getJSONObject(0).getString("activityAssetId"));
         assertEquals("1", submissions.getJSONObject(0).getString("userID"));
         StandIn.idleUntil(() -> resources(0) != null && resources(0).getAdapter() != null && resources(0).getAdapter().getItemCount() == 4
-                && text(row(resources(0), 2).findViewById(R.id.statusValTextView)).equals("Evaluation pending"));
+                && resources(0).findViewHolderForAdapterPosition(2) != null
+                && text(resources(0).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.statusValTextView)).equals("Evaluation pending"));
     }
 
     @Test

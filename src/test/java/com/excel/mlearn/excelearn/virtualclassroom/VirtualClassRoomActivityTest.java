@@ -57,6 +57,8 @@ public class VirtualClassRoomActivityTest {
     public void setUp() {
         StandIn.start();
         StandIn.logIn(ApplicationProvider.getApplicationContext());
+        // The buttons' shared last-tap time outlives a test, while each test's clock starts anew.
+        Constants.mLastClickTime = 0;
     }
 
     @Test
@@ -122,14 +124,14 @@ public class VirtualClassRoomActivityTest {
         assertEquals("901", submissions.getJSONObject(0).getString("activityAssetId"));
         assertEquals("1", submissions.getJSONObject(0).getString("userID"));
         StandIn.idleUntil(() -> resources(0) != null && resources(0).getAdapter() != null && resources(0).getAdapter().getItemCount() == 4
-                && text(row(resources(0), 2).findViewById(R.id.statusValTextView)).equals("Evaluation pending"));
+                && resources(0).findViewHolderForAdapterPosition(2) != null
+                && text(resources(0).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.statusValTextView)).equals("Evaluation pending"));
     }
 
     @Test
     public void registersForATrainingOnRegister() throws Exception {
         open(503, 303, "201", "9003", "0");
-        StandIn.idleUntil(() -> activity.findViewById(R.id.eventsRecyclerView).getVisibility() == View.VISIBLE
-                && text(event(0).findViewById(R.id.joinButton)).equals("Register"));
+        StandIn.idleUntil(() -> resources(0) != null && text(event(0).findViewById(R.id.joinButton)).equals("Register"));
         assertEquals("Not registered", text(activity.findViewById(R.id.statusValueTextView)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         event(0).findViewById(R.id.joinButton).performClick();

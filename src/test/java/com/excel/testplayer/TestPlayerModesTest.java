@@ -84,10 +84,7 @@ public class TestPlayerModesTest {
 
     @Test
     public void surveyIsSubmittedOnce() throws Exception {
-        if (StubServer.data().find("surveys", "SurveyScheduleUserID", "4101") == null) {
-            StubServer.data().list("surveys").put(new JSONObject()
-                    .put("userID", "1").put("SurveyID", 41).put("SurveyScheduleUserID", 4101));
-        }
+        // The seed user's schedule 4101 of survey 41 (the dashboard's survey list).
         open(TestLaunchType.SURVEY, "4101", "0", "0");
         option(0, 1).performClick();
 

@@ -1,0 +1,81 @@
+package com.excel.mlearn.excelearn.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.widget.EditText;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.excel.mlearn.excelearn.R;
+import com.excel.mlearn.excelearn.StandIn;
+import com.excel.mlearn.excelearn.core.Constants;
+import com.excel.mlearn.excelearn.profile.model.User;
+import com.excel.mlearn.excelearn.webserviceurl.WebServiceURL;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** Job 2, log in: a right password opens the dashboard; a wrong one and an empty field are refused. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private Application application;
+    private LoginActivity login;
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        application = ApplicationProvider.getApplicationContext();
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    static void logIn(LoginActivity login, String userName, String password) {
+        ((EditText) login.findViewById(R.id.userNameEditText)).setText(userName);
+        ((EditText) login.findViewById(R.id.passwordEditText)).setText(password);
+        login.findViewById(R.id.loginButton).performClick();
+    }
+
+    @Test
+    public void rightPasswordStoresTheUserAndSessionAndOpensTheDashboard() throws Exception {
+        logIn(login, StandIn.USER_NAME, StandIn.PASSWORD);
+        StandIn.idleUntil(() -> shadowOf(application).peekNextStartedActivity() != null);
+
+        assertEquals("com.excel.mlearn.excelearn.dashboard.MainActivity", shadowOf(application).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        User.setUserInstace(null);
+        User user = User.getActiveUser(application);
+        assertTrue(user.getLoggedInStatus());
+        assertEquals("1", user.getUserId());
+        assertEquals("asha.k", user.getUserName());
+        assertEquals("1", user.getLMSUserId(WebServiceURL.Companion.getAPP_CODE()));
+        JSONObject session = StubServer.data().find("sessions", "sessionID", Constants.getSessionId(application));
+        assertEquals("1", session.getString("userID"));
+        assertEquals(session.getString("token"), Constants.getStoredToken(application));
+    }
+
+    @Test
+    public void emptyFieldsAndWrongPasswordAreRefused() {
+        logIn(login, "", StandIn.PASSWORD);
+        StandIn.idleUntil(() -> Shown.text(login, login.getString(R.string.enter_user_name)));
+
+        logIn(login, StandIn.USER_NAME, "");
+        StandIn.idleUntil(() -> Shown.text(login, login.getString(R.string.enter_passd)));
+
+        logIn(login, StandIn.USER_NAME, "Wrong@2026");
+        StandIn.idleUntil(() -> Shown.text(login, login.getString(R.string.invalid_login_text)));
+
+        assertNull(shadowOf(application).getNextStartedActivity());
+        assertFalse(User.getActiveUser(application).getLoggedInStatus());
+        assertEquals(0, StubServer.data().list("sessions").length());
+    }
+}

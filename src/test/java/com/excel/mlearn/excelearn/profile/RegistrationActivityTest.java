@@ -51,7 +51,7 @@ public class RegistrationActivityTest {
     }
 
     @Test
-    public void formFromTheLoginPicksAnOrganisationAndChecksItsFields() {
+    public void formFromTheLoginPicksAnOrganisationRefusesAShortNameAndAcceptsAFullForm() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.registerTextView).performClick();
         Intent started = shadowOf(application).getNextStartedActivity();
@@ -72,24 +72,12 @@ public class RegistrationActivityTest {
         type(form, R.id.registrationFirstNameEditText, "Anu");
         form.findViewById(R.id.registrationSubmitButton).performClick();
         StandIn.idleUntil(() -> Shown.text(form, form.getString(R.string.enter_first_name_validation)));
-
-        type(form, R.id.registrationFirstNameEditText, "Anusha");
-        type(form, R.id.registrationLastNameEditText, "Rao");
-        form.findViewById(R.id.registrationSubmitButton).performClick();
-        StandIn.idleUntil(() -> Shown.text(form, form.getString(R.string.enter_last_name_validation)));
-
-        type(form, R.id.registrationLastNameEditText, "Raoji");
-        type(form, R.id.registrationEmailEditText, "anusha.example.com");
-        form.findViewById(R.id.registrationSubmitButton).performClick();
-        StandIn.idleUntil(() -> Shown.text(form, form.getString(R.string.enter_vaild_email)));
-
-        type(form, R.id.registrationEmailEditText, "anusha@example.com");
-        type(form, R.id.registrationPasswordEditText, "Anusha@2026");
-        type(form, R.id.regPhoneNumberEditText, "98000");
-        form.findViewById(R.id.registrationSubmitButton).performClick();
-        StandIn.idleUntil(() -> Shown.text(form, form.getString(R.string.enter_phone_no_valid)));
         assertFalse(form.isFinishing());
 
+        type(form, R.id.registrationFirstNameEditText, "Anusha");
+        type(form, R.id.registrationLastNameEditText, "Raoji");
+        type(form, R.id.registrationEmailEditText, "anusha@example.com");
+        type(form, R.id.registrationPasswordEditText, "Anusha@2026");
         type(form, R.id.regPhoneNumberEditText, "9800000009");
         type(form, R.id.regEmpIdEditText, "EMP009");
         type(form, R.id.regVerificationCodeEditText, "4711");

@@ -10,6 +10,7 @@ import com.excel.mlearn.excelearn.profile.model.User;
 
 import org.json.JSONObject;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +31,15 @@ public final class StandIn {
         StubServer.start();
         StubServer.reset();
         User.setUserInstace(null);
+        // The material library queues snackbars in a static manager; the end of a test drops the
+        // time-out of the one it showed, which would hold every later snackbar back.
+        try {
+            Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+            manager.setAccessible(true);
+            manager.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The seed user that logIn logs in (stubs/server/data/users.json). */

@@ -35,9 +35,11 @@ import androidx.core.content.ContextCompat;
 
 import com.android.volley.Request;
 import com.excel.mlearn.excelearn.R;
+import com.excel.mlearn.excelearn.knowledgebooster.KnowledgeBoosterWebViewActivity;
 import com.excel.mlearn.excelearn.knowledgebooster.model.KnowledgeBooster;
 import com.excel.mlearn.excelearn.native_course_player.discussion_forum.PostsConstants;
 import com.excel.mlearn.excelearn.native_course_player.view.Custom_OnClickListener;
+import com.excel.mlearn.excelearn.profile.LoginActivity;
 import com.excel.mlearn.excelearn.profile.model.AppSetting;
 import com.excel.mlearn.excelearn.profile.model.User;
 import com.excel.mlearn.excelearn.web_service.CommonDataService;
@@ -381,7 +383,7 @@ public class Constants {
     public static void clearPreviousAppData(Context context, String className) {
         User.getActiveUser(context).clearUserData();
         isDashBoardAlive = false;
-        Intent intent = new Intent().setClassName(context, "com.excel.mlearn.excelearn.profile.LoginActivity");
+        Intent intent = new Intent(context, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
         if (context instanceof Activity) {
@@ -461,7 +463,7 @@ public class Constants {
 
     // Opens the document viewer; fromPage names the screen it came from (its title).
     public static void launchKnowledgeBooster(String url, Context context, String fromPage) {
-        Intent intent = new Intent().setClassName(context, "com.excel.mlearn.excelearn.knowledgebooster.KnowledgeBoosterWebViewActivity");
+        Intent intent = new Intent(context, KnowledgeBoosterWebViewActivity.class);
         intent.putExtra("assetUrl", url);
         intent.putExtra("fromKRPage", fromPage);
         if (!(context instanceof Activity)) {

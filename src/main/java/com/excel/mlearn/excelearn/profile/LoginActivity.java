@@ -14,6 +14,7 @@ import com.android.volley.Request;
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.core.ApplicationDialogManager;
 import com.excel.mlearn.excelearn.core.Constants;
+import com.excel.mlearn.excelearn.dashboard.MainActivity;
 import com.excel.mlearn.excelearn.profile.model.User;
 import com.excel.mlearn.excelearn.root.SAIBActivity;
 import com.excel.mlearn.excelearn.web_service.BroadcastInterface;
@@ -95,9 +96,7 @@ public class LoginActivity extends SAIBActivity implements BroadcastInterface {
                 JSONObject answer = new JSONObject(data);
                 if (answer.getString("statusCode").equals("S001")) {
                     saveLogin(this, answer);
-                    // Named, not imported: the dashboard's screens all extend SAIBActivity, which
-                    // opens this screen (as Constants.clearPreviousAppData names it).
-                    startActivity(new Intent().setClassName(this, "com.excel.mlearn.excelearn.dashboard.MainActivity"));
+                    startActivity(new Intent(this, MainActivity.class));
                     finish();
                 } else {
                     Constants.myLearnDialogWithMessage(this, getString(R.string.invalid_login_text), getString(R.string.info),

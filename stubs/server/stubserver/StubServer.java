@@ -39,7 +39,10 @@ public final class StubServer {
             AccountCalls::register,
             CatalogCalls::register,
             DashboardCalls::register,
-            TestCalls::register);
+            TestCalls::register,
+            ResourceCalls::register,
+            NoticeCalls::register,
+            PlayerCalls::register);
 
     private static final Map<String, Call> CALLS = new HashMap<>();
     private static HttpServer server;

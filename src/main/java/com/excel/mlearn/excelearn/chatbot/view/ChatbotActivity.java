@@ -112,6 +112,9 @@ public class ChatbotActivity extends SAIBActivity implements AIListener, Broadca
         aiConfiguration = new AIConfiguration("YOUR_DIALOGFLOW_CLIENT_ACCESS_TOKEN",
                 AIConfiguration.SupportedLanguages.English,
                 AIConfiguration.RecognitionEngine.System);
+        // The agent's address follows the server setting when one is given (runs and tests).
+        if (System.getProperty("excelearn.server") != null)
+            aiConfiguration.setServiceUrl(System.getProperty("excelearn.server") + "/api.ai/v1/");
         aiService = AIService.getService(this, aiConfiguration);
         aiService.setListener(this);
 
@@ -299,6 +302,7 @@ public class ChatbotActivity extends SAIBActivity implements AIListener, Broadca
                             });
                         } catch (AIServiceException e) {
                             e.printStackTrace();
+                            runOnUiThread(() -> enableSendButton(true));
                         }
                     }
                 });
@@ -452,8 +456,9 @@ public class ChatbotActivity extends SAIBActivity implements AIListener, Broadca
             }
 
             // Each element of dateWiseEventDetails becomes one event model. An empty array adds no
-            // chat entry.
-            if (calendarVolleyDTypeDone && response != null) {
+            // chat entry. A month reply is not read as a day reply, even once filterOnDate has set
+            // the "d" flag for the day request it sends.
+            else if (calendarVolleyDTypeDone && response != null) {
                 JSONObject jsonObjBody = new JSONObject(response);
 
                 JSONArray jsonArray = jsonObjBody.getJSONArray("dateWiseEventDetails");

@@ -101,14 +101,18 @@ public class MyJourneyActivityTest {
         Dialog rating = ShadowDialog.getLatestDialog();
         ((RatingBar) rating.findViewById(R.id.ratingBar)).setRating(4);
         ((EditText) rating.findViewById(R.id.ratingCommentsEditext)).setText("Helped the new joiners");
+        ViewPager pages = screen.findViewById(R.id.competencyViewpager);
+        PagerAdapter rated = pages.getAdapter();
         rating.findViewById(R.id.okButton).performClick();
         StandIn.idleUntil(() -> competency("712").optInt("CurrentLevel") == 4
                 && StubServer.data().find("competencyRemarks", "description", "Helped the new joiners") != null);
+        // The saved rating reloads the journey.
+        StandIn.idleUntil(() -> pages.getAdapter() != rated && pages.getChildCount() > 0);
 
         // Upload: the picker hands back a PDF, which is sent in chunks and named on both competencies.
         File document = new File(application.getFilesDir(), "plan.pdf");
         Files.write(document.toPath(), "%PDF-1.4 plan".getBytes(StandardCharsets.UTF_8));
-        View page = ((ViewPager) screen.findViewById(R.id.competencyViewpager)).getChildAt(0);
+        View page = pages.getChildAt(0);
         shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         pause();
         page.findViewById(R.id.uploadDocImageView).performClick();
@@ -120,7 +124,6 @@ public class MyJourneyActivityTest {
 
         // Download, once the journey has reloaded: the document opens from the repository with the
         // bytes that went up.
-        ViewPager pages = screen.findViewById(R.id.competencyViewpager);
         PagerAdapter uploaded = pages.getAdapter();
         StandIn.idleUntil(() -> pages.getAdapter() != uploaded && pages.getChildCount() > 0);
         pause();

@@ -18,6 +18,7 @@ import com.excel.mlearn.excelearn.StandIn;
 import com.excel.mlearn.excelearn.chatbot.view.ChatbotActivity;
 import com.excel.mlearn.excelearn.native_course_player.view.ScoPlayer;
 import com.excel.mlearn.excelearn.native_course_player.view.ScoPlayerInput;
+import com.excel.mlearn.excelearn.notification.Rows;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,7 +65,7 @@ public class ChatbotActivityTest {
         // On that day: the course, the workshop's last day, the quiz and the survey.
         RecyclerView events = row(2).findViewById(R.id.calendarViewPager);
         assertEquals(4, events.getAdapter().getItemCount());
-        View course = row(events, 0);
+        View course = Rows.row(events, 0);
         assertEquals("Safety Basics", text(course.findViewById(R.id.eventTitleTextView)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         course.findViewById(R.id.eventContinueCourseTextView).performClick();
@@ -79,15 +80,9 @@ public class ChatbotActivityTest {
     }
 
     private View row(int position) {
-        return row(activity.findViewById(R.id.chatRecyclerView), position);
+        return Rows.row(activity.findViewById(R.id.chatRecyclerView), position);
     }
 
-    private static View row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static String text(TextView view) {
         return view.getText().toString();

@@ -41,7 +41,7 @@ public class AnnouncementActivityTest {
         NotificationActivity notifications = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         ViewPager pager = notifications.findViewById(R.id.notification_tab_container_view_pager);
         StandIn.idleUntil(() -> pager.getAdapter() != null && announcements(pager) != null && announcements(pager).getAdapter() != null);
-        NotificationActivityTest.clickRow(announcements(pager), 0);
+        Rows.click(announcements(pager), 0);
         Intent[] opened = new Intent[1];
         StandIn.idleUntil(() -> (opened[0] = shadowOf(notifications).getNextStartedActivity()) != null);
 

@@ -1,9 +1,7 @@
 package com.excel.mlearn.excelearn.notification;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,15 +47,18 @@ public class NotificationActivityTest {
 
         // The type filter: classroom trainings come from their own list.
         fragment(0).getView().findViewById(R.id.typeFilter).performClick();
-        clickRow(fragment(0).getView().findViewById(R.id.notificationTypeFilter), 1);
+        Rows.click(fragment(0).getView().findViewById(R.id.notificationTypeFilter), 1);
         StandIn.idleUntil(() -> texts(0).contains("Team Lab, January"));
         assertEquals(List.of("Safety Workshop, December", "Team Lab, January"), texts(0));
         assertEquals("Attend classroom training", ((TextView) fragment(0).getView().findViewById(R.id.notification_selected_type_name)).getText().toString());
 
         // The next page comes when the list is scrolled to its end.
-        RecyclerView announcements = fragment(2).getView().findViewById(R.id.notifications);
-        announcements.scrollBy(0, 100_000);
-        StandIn.idleUntil(() -> texts(2).size() == 11);
+        // (A scroll while an earlier request is still out asks for nothing, so it is repeated.)
+        StandIn.idleUntil(() -> {
+            Rows.row(fragment(2).getView().findViewById(R.id.notifications), 0);
+            ((RecyclerView) fragment(2).getView().findViewById(R.id.notifications)).scrollBy(0, 100_000);
+            return texts(2).size() == 11;
+        });
 
         // Pull to refresh asks again: a new announcement is counted.
         StubServer.data().list("notifications").put(new JSONObject().put("id", "22").put("categoryId", "3").put("typeId", "8")
@@ -71,7 +71,7 @@ public class NotificationActivityTest {
 
         // An expert's answer opens to its full length.
         StandIn.idleUntil(() -> texts(1).size() == 1);
-        View row = row(fragment(1).getView().findViewById(R.id.notifications), 0);
+        View row = Rows.row(fragment(1).getView().findViewById(R.id.notifications), 0);
         TextView answer = row.findViewById(R.id.answerText);
         assertEquals(3, answer.getMaxLines());
         row.findViewById(R.id.more_icon).performClick();
@@ -116,16 +116,4 @@ public class NotificationActivityTest {
         return texts;
     }
 
-    /** A row of a list, once the list has laid it out. */
-    static View row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Taps a row of a list as the user does. */
-    static void clickRow(RecyclerView list, int position) {
-        row(list, position).performClick();
-    }
 }

@@ -48,7 +48,7 @@ public class NotificationLaunchTest {
 
     @Test
     public void opensWhatEachNotificationNames() {
-        NotificationActivityTest.clickRow(list(0), 0);
+        Rows.click(list(0), 0);
         Intent course = launched();
         assertEquals(ScoPlayer.class.getName(), course.getComponent().getClassName());
         ScoPlayerInput input = course.getParcelableExtra("input");
@@ -58,7 +58,7 @@ public class NotificationLaunchTest {
         assertEquals(1, input.categoryId);
 
         chooseType(1);
-        NotificationActivityTest.clickRow(list(0), 0);
+        Rows.click(list(0), 0);
         Intent classroom = launched();
         assertEquals(VirtualClassRoomActivity.class.getName(), classroom.getComponent().getClassName());
         assertEquals(501, classroom.getIntExtra("TrainingEventId", 0));
@@ -68,17 +68,17 @@ public class NotificationLaunchTest {
         assertEquals("41", ((ScoPlayerInput) classroom.getParcelableExtra("input")).referenceId);
 
         chooseType(2);
-        NotificationActivityTest.clickRow(list(0), 0);
+        Rows.click(list(0), 0);
         assertEquals(SurveyActivity.class.getName(), launched().getComponent().getClassName());
 
         chooseType(3);
-        NotificationActivityTest.clickRow(list(0), 0);
+        Rows.click(list(0), 0);
         assertEquals(TestPlayerActivity.class.getName(), launched().getComponent().getClassName());
         assertEquals("801", TestInput.INSTANCE.getAssessmentId());
         assertEquals("21", TestInput.INSTANCE.getScheduleDetailId());
         assertEquals(TestLaunchType.PRACTICE_TEST, TestInput.INSTANCE.getLaunchType());
 
-        NotificationActivityTest.clickRow(list(2), 0);
+        Rows.click(list(2), 0);
         Intent announcement = launched();
         assertEquals(AnnouncementActivity.class.getName(), announcement.getComponent().getClassName());
         Notification notification = announcement.getParcelableExtra("NotificationData");
@@ -90,7 +90,7 @@ public class NotificationLaunchTest {
         View page = ((NotificationCategoriesPagerFragment) pager.getAdapter()).getNotificationFragmentAt(0).getView();
         page.findViewById(R.id.typeFilter).performClick();
         // The list is hidden until the chosen type's notifications arrive.
-        NotificationActivityTest.clickRow(page.findViewById(R.id.notificationTypeFilter), position);
+        Rows.click(page.findViewById(R.id.notificationTypeFilter), position);
         StandIn.idleUntil(() -> list(0).getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }

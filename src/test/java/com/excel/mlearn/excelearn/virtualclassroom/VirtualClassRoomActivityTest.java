@@ -27,6 +27,7 @@ import com.excel.mlearn.excelearn.knowledgebooster.FilePicker;
 import com.excel.mlearn.excelearn.knowledgebooster.KnowledgeBoosterWebViewActivity;
 import com.excel.mlearn.excelearn.native_course_player.view.ScoPlayer;
 import com.excel.mlearn.excelearn.native_course_player.view.ScoPlayerInput;
+import com.excel.mlearn.excelearn.notification.Rows;
 import com.excel.mlearn.excelearn.webserviceurl.WebServiceURL;
 import com.excel.testplayer.base.TestPlayerActivity;
 import com.excel.testplayer.wrapper.TestInput;
@@ -70,7 +71,7 @@ public class VirtualClassRoomActivityTest {
         assertEquals(": Head office, Hall A", text(activity.findViewById(R.id.venueValueTextView)));
         assertEquals("Fire drill, live session", text(event(0).findViewById(R.id.eventNameTextView)));
         assertEquals("First aid basics", text(event(1).findViewById(R.id.eventNameTextView)));
-        assertEquals("Ravi Kumar", text(row(event(0).findViewById(R.id.userRecyclerView), 0).findViewById(R.id.vcUserNameTextView)));
+        assertEquals("Ravi Kumar", text(Rows.row(event(0).findViewById(R.id.userRecyclerView), 0).findViewById(R.id.vcUserNameTextView)));
         // The buttons ignore taps within two seconds of the last one.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
@@ -84,7 +85,7 @@ public class VirtualClassRoomActivityTest {
         event(0).findViewById(R.id.joinButton).performClick();
         assertEquals(join, launched(activity).getData());
 
-        row(resources(0), 0).findViewById(R.id.startCourseButton).performClick();
+        Rows.row(resources(0), 0).findViewById(R.id.startCourseButton).performClick();
         Intent course = launched(activity);
         assertEquals(ScoPlayer.class.getName(), course.getComponent().getClassName());
         assertEquals("1011", course.getStringExtra("CLTCourseID"));
@@ -92,13 +93,13 @@ public class VirtualClassRoomActivityTest {
         assertEquals("101", ((ScoPlayerInput) course.getParcelableExtra("input")).productId);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        row(resources(0), 1).findViewById(R.id.takeTestButton).performClick();
+        Rows.row(resources(0), 1).findViewById(R.id.takeTestButton).performClick();
         assertEquals(TestPlayerActivity.class.getName(), launched(activity).getComponent().getClassName());
         assertEquals("801", TestInput.INSTANCE.getAssessmentId());
         assertEquals(TestLaunchType.PRACTICE_TEST, TestInput.INSTANCE.getLaunchType());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        row(resources(0), 2).findViewById(R.id.dowloadTemplateTextView).performClick();
+        Rows.row(resources(0), 2).findViewById(R.id.dowloadTemplateTextView).performClick();
         Application application = ApplicationProvider.getApplicationContext();
         Intent template = launched(application);
         assertEquals(KnowledgeBoosterWebViewActivity.class.getName(), template.getComponent().getClassName());
@@ -111,7 +112,7 @@ public class VirtualClassRoomActivityTest {
         StandIn.idleUntil(() -> resources(0) != null && resources(0).getAdapter() != null && resources(0).getAdapter().getItemCount() == 4);
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        row(resources(0), 2).findViewById(R.id.uploadAssignmentTextView).performClick();
+        Rows.row(resources(0), 2).findViewById(R.id.uploadAssignmentTextView).performClick();
         Intent picker = launched(activity);
         assertEquals(FilePicker.class.getName(), picker.getComponent().getClassName());
 
@@ -217,7 +218,7 @@ public class VirtualClassRoomActivityTest {
     }
 
     private View event(int position) {
-        return row(activity.findViewById(R.id.eventsRecyclerView), position);
+        return Rows.row(activity.findViewById(R.id.eventsRecyclerView), position);
     }
 
     /** The activity row's resource list (course, test, assignment). */
@@ -229,12 +230,6 @@ public class VirtualClassRoomActivityTest {
         return event(position).findViewById(R.id.testCourseLayout);
     }
 
-    static View row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     static String text(TextView view) {
         return view.getText().toString();

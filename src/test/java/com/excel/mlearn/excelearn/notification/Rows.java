@@ -1,0 +1,38 @@
+package com.excel.mlearn.excelearn.notification;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.excel.mlearn.excelearn.StandIn;
+
+import java.time.Duration;
+
+/** The rows of the app's lists, as the user sees and taps them (tests of this part). */
+public final class Rows {
+    private Rows() {
+    }
+
+    /** A row of a list, once the list has laid it out at a phone's width (rows are rebuilt as answers arrive). */
+    public static View row(RecyclerView list, int position) {
+        View[] row = new View[1];
+        StandIn.idleUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            row[0] = holder == null ? null : holder.itemView;
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    /** Taps a row as the user does, once the app has settled. */
+    public static void click(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        row(list, position).performClick();
+    }
+}

@@ -16,12 +16,14 @@ public final class Rows {
     private Rows() {
     }
 
-    /** A row of a list, once the list has laid it out at a phone's width (rows are rebuilt as answers arrive). */
+    /** A row of a list, once the list has laid it out at a phone's size (rows are rebuilt as answers arrive). */
     public static View row(RecyclerView list, int position) {
         View[] row = new View[1];
         StandIn.idleUntil(() -> {
+            // A row below the list's height is brought in the way a scroll brings it.
+            list.scrollToPosition(position);
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
             list.layout(0, 0, 1080, list.getMeasuredHeight());
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
             row[0] = holder == null ? null : holder.itemView;

@@ -65,7 +65,7 @@ public class VirtualClassRoomActivityTest {
     @Test
     public void showsTheTrainingAndOpensItsSessionCourseTestAndTemplate() throws Exception {
         open(501, 301, "101", "9001", "41");
-        StandIn.idleUntil(() -> resources(0) != null && resources(0).getAdapter() != null && resources(0).getAdapter().getItemCount() == 4);
+        StandIn.idleUntil(() -> resourceCount() == 4);
         assertEquals("Safety Workshop", text(activity.findViewById(R.id.classroomTitleTextView)));
         assertEquals("Confirmed", text(activity.findViewById(R.id.statusValueTextView)));
         assertEquals(": Head office, Hall A", text(activity.findViewById(R.id.venueValueTextView)));
@@ -109,7 +109,7 @@ public class VirtualClassRoomActivityTest {
     @Test
     public void uploadsAnAssignmentFileAndShowsItWaitingForEvaluation() throws Exception {
         open(501, 301, "101", "9001", "41");
-        StandIn.idleUntil(() -> resources(0) != null && resources(0).getAdapter() != null && resources(0).getAdapter().getItemCount() == 4);
+        StandIn.idleUntil(() -> resourceCount() == 4);
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Rows.row(resources(0), 2).findViewById(R.id.uploadAssignmentTextView).performClick();
@@ -124,9 +124,8 @@ public class VirtualClassRoomActivityTest {
         assertEquals("Leave by the east stairs.", submissions.getJSONObject(0).getString("content"));
         assertEquals("901", submissions.getJSONObject(0).getString("activityAssetId"));
         assertEquals("1", submissions.getJSONObject(0).getString("userID"));
-        StandIn.idleUntil(() -> resources(0) != null && resources(0).getAdapter() != null && resources(0).getAdapter().getItemCount() == 4
-                && resources(0).findViewHolderForAdapterPosition(2) != null
-                && text(resources(0).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.statusValTextView)).equals("Evaluation pending"));
+        StandIn.idleUntil(() -> resourceCount() == 4
+                && text(Rows.row(resources(0), 2).findViewById(R.id.statusValTextView)).equals("Evaluation pending"));
     }
 
     @Test
@@ -219,6 +218,12 @@ public class VirtualClassRoomActivityTest {
 
     private View event(int position) {
         return Rows.row(activity.findViewById(R.id.eventsRecyclerView), position);
+    }
+
+    /** How many resources the first activity row lists. */
+    private int resourceCount() {
+        RecyclerView resources = resources(0);
+        return resources == null || resources.getAdapter() == null ? 0 : resources.getAdapter().getItemCount();
     }
 
     /** The activity row's resource list (course, test, assignment). */

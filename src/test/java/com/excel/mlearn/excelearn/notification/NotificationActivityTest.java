@@ -55,7 +55,7 @@ public class NotificationActivityTest {
         // The next page comes when the list is scrolled to its end.
         // (A scroll while an earlier request is still out asks for nothing, so it is repeated.)
         StandIn.idleUntil(() -> {
-            Rows.row(fragment(2).getView().findViewById(R.id.notifications), 0);
+            Rows.laidOut(fragment(2).getView().findViewById(R.id.notifications), 0);
             ((RecyclerView) fragment(2).getView().findViewById(R.id.notifications)).scrollBy(0, 100_000);
             return texts(2).size() == 11;
         });

@@ -18,18 +18,19 @@ public final class Rows {
 
     /** A row of a list, once the list has laid it out at a phone's size (rows are rebuilt as answers arrive). */
     public static View row(RecyclerView list, int position) {
-        View[] row = new View[1];
-        StandIn.idleUntil(() -> {
-            // A row below the list's height is brought in the way a scroll brings it.
-            list.scrollToPosition(position);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 1080, list.getMeasuredHeight());
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            row[0] = holder == null ? null : holder.itemView;
-            return row[0] != null;
-        });
-        return row[0];
+        StandIn.idleUntil(() -> laidOut(list, position) != null);
+        return laidOut(list, position);
+    }
+
+    /** The row if the list, laid out now, shows it; else null. */
+    public static View laidOut(RecyclerView list, int position) {
+        // A row below the list's height is brought in the way a scroll brings it.
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 
     /** Taps a row as the user does, once the app has settled. */

@@ -124,14 +124,14 @@ public class VirtualClassRoomActivityTest {
         assertEquals("Leave by the east stairs.", submissions.getJSONObject(0).getString("content"));
         assertEquals("901", submissions.getJSONObject(0).getString("activityAssetId"));
         assertEquals("1", submissions.getJSONObject(0).getString("userID"));
-        StandIn.idleUntil(() -> resourceCount() == 4
-                && text(Rows.row(resources(0), 2).findViewById(R.id.statusValTextView)).equals("Evaluation pending"));
+        StandIn.idleUntil(() -> resourceCount() == 4 && Rows.laidOut(resources(0), 2) != null
+                && text(Rows.laidOut(resources(0), 2).findViewById(R.id.statusValTextView)).equals("Evaluation pending"));
     }
 
     @Test
     public void registersForATrainingOnRegister() throws Exception {
         open(503, 303, "201", "9003", "0");
-        StandIn.idleUntil(() -> resources(0) != null && text(event(0).findViewById(R.id.joinButton)).equals("Register"));
+        StandIn.idleUntil(() -> resources(0) != null && text(Rows.laidOut(activity.findViewById(R.id.eventsRecyclerView), 0).findViewById(R.id.joinButton)).equals("Register"));
         assertEquals("Not registered", text(activity.findViewById(R.id.statusValueTextView)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         event(0).findViewById(R.id.joinButton).performClick();
@@ -171,7 +171,7 @@ public class VirtualClassRoomActivityTest {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), VirtualClassRoomActivity.class)
                 .putExtra("TrainingEventId", 501).putExtra("TrainingProgramId", 301).putExtra("ProductID", "101");
         activity = Robolectric.buildActivity(VirtualClassRoomActivity.class, intent).setup().get();
-        StandIn.idleUntil(() -> resources(1) != null && text(event(1).findViewById(R.id.joinButton)).equals("Give feedback"));
+        StandIn.idleUntil(() -> resources(1) != null && text(Rows.laidOut(activity.findViewById(R.id.eventsRecyclerView), 1).findViewById(R.id.joinButton)).equals("Give feedback"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         // The ended session asks for feedback, which needs the player input and the app code.
         event(1).findViewById(R.id.joinButton).performClick();
@@ -232,7 +232,8 @@ public class VirtualClassRoomActivityTest {
         if (events.getAdapter() == null || events.getAdapter().getItemCount() <= position) {
             return null;
         }
-        return event(position).findViewById(R.id.testCourseLayout);
+        View event = Rows.laidOut(events, position);
+        return event == null ? null : event.findViewById(R.id.testCourseLayout);
     }
 
 

@@ -37,8 +37,12 @@ public final class StubServer {
     static final List<Consumer<Map<String, Call>>> REGISTRARS = List.of(
             SettingCalls::register,
             AccountCalls::register,
+            CatalogCalls::register,
             DashboardCalls::register,
-            NoticeCalls::register);
+            TestCalls::register,
+            ResourceCalls::register,
+            NoticeCalls::register,
+            PlayerCalls::register);
 
     private static final Map<String, Call> CALLS = new HashMap<>();
     private static HttpServer server;

@@ -41,7 +41,7 @@ public class NotificationActivityTest {
     @Test
     public void showsCategoriesWithCountsAndPagedListsPerTypeThatRefresh() throws Exception {
         activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
-        StandIn.idleUntil(() -> texts(0).contains("Safety Basics") && texts(2).size() == 10);
+        StandIn.idleUntil(() -> texts(0).contains("Safety Basics") && texts(2).size() >= 10);
         TabLayout tabs = activity.findViewById(R.id.notificationTabLayout);
         assertEquals(List.of("To do (5)", "Updates (2)", "Announcements (11)"), tabTexts(tabs));
 

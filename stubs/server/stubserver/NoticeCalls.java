@@ -16,9 +16,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
-import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
@@ -51,15 +49,6 @@ final class NoticeCalls {
         calls.put("query", NoticeCalls::agentQuery);
     }
 
-    /** The items of an array section, as objects. */
-    static List<JSONObject> objects(JSONArray array) throws JSONException {
-        List<JSONObject> items = new ArrayList<>();
-        for (int i = 0; i < array.length(); i++) {
-            items.add(array.getJSONObject(i));
-        }
-        return items;
-    }
-
     private static LocalDate day(JSONObject item, String field) throws JSONException {
         return LocalDate.now().plusDays(item.optInt(field));
     }
@@ -73,10 +62,10 @@ final class NoticeCalls {
     private static JSONObject notificationCount(Request request) throws JSONException {
         String userId = request.json().optString("userId");
         JSONArray categories = new JSONArray();
-        for (JSONObject item : objects(StubServer.data().list("notificationCategories"))) {
+        for (JSONObject item : StubServer.objects(StubServer.data().list("notificationCategories"))) {
             JSONObject category = new JSONObject(item.toString());
             int count = 0;
-            for (JSONObject typeObject : objects(category.getJSONArray("types"))) {
+            for (JSONObject typeObject : StubServer.objects(category.getJSONArray("types"))) {
                 int typeCount = typeObject.getString("typeId").equals("3") && !category.getString("categoryId").equals("3")
                         ? classrooms(userId).length()
                         : notifications(category.getString("categoryId"), typeObject.getString("typeId")).length();
@@ -90,7 +79,7 @@ final class NoticeCalls {
 
     private static JSONArray notifications(String categoryId, String typeId) throws JSONException {
         JSONArray found = new JSONArray();
-        for (JSONObject notification : objects(StubServer.data().list("notifications"))) {
+        for (JSONObject notification : StubServer.objects(StubServer.data().list("notifications"))) {
             if (notification.getString("categoryId").equals(categoryId) && notification.getString("typeId").equals(typeId)) {
                 found.put(notification);
             }
@@ -102,7 +91,7 @@ final class NoticeCalls {
         JSONObject body = request.json();
         JSONArray all = notifications(body.optString("categoryId"), body.optString("typeId"));
         JSONArray page = new JSONArray();
-        for (JSONObject item : objects(page(all, body.optInt("pageNumber", 1), body.optInt("itemsInPage", 10)))) {
+        for (JSONObject item : StubServer.objects(StubServer.page(all, body.optInt("pageNumber", 1), body.optInt("itemsInPage", 10)))) {
             JSONObject notification = new JSONObject(item.toString());
             if (notification.has("startDay")) {
                 boolean test = notification.getString("launchType").equals("test");
@@ -119,18 +108,10 @@ final class NoticeCalls {
         return StubServer.status("S001").put("response", page);
     }
 
-    private static JSONArray page(JSONArray all, int pageNumber, int pageSize) throws JSONException {
-        JSONArray page = new JSONArray();
-        for (int i = (pageNumber - 1) * pageSize; i < Math.min(all.length(), pageNumber * pageSize); i++) {
-            page.put(all.get(i));
-        }
-        return page;
-    }
-
     // Classroom trainings
 
     private static JSONObject event(int trainingEventId, int trainingProgramId) throws JSONException {
-        for (JSONObject event : objects(StubServer.data().list("trainingEvents"))) {
+        for (JSONObject event : StubServer.objects(StubServer.data().list("trainingEvents"))) {
             if (event.getInt("TrainingEventId") == trainingEventId
                     || (trainingEventId == 0 && event.getInt("TrainingProgramId") == trainingProgramId)) {
                 return event;
@@ -140,7 +121,7 @@ final class NoticeCalls {
     }
 
     private static JSONObject registration(String userId, int trainingEventId) throws JSONException {
-        for (JSONObject registration : objects(StubServer.data().list("trainingRegistrations"))) {
+        for (JSONObject registration : StubServer.objects(StubServer.data().list("trainingRegistrations"))) {
             if (registration.getString("userID").equals(userId) && registration.getInt("TrainingEventId") == trainingEventId) {
                 return registration;
             }
@@ -151,7 +132,7 @@ final class NoticeCalls {
     /** The user's trainings that have not ended yet, as the CLT list gives them. */
     private static JSONArray classrooms(String userId) throws JSONException {
         JSONArray list = new JSONArray();
-        for (JSONObject registration : objects(StubServer.data().list("trainingRegistrations"))) {
+        for (JSONObject registration : StubServer.objects(StubServer.data().list("trainingRegistrations"))) {
             JSONObject event = event(registration.getInt("TrainingEventId"), 0);
             if (registration.getString("userID").equals(userId) && !day(event, "endDay").isBefore(LocalDate.now())) {
                 list.put(new JSONObject()
@@ -174,7 +155,7 @@ final class NoticeCalls {
     private static JSONObject classroomsToAttend(Request request) throws JSONException {
         JSONObject body = request.json();
         JSONArray all = classrooms(body.optString("userId"));
-        return StubServer.status("S001").put("CLTList", page(all, body.optInt("pageNumber", 1), body.optInt("pageSize", 10)));
+        return StubServer.status("S001").put("CLTList", StubServer.page(all, body.optInt("pageNumber", 1), body.optInt("pageSize", 10)));
     }
 
     private static JSONObject trainingEventDetails(Request request) throws JSONException {
@@ -186,7 +167,7 @@ final class NoticeCalls {
         String userId = body.optString("UserID");
         JSONObject registration = registration(userId, event.getInt("TrainingEventId"));
         JSONArray activities = new JSONArray();
-        for (JSONObject item : objects(event.getJSONArray("activities"))) {
+        for (JSONObject item : StubServer.objects(event.getJSONArray("activities"))) {
             JSONObject activity = new JSONObject(item.toString());
             activity.put("StartTime", hour(activity, "startHours").format(TIME));
             activity.put("EndTime", hour(activity, "endHours").format(TIME));
@@ -218,8 +199,8 @@ final class NoticeCalls {
 
     /** The activity (session) of the given id, looked up in every training. */
     private static JSONObject activity(String field, String value) throws JSONException {
-        for (JSONObject event : objects(StubServer.data().list("trainingEvents"))) {
-            for (JSONObject activity : objects(event.getJSONArray("activities"))) {
+        for (JSONObject event : StubServer.objects(StubServer.data().list("trainingEvents"))) {
+            for (JSONObject activity : StubServer.objects(event.getJSONArray("activities"))) {
                 if (String.valueOf(activity.get(field)).equals(value)) {
                     return activity;
                 }
@@ -246,7 +227,7 @@ final class NoticeCalls {
         JSONObject body = request.json();
         JSONObject activity = activity("TrainingProgramActivityid", body.optString("TrainingProgramActivityid"));
         JSONArray resources = new JSONArray();
-        for (JSONObject item : objects(activity.getJSONArray("resources"))) {
+        for (JSONObject item : StubServer.objects(activity.getJSONArray("resources"))) {
             JSONObject resource = new JSONObject(item.toString())
                     .put("TrainingEventActivityID", String.valueOf(activity.getInt("TrainingEventActivitiyId")));
             JSONObject submission = submission(body.optString("UserID"), resource.getString("AssetId"));
@@ -261,7 +242,7 @@ final class NoticeCalls {
     }
 
     private static JSONObject submission(String userId, String assetId) throws JSONException {
-        for (JSONObject submission : objects(StubServer.data().list("assignmentSubmissions"))) {
+        for (JSONObject submission : StubServer.objects(StubServer.data().list("assignmentSubmissions"))) {
             if (submission.getString("userID").equals(userId) && submission.getString("activityAssetId").equals(assetId)) {
                 return submission;
             }
@@ -273,8 +254,8 @@ final class NoticeCalls {
     private static JSONObject enrol(Request request) throws JSONException {
         JSONObject body = request.json();
         String userId = body.optString("userID");
-        for (JSONObject event : objects(StubServer.data().list("trainingEvents"))) {
-            for (JSONObject activity : objects(event.getJSONArray("activities"))) {
+        for (JSONObject event : StubServer.objects(StubServer.data().list("trainingEvents"))) {
+            for (JSONObject activity : StubServer.objects(event.getJSONArray("activities"))) {
                 if (!activity.getString("TrainingProgramActivityid").equals(body.optString("trainingEventID"))) {
                     continue;
                 }
@@ -361,7 +342,7 @@ final class NoticeCalls {
 
     private static JSONArray calendar(String userId, LocalDate date) throws JSONException {
         JSONArray events = new JSONArray();
-        for (JSONObject event : objects(StubServer.data().list("calendarEvents"))) {
+        for (JSONObject event : StubServer.objects(StubServer.data().list("calendarEvents"))) {
             if (String.valueOf(event.get("userID")).equals(userId) && covers(event, date)) {
                 JSONObject answer = new JSONObject(event.toString())
                         .put("startDate", day(event, "startDay").atStartOfDay().format(CALENDAR_TIME))

@@ -22,6 +22,7 @@ import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -159,5 +160,23 @@ public final class StubServer {
             array.put(item);
         }
         return array;
+    }
+
+    /** The items of an array (a section, say), as objects. */
+    static List<JSONObject> objects(JSONArray array) throws JSONException {
+        List<JSONObject> items = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            items.add(array.getJSONObject(i));
+        }
+        return items;
+    }
+
+    /** One page of a list, pages counted from 1. */
+    static JSONArray page(JSONArray all, int pageNumber, int pageSize) throws JSONException {
+        JSONArray page = new JSONArray();
+        for (int i = (pageNumber - 1) * pageSize; i < Math.min(all.length(), pageNumber * pageSize); i++) {
+            page.put(all.get(i));
+        }
+        return page;
     }
 }

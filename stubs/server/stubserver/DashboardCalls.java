@@ -60,7 +60,7 @@ final class DashboardCalls {
     /** The user's enrolments that are in force (registrationStatus 0), each with its program. */
     private static List<JSONObject[]> enrolled(String userId) throws JSONException {
         List<JSONObject[]> found = new ArrayList<>();
-        for (JSONObject enrolment : objects(StubServer.data().list("enrolments"))) {
+        for (JSONObject enrolment : StubServer.objects(StubServer.data().list("enrolments"))) {
             if (enrolment.optString("userID").equals(userId) && enrolment.optInt("registrationStatus") == 0) {
                 JSONObject program = StubServer.data().find("programs", "id", enrolment.optString("productID"));
                 if (program != null) {
@@ -106,7 +106,7 @@ final class DashboardCalls {
             }
         }
         int pageSize = body.optInt("pageSize", 10);
-        JSONArray page = page(programs, body.optInt("pageNumber", 1), pageSize);
+        JSONArray page = StubServer.page(programs, body.optInt("pageNumber", 1), pageSize);
         return StubServer.status("S001").put(wanted.equals(UPCOMING) ? "upcomingPrograms" : "programs", page);
     }
 
@@ -147,7 +147,7 @@ final class DashboardCalls {
 
     private static int enrolledCount(String productId) throws JSONException {
         int count = 0;
-        for (JSONObject enrolment : objects(StubServer.data().list("enrolments"))) {
+        for (JSONObject enrolment : StubServer.objects(StubServer.data().list("enrolments"))) {
             if (enrolment.optString("productID").equals(productId) && enrolment.optInt("registrationStatus") == 0) {
                 count++;
             }
@@ -159,7 +159,7 @@ final class DashboardCalls {
     private static double averageRating(String productId) throws JSONException {
         double sum = 0;
         int count = 0;
-        for (JSONObject enrolment : objects(StubServer.data().list("enrolments"))) {
+        for (JSONObject enrolment : StubServer.objects(StubServer.data().list("enrolments"))) {
             if (enrolment.optString("productID").equals(productId) && enrolment.optDouble("userRating", 0) > 0) {
                 sum += enrolment.getDouble("userRating");
                 count++;
@@ -212,7 +212,7 @@ final class DashboardCalls {
     /** Resources newest first, optionally only today's, filtered by name and category. */
     private static List<JSONObject> resources(boolean todayOnly, String searchText, String categoryId) throws JSONException {
         List<JSONObject> found = new ArrayList<>();
-        for (JSONObject item : objects(StubServer.data().list("knowledgeResources"))) {
+        for (JSONObject item : StubServer.objects(StubServer.data().list("knowledgeResources"))) {
             boolean fits = (!todayOnly || item.optInt("uploadedDay") == 0)
                     && item.getString("name").toLowerCase(Locale.ENGLISH).contains(searchText.toLowerCase(Locale.ENGLISH))
                     && (categoryId.isEmpty() || item.optString("categoryId").equals(categoryId));
@@ -229,7 +229,7 @@ final class DashboardCalls {
         for (JSONObject item : items) {
             all.put(resource(item, userId));
         }
-        return page(all, pageNumber, pageSize);
+        return StubServer.page(all, pageNumber, pageSize);
     }
 
     private static JSONObject recentUploads(Request request) throws JSONException {
@@ -302,7 +302,7 @@ final class DashboardCalls {
         String userId = request.json().optString("userID");
         JSONObject me = StubServer.data().find("users", "userID", userId);
         JSONArray peers = new JSONArray();
-        for (JSONObject user : objects(StubServer.data().list("users"))) {
+        for (JSONObject user : StubServer.objects(StubServer.data().list("users"))) {
             if (me != null && !user.optString("userID").equals(userId) && organization(user).equals(organization(me))) {
                 peers.put(new JSONObject()
                         .put("PeerUserID", user.getInt("userID"))
@@ -323,7 +323,7 @@ final class DashboardCalls {
     private static JSONObject surveys(Request request) throws JSONException {
         String userId = request.json().optString("userId");
         JSONArray surveys = new JSONArray();
-        for (JSONObject item : objects(StubServer.data().list("surveys"))) {
+        for (JSONObject item : StubServer.objects(StubServer.data().list("surveys"))) {
             if (item.optString("userID").equals(userId)) {
                 JSONObject survey = new JSONObject(item.toString());
                 survey.put("ScheduleStartDateTime", LocalDate.now().plusDays(item.optInt("startDay")).atTime(9, 0).format(SURVEY_TIME));
@@ -340,7 +340,7 @@ final class DashboardCalls {
     private static JSONObject supplementaryResources(Request request) throws JSONException {
         String productId = request.json().optString("productId");
         JSONArray found = new JSONArray();
-        for (JSONObject item : objects(StubServer.data().list("supplementaryResources"))) {
+        for (JSONObject item : StubServer.objects(StubServer.data().list("supplementaryResources"))) {
             if (item.optString("productId").equals(productId)) {
                 JSONObject resource = new JSONObject(item.toString());
                 resource.remove("productId");
@@ -350,19 +350,5 @@ final class DashboardCalls {
         return StubServer.status("S001").put("supplementaryResources", found);
     }
 
-    private static List<JSONObject> objects(JSONArray array) throws JSONException {
-        List<JSONObject> items = new ArrayList<>();
-        for (int i = 0; i < array.length(); i++) {
-            items.add(array.getJSONObject(i));
-        }
-        return items;
-    }
 
-    private static JSONArray page(JSONArray all, int pageNumber, int pageSize) throws JSONException {
-        JSONArray page = new JSONArray();
-        for (int i = Math.max(0, (pageNumber - 1) * pageSize); i < Math.min(all.length(), pageNumber * pageSize); i++) {
-            page.put(all.get(i));
-        }
-        return page;
-    }
 }

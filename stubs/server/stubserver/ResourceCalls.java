@@ -45,7 +45,7 @@ final class ResourceCalls {
     private static Object categories(Request request) throws JSONException {
         JSONObject body = request.json();
         return StubServer.status("S001").put("KRCategories",
-                page(StubServer.data().list("krCategories"), body.optInt("pageNumber", 1), body.optInt("pageSize", 10)));
+                StubServer.page(StubServer.data().list("krCategories"), body.optInt("pageNumber", 1), body.optInt("pageSize", 10)));
     }
 
     private static Object view(Request request) throws JSONException {
@@ -167,7 +167,7 @@ final class ResourceCalls {
     private static Object topics(Request request) throws JSONException {
         JSONObject body = request.json();
         return StubServer.status("S001").put("localServerTime", now()).put("UTCTime", now()).put("assetID", "100")
-                .put("GeneralDiscussionTopics", page(newestFirst(postsUnder("0")), body.optInt("pageNumber", 1),
+                .put("GeneralDiscussionTopics", StubServer.page(newestFirst(postsUnder("0")), body.optInt("pageNumber", 1),
                         body.optInt("pageSize", 10)));
     }
 
@@ -185,7 +185,7 @@ final class ResourceCalls {
             thread.put(replies.get(i));
         }
         return StubServer.status("S001").put("localServerTime", now()).put("UTCTime", now())
-                .put("GeneralDiscussionChildTopics", page(thread, body.optInt("pageNumber", 1), body.optInt("pageSize", 10)));
+                .put("GeneralDiscussionChildTopics", StubServer.page(thread, body.optInt("pageNumber", 1), body.optInt("pageSize", 10)));
     }
 
     private static JSONArray postsUnder(String parent) throws JSONException {
@@ -311,16 +311,6 @@ final class ResourceCalls {
         return next;
     }
 
-    // ---- shared
-
-    private static JSONArray page(JSONArray items, int pageNumber, int pageSize) throws JSONException {
-        JSONArray page = new JSONArray();
-        int from = Math.max(0, (pageNumber - 1) * pageSize);
-        for (int i = from; i < items.length() && i < from + pageSize; i++) {
-            page.put(items.get(i));
-        }
-        return page;
-    }
 
     /** The user's full name from the users section, or the id when there is no such user. */
     private static String userName(String userId) throws JSONException {

@@ -174,7 +174,7 @@ public final class StubServer {
     /** One page of a list, pages counted from 1. */
     static JSONArray page(JSONArray all, int pageNumber, int pageSize) throws JSONException {
         JSONArray page = new JSONArray();
-        for (int i = (pageNumber - 1) * pageSize; i < Math.min(all.length(), pageNumber * pageSize); i++) {
+        for (int i = Math.max(0, (pageNumber - 1) * pageSize); i < Math.min(all.length(), pageNumber * pageSize); i++) {
             page.put(all.get(i));
         }
         return page;

@@ -27,6 +27,7 @@ import com.excel.mlearn.excelearn.knowledgebooster.FilePicker;
 import com.excel.mlearn.excelearn.knowledgebooster.KnowledgeBoosterWebViewActivity;
 import com.excel.mlearn.excelearn.native_course_player.view.ScoPlayer;
 import com.excel.mlearn.excelearn.native_course_player.view.ScoPlayerInput;
+import com.excel.mlearn.excelearn.notification.Rows;
 import com.excel.mlearn.excelearn.webserviceurl.WebServiceURL;
 import com.excel.testplayer.base.TestPlayerActivity;
 import com.excel.testplayer.wrapper.TestInput;
@@ -64,13 +65,13 @@ public class VirtualClassRoomActivityTest {
     @Test
     public void showsTheTrainingAndOpensItsSessionCourseTestAndTemplate() throws Exception {
         open(501, 301, "101", "9001", "41");
-        StandIn.idleUntil(() -> resources(0) != null && resources(0).getAdapter() != null && resources(0).getAdapter().getItemCount() == 4);
+        StandIn.idleUntil(() -> resourceCount() == 4);
         assertEquals("Safety Workshop", text(activity.findViewById(R.id.classroomTitleTextView)));
         assertEquals("Confirmed", text(activity.findViewById(R.id.statusValueTextView)));
         assertEquals(": Head office, Hall A", text(activity.findViewById(R.id.venueValueTextView)));
         assertEquals("Fire drill, live session", text(event(0).findViewById(R.id.eventNameTextView)));
         assertEquals("First aid basics", text(event(1).findViewById(R.id.eventNameTextView)));
-        assertEquals("Ravi Kumar", text(row(event(0).findViewById(R.id.userRecyclerView), 0).findViewById(R.id.vcUserNameTextView)));
+        assertEquals("Ravi Kumar", text(Rows.row(event(0).findViewById(R.id.userRecyclerView), 0).findViewById(R.id.vcUserNameTextView)));
         // The buttons ignore taps within two seconds of the last one.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
@@ -84,7 +85,7 @@ public class VirtualClassRoomActivityTest {
         event(0).findViewById(R.id.joinButton).performClick();
         assertEquals(join, launched(activity).getData());
 
-        row(resources(0), 0).findViewById(R.id.startCourseButton).performClick();
+        Rows.row(resources(0), 0).findViewById(R.id.startCourseButton).performClick();
         Intent course = launched(activity);
         assertEquals(ScoPlayer.class.getName(), course.getComponent().getClassName());
         assertEquals("1011", course.getStringExtra("CLTCourseID"));
@@ -92,13 +93,13 @@ public class VirtualClassRoomActivityTest {
         assertEquals("101", ((ScoPlayerInput) course.getParcelableExtra("input")).productId);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        row(resources(0), 1).findViewById(R.id.takeTestButton).performClick();
+        Rows.row(resources(0), 1).findViewById(R.id.takeTestButton).performClick();
         assertEquals(TestPlayerActivity.class.getName(), launched(activity).getComponent().getClassName());
         assertEquals("801", TestInput.INSTANCE.getAssessmentId());
         assertEquals(TestLaunchType.PRACTICE_TEST, TestInput.INSTANCE.getLaunchType());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        row(resources(0), 2).findViewById(R.id.dowloadTemplateTextView).performClick();
+        Rows.row(resources(0), 2).findViewById(R.id.dowloadTemplateTextView).performClick();
         Application application = ApplicationProvider.getApplicationContext();
         Intent template = launched(application);
         assertEquals(KnowledgeBoosterWebViewActivity.class.getName(), template.getComponent().getClassName());
@@ -108,10 +109,10 @@ public class VirtualClassRoomActivityTest {
     @Test
     public void uploadsAnAssignmentFileAndShowsItWaitingForEvaluation() throws Exception {
         open(501, 301, "101", "9001", "41");
-        StandIn.idleUntil(() -> resources(0) != null && resources(0).getAdapter() != null && resources(0).getAdapter().getItemCount() == 4);
+        StandIn.idleUntil(() -> resourceCount() == 4);
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        row(resources(0), 2).findViewById(R.id.uploadAssignmentTextView).performClick();
+        Rows.row(resources(0), 2).findViewById(R.id.uploadAssignmentTextView).performClick();
         Intent picker = launched(activity);
         assertEquals(FilePicker.class.getName(), picker.getComponent().getClassName());
 
@@ -123,15 +124,14 @@ public class VirtualClassRoomActivityTest {
         assertEquals("Leave by the east stairs.", submissions.getJSONObject(0).getString("content"));
         assertEquals("901", submissions.getJSONObject(0).getString("activityAssetId"));
         assertEquals("1", submissions.getJSONObject(0).getString("userID"));
-        StandIn.idleUntil(() -> resources(0) != null && resources(0).getAdapter() != null && resources(0).getAdapter().getItemCount() == 4
-                && resources(0).findViewHolderForAdapterPosition(2) != null
-                && text(resources(0).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.statusValTextView)).equals("Evaluation pending"));
+        StandIn.idleUntil(() -> resourceCount() == 4 && Rows.laidOut(resources(0), 2) != null
+                && text(Rows.laidOut(resources(0), 2).findViewById(R.id.statusValTextView)).equals("Evaluation pending"));
     }
 
     @Test
     public void registersForATrainingOnRegister() throws Exception {
         open(503, 303, "201", "9003", "0");
-        StandIn.idleUntil(() -> resources(0) != null && text(event(0).findViewById(R.id.joinButton)).equals("Register"));
+        StandIn.idleUntil(() -> resources(0) != null && text(Rows.laidOut(activity.findViewById(R.id.eventsRecyclerView), 0).findViewById(R.id.joinButton)).equals("Register"));
         assertEquals("Not registered", text(activity.findViewById(R.id.statusValueTextView)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         event(0).findViewById(R.id.joinButton).performClick();
@@ -171,7 +171,7 @@ public class VirtualClassRoomActivityTest {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), VirtualClassRoomActivity.class)
                 .putExtra("TrainingEventId", 501).putExtra("TrainingProgramId", 301).putExtra("ProductID", "101");
         activity = Robolectric.buildActivity(VirtualClassRoomActivity.class, intent).setup().get();
-        StandIn.idleUntil(() -> resources(1) != null && text(event(1).findViewById(R.id.joinButton)).equals("Give feedback"));
+        StandIn.idleUntil(() -> resources(1) != null && text(Rows.laidOut(activity.findViewById(R.id.eventsRecyclerView), 1).findViewById(R.id.joinButton)).equals("Give feedback"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         // The ended session asks for feedback, which needs the player input and the app code.
         event(1).findViewById(R.id.joinButton).performClick();
@@ -217,7 +217,13 @@ public class VirtualClassRoomActivityTest {
     }
 
     private View event(int position) {
-        return row(activity.findViewById(R.id.eventsRecyclerView), position);
+        return Rows.row(activity.findViewById(R.id.eventsRecyclerView), position);
+    }
+
+    /** How many resources the first activity row lists. */
+    private int resourceCount() {
+        RecyclerView resources = resources(0);
+        return resources == null || resources.getAdapter() == null ? 0 : resources.getAdapter().getItemCount();
     }
 
     /** The activity row's resource list (course, test, assignment). */
@@ -226,15 +232,10 @@ public class VirtualClassRoomActivityTest {
         if (events.getAdapter() == null || events.getAdapter().getItemCount() <= position) {
             return null;
         }
-        return event(position).findViewById(R.id.testCourseLayout);
+        View event = Rows.laidOut(events, position);
+        return event == null ? null : event.findViewById(R.id.testCourseLayout);
     }
 
-    static View row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     static String text(TextView view) {
         return view.getText().toString();

@@ -125,12 +125,7 @@ public final class CatalogCalls {
     }
 
     static List<JSONObject> items(String section) throws JSONException {
-        List<JSONObject> items = new ArrayList<>();
-        JSONArray list = StubServer.data().list(section);
-        for (int i = 0; i < list.length(); i++) {
-            items.add(list.getJSONObject(i));
-        }
-        return items;
+        return StubServer.objects(StubServer.data().list(section));
     }
 
     /** The items of a section that belong to the user (its userID field). */
@@ -158,7 +153,7 @@ public final class CatalogCalls {
         String nodeId = body.optString("nodeId", "0");
         String categoryId = body.optString("categoryId", "0");
         String searchKey = body.optString("searchKey", "").trim().toLowerCase(Locale.ENGLISH);
-        List<JSONObject> found = new ArrayList<>();
+        JSONArray nodes = new JSONArray();
         for (JSONObject program : items("programs")) {
             if (!nodeId.isEmpty() && !nodeId.equals("0") && !program.optString("LMSProductID").equals(nodeId)) {
                 continue;
@@ -169,19 +164,12 @@ public final class CatalogCalls {
             if (!searchKey.isEmpty() && !program.optString("name").toLowerCase(Locale.ENGLISH).contains(searchKey)) {
                 continue;
             }
-            found.add(program);
-        }
-        int pageSize = body.optInt("pageSize");
-        int pageNo = body.optInt("pageNo");
-        if (pageSize > 0 && pageNo > 0) {
-            int from = Math.min(found.size(), (pageNo - 1) * pageSize);
-            found = found.subList(from, Math.min(found.size(), from + pageSize));
-        }
-        JSONArray nodes = new JSONArray();
-        for (JSONObject program : found) {
             nodes.put(new JSONObject().put("node", node(program, userId)));
         }
-        return StubServer.status("S001").put("nodes", nodes);
+        // The search sends no page: it gets every match.
+        int pageSize = body.optInt("pageSize");
+        int pageNo = body.optInt("pageNo");
+        return StubServer.status("S001").put("nodes", pageSize > 0 && pageNo > 0 ? StubServer.page(nodes, pageNo, pageSize) : nodes);
     }
 
     /** The program as a catalog node, with this user's enrolment state. */
@@ -362,12 +350,7 @@ public final class CatalogCalls {
                 my = row;
             }
         }
-        int pageSize = Math.max(1, body.optInt("pageSize", 10));
-        int from = (Math.max(1, body.optInt("pageNumber", 1)) - 1) * pageSize;
-        JSONArray others = new JSONArray();
-        for (int i = from; i < Math.min(rows.length(), from + pageSize); i++) {
-            others.put(rows.get(i));
-        }
+        JSONArray others = StubServer.page(rows, body.optInt("pageNumber", 1), Math.max(1, body.optInt("pageSize", 10)));
         return StubServer.status("S001").put("response", new JSONObject().put("my", my == null ? JSONObject.NULL : my)
                 .put("others", others));
     }

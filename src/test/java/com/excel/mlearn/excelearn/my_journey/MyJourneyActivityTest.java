@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -17,11 +18,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.StandIn;
 import com.excel.mlearn.excelearn.course.Rows;
+import com.excel.mlearn.excelearn.dashboard.DashboardTestSupport;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -47,14 +51,15 @@ public class MyJourneyActivityTest {
     private MyJourneyActivity screen;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StandIn.start();
         application = ApplicationProvider.getApplicationContext();
         StandIn.logIn(application);
+        DashboardTestSupport.saveSettings();
         screen = Robolectric.buildActivity(MyJourneyActivity.class).setup().get();
         StandIn.idleUntil(() -> "2".contentEquals(text(R.id.pgmEnrolledCountTextView))
                 && ((ViewPager) screen.findViewById(R.id.viewpager)).getAdapter() != null
-                && ((ViewPager) screen.findViewById(R.id.competencyViewpager)).getAdapter() != null);
+                && ((ViewPager) screen.findViewById(R.id.competencyViewpager)).getChildCount() > 0);
     }
 
     private CharSequence text(int id) {
@@ -91,31 +96,38 @@ public class MyJourneyActivityTest {
                 .findViewById(R.id.competencyRecyclerView);
         StandIn.idleUntil(() -> Rows.withText(ratings, "Teamwork") != null);
         Rows.withText(ratings, "Teamwork").findViewById(R.id.editRatingImageview).performClick();
-        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ratingBar) != null);
         Dialog rating = ShadowDialog.getLatestDialog();
         ((RatingBar) rating.findViewById(R.id.ratingBar)).setRating(4);
         ((EditText) rating.findViewById(R.id.ratingCommentsEditext)).setText("Helped the new joiners");
+        ViewPager pages = screen.findViewById(R.id.competencyViewpager);
+        PagerAdapter rated = pages.getAdapter();
         rating.findViewById(R.id.okButton).performClick();
         StandIn.idleUntil(() -> competency("712").optInt("CurrentLevel") == 4
                 && StubServer.data().find("competencyRemarks", "description", "Helped the new joiners") != null);
+        // The saved rating reloads the journey.
+        StandIn.idleUntil(() -> pages.getAdapter() != rated && pages.getChildCount() > 0);
 
         // Upload: the picker hands back a PDF, which is sent in chunks and named on both competencies.
         File document = new File(application.getFilesDir(), "plan.pdf");
         Files.write(document.toPath(), "%PDF-1.4 plan".getBytes(StandardCharsets.UTF_8));
-        View page = ((ViewPager) screen.findViewById(R.id.competencyViewpager)).getChildAt(0);
+        View page = pages.getChildAt(0);
+        shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         pause();
         page.findViewById(R.id.uploadDocImageView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document)));
-        StandIn.idleUntil(() -> competency("711").optString("EmpFilePath").endsWith("plan.pdf"));
+        StandIn.idleUntil(() -> ShadowToast.showedToast("Assignment uploaded successfully"));
+        assertTrue(competency("711").optString("EmpFilePath").endsWith("plan.pdf"));
 
-        // Download: the document opens from the repository with the bytes that went up.
-        StandIn.idleUntil(() -> ((ViewPager) screen.findViewById(R.id.competencyViewpager)).getChildAt(0)
-                .findViewById(R.id.downloadDocImageView).getVisibility() == View.VISIBLE);
+        // Download, once the journey has reloaded: the document opens from the repository with the
+        // bytes that went up.
+        PagerAdapter uploaded = pages.getAdapter();
+        StandIn.idleUntil(() -> pages.getAdapter() != uploaded && pages.getChildCount() > 0);
         pause();
-        ((ViewPager) screen.findViewById(R.id.competencyViewpager)).getChildAt(0)
-                .findViewById(R.id.downloadDocImageView).performClick();
+        pages.getChildAt(0).findViewById(R.id.downloadDocImageView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         String url = shadowOf(screen).getNextStartedActivity().getStringExtra("assetUrl");
         assertTrue(url, url.endsWith("/Competency/1/plan.pdf"));

@@ -17,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.StandIn;
 import com.excel.mlearn.excelearn.course.Rows;
+import com.excel.mlearn.excelearn.dashboard.DashboardTestSupport;
 import com.excel.mlearn.excelearn.profile.Shown;
 
 import org.json.JSONObject;
@@ -37,10 +38,11 @@ public class MyPeerDetailActivityTest {
     private Application application;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StandIn.start();
         application = ApplicationProvider.getApplicationContext();
         StandIn.logIn(application);
+        DashboardTestSupport.saveSettings();
     }
 
     @Test
@@ -69,7 +71,8 @@ public class MyPeerDetailActivityTest {
         // Leading Teams needs approval: joining asks for it.
         pause();
         Rows.withText(others, "Leading Teams").findViewById(R.id.myPeerJoinCourseButton).performClick();
-        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != progress && ShadowDialog.getLatestDialog().isShowing());
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.enrollButton) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.enrollButton).performClick();
         StandIn.idleUntil(() -> Shown.text(screen, screen.getString(R.string.course_enrolled_text_user_to_product)));
         JSONObject request = null;

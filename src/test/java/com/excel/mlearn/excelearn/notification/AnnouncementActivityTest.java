@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 3: an announcement shows its text, and its links open outside the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,13 +41,14 @@ public class AnnouncementActivityTest {
         NotificationActivity notifications = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         ViewPager pager = notifications.findViewById(R.id.notification_tab_container_view_pager);
         StandIn.idleUntil(() -> pager.getAdapter() != null && announcements(pager) != null && announcements(pager).getAdapter() != null);
-        NotificationActivityTest.clickRow(announcements(pager), 0);
+        Rows.click(announcements(pager), 0);
         Intent[] opened = new Intent[1];
         StandIn.idleUntil(() -> (opened[0] = shadowOf(notifications).getNextStartedActivity()) != null);
 
         AnnouncementActivity announcement = Robolectric.buildActivity(AnnouncementActivity.class, opened[0]).setup().get();
         WebView page = announcement.findViewById(R.id.announcement_webView);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("<h3>Welcome</h3>"));
+        ShadowWebView.LoadData loaded = ReflectionHelpers.getField(shadowOf(page), "lastLoadData");
+        assertTrue(loaded.data.contains("<h3>Welcome</h3>"));
 
         String link = "https://example.org/calendar";
         ResolveInfo browser = new ResolveInfo();

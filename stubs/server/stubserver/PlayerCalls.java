@@ -16,6 +16,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 
 final class PlayerCalls {
     private PlayerCalls() {
@@ -38,6 +39,10 @@ final class PlayerCalls {
             return StubServer.status("S001");
         });
         calls.put("UpdateProgressData", PlayerCalls::progressData);
+        // The PDF viewer page: it shows the file its fPath names.
+        calls.put("Viewer.aspx", request -> "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>PDF</title></head>"
+                + "<body style=\"margin:0\"><embed src=\"" + Objects.toString(request.query("fPath"), "").replace("\"", "&quot;")
+                + "\" type=\"application/pdf\" style=\"width:100%;height:100vh\"></body></html>");
         calls.put("DiscussionForum", PlayerCalls::posts);
         calls.put("DiscussionForumSubmission", request -> {
             JSONObject body = request.json();
@@ -176,12 +181,16 @@ final class PlayerCalls {
         return assets;
     }
 
-    /** A course's completion: the mean progress of the resources in the user's course usage. */
+    /**
+     * A course's completion: the mean progress of the resources in the user's course usage (listed
+     * in modules, or directly).
+     */
     private static long completion(JSONObject courseUser) throws JSONException {
         int count = 0;
         int sum = 0;
-        for (JSONObject module : objects(courseUser == null ? new JSONArray() : courseUser.getJSONArray("usage"))) {
-            for (JSONObject resource : objects(module.getJSONArray("resources"))) {
+        for (JSONObject item : objects(courseUser == null ? new JSONArray() : courseUser.getJSONArray("usage"))) {
+            JSONArray resources = item.has("resources") ? item.getJSONArray("resources") : new JSONArray().put(item);
+            for (JSONObject resource : objects(resources)) {
                 count++;
                 sum += resource.optInt("progress");
             }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -83,6 +85,9 @@ public class ScoPlayerTest {
         bookmark.performClick();
         StandIn.idleUntil(() -> "1".equals(bookmark.getTag()));
         assertEquals("20211", StubServer.data().find("bookmarks", "userID", "1").getString("nodeId"));
+        bookmark.performClick();
+        StandIn.idleUntil(() -> "0".equals(bookmark.getTag()));
+        assertEquals(0, StubServer.data().list("bookmarks").length());
 
         // Closed, the course gives way to the program's page: its feedback, stars and certificate.
         player.onBackPressed();
@@ -205,5 +210,16 @@ public class ScoPlayerTest {
         assertEquals("Français", ((TextView) DashboardTestSupport.find(french, "Français")).getText().toString());
         french.performClick();
         StandIn.idleUntil(() -> "Sorties et itinéraires".equals(((TextView) player.findViewById(R.id.resourseName)).getText().toString()));
+    }
+
+    @Test
+    public void withoutNetworkOnlyDownloadedCoursesOpen() throws Exception {
+        ScoPlayer player = PlayerSupport.open("Safety Basics", false);
+        ConnectivityManager connectivity = (ConnectivityManager) player.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        PlayerSupport.idle(2000);
+        PlayerSupport.course(player, 0).performClick();
+        StandIn.idleUntil(() -> DashboardTestSupport.dialogWith(player.getString(R.string.no_network)) != null);
+        assertEquals(null, ((WebView) player.findViewById(R.id.offlineScoPlayerWebView)).getUrl());
     }
 }

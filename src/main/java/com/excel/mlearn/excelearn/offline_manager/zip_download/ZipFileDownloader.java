@@ -82,9 +82,9 @@ public class ZipFileDownloader extends Observable  {
         @Override
         protected ZipFileDownloadInput doInBackground(ZipFileDownloadInput... zipFileDownloadInputs) {
             ZipFileDownloadInput item = zipFileDownloadInputs[0];
+            String tempFolderPath = File.separator + DownloaderConstants.DOWNLOADED_FOLDER_PATH + File.separator + item.zipExtractionPath;
             try {
                 String file_url = WebServiceURL.Companion.getOFFLINE_ROOT_REPOSITORY() + item.zipFilePath;
-                String tempFolderPath = File.separator + DownloaderConstants.DOWNLOADED_FOLDER_PATH + File.separator + item.zipExtractionPath;
                 String path = createFolderStructure(tempFolderPath);
                 File tempFile = new File(path);
                 // Only spaces are escaped; every other character must already be valid in a URL.
@@ -115,6 +115,8 @@ public class ZipFileDownloader extends Observable  {
                 publishProgress(total);
                 if(!this.Extract(tempFile)){
                     item.status = "E002";
+                    // The package's folder goes, as the player takes an existing one for a download.
+                    DownloaderConstants.deleteFiles(tempFolderPath);
                 }else{
                     item.status = "S001";
                 }
@@ -122,6 +124,7 @@ public class ZipFileDownloader extends Observable  {
 				Log.e("DownloaderPlugin","InterruptedIOException Error here :::::: "+exception);
                 exception.printStackTrace();
                 item.status = "E001";
+                DownloaderConstants.deleteFiles(tempFolderPath);
             }
             return item;
         }

@@ -100,7 +100,7 @@ public class ZipFileDownloadManagerTest {
         StandIn.idleUntil(() -> download.getText().toString().startsWith(player.getString(R.string.download_text) + " ("));
         download.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.download_ok_button).performClick();
-        StandIn.idleUntil(() -> player.getString(R.string.downloading_text).equals(download.getText().toString()));
+        assertEquals(player.getString(R.string.downloading_text), download.getText().toString());
 
         // The download fails: it is offered again, now and when the program is opened again.
         StandIn.idleUntil(() -> download.getText().toString().startsWith(player.getString(R.string.download_text) + " ("));

@@ -319,8 +319,8 @@ public class ZipFileDownloadManager implements Observer, DatabaseBroadcastInterf
             String operationType = ((intent.getExtras().getString("operationType") != null) ?
                     intent.getExtras().getString("operationType") : "");
             switch (operationType) {
-                // Same completion steps as updateProgressToDB: summary message, then the next
-                // queued package or idle.
+                // The statuses updateProgressToDB stored: summary message, then the next queued
+                // package or idle.
                 case "update_download_status_summary":
                     downloadStatuslist = new JSONArray();
 

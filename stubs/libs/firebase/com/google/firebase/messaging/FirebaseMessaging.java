@@ -1,10 +1,12 @@
 /*
  * Stand-in for Firebase Cloud Messaging's registration: the push token of this install, one
- * random id per process (no Google server hands one out here), given as a completed Task.
+ * random id per process (no Google server hands one out here), given as a completed Play services
+ * Task.
  */
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.UUID;
 
@@ -20,6 +22,6 @@ public class FirebaseMessaging {
     }
 
     public Task<String> getToken() {
-        return new Task<>(token);
+        return Tasks.forResult(token);
     }
 }

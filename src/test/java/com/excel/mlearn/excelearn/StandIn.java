@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
 import com.excel.mlearn.excelearn.profile.model.User;
+import com.excel.mlearn.excelearn.web_service.AppSingletonRequest;
+import com.excel.testplayer.wrapper.TestInput;
 
 import org.json.JSONObject;
 
@@ -31,12 +34,27 @@ public final class StandIn {
         StubServer.start();
         StubServer.reset();
         User.setUserInstace(null);
+        // The test player's input is a singleton too: a test that launched it with injected JSON
+        // and ended before the player read it would hand that JSON to the next launch.
+        TestInput.INSTANCE.setJsonData(null);
         // The material library queues snackbars in a static manager; the end of a test drops the
         // time-out of the one it showed, which would hold every later snackbar back.
         try {
             Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
             manager.setAccessible(true);
             manager.set(null, null);
+            // The app's Volley queue outlives a test too: an earlier test's answers would still
+            // come in as broadcasts to this test's screens, which listen under the same names.
+            Field instance = AppSingletonRequest.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            if (instance.get(null) != null) {
+                Field queue = AppSingletonRequest.class.getDeclaredField("requestQueue");
+                queue.setAccessible(true);
+                RequestQueue earlier = (RequestQueue) queue.get(instance.get(null));
+                earlier.cancelAll(request -> true);
+                earlier.stop();
+                instance.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -15,6 +15,7 @@ import org.json.JSONObject;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import stubserver.AccountCalls;
@@ -80,6 +81,22 @@ public final class StandIn {
                 .putString("sessionID", answer.optString("sessionID")).commit();
         context.getSharedPreferences("UserToken", Context.MODE_PRIVATE).edit()
                 .putString("UserToken", answer.optString("access_token")).commit();
+    }
+
+    /** Whether the app's Volley queue holds no request that is still unanswered. */
+    public static boolean answered(Context context) {
+        try {
+            Field queue = AppSingletonRequest.class.getDeclaredField("requestQueue");
+            queue.setAccessible(true);
+            Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+            current.setAccessible(true);
+            Set<?> requests = (Set<?>) current.get(queue.get(AppSingletonRequest.getInstance(context)));
+            synchronized (requests) {
+                return requests.isEmpty();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

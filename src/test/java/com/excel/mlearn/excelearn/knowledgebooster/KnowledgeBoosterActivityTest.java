@@ -49,6 +49,8 @@ public class KnowledgeBoosterActivityTest {
         StandIn.logIn(ApplicationProvider.getApplicationContext());
         controller = Robolectric.buildActivity(KnowledgeBoosterActivity.class).setup();
         activity = controller.get();
+        // The categories are asked for at the start; each test begins once they are answered.
+        StandIn.idleUntil(() -> StandIn.answered(activity));
     }
 
     /** The names a grid shows, in order. */

@@ -10,10 +10,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.volley.RequestQueue;
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.StandIn;
-import com.excel.mlearn.excelearn.web_service.AppSingletonRequest;
 import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONObject;
@@ -26,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 import stubserver.StubServer;
 
@@ -46,7 +43,7 @@ public class NotificationActivityTest {
         activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         // The screen asks for its categories twice (onCreate and onResume) and each answer builds
         // new pages, so the test goes on once every request has been answered.
-        StandIn.idleUntil(() -> answered() && texts(0).contains("Safety Basics") && texts(2).size() >= 10);
+        StandIn.idleUntil(() -> StandIn.answered(activity) && texts(0).contains("Safety Basics") && texts(2).size() >= 10);
         TabLayout tabs = activity.findViewById(R.id.notificationTabLayout);
         assertEquals(List.of("To do (5)", "Updates (2)", "Announcements (11)"), tabTexts(tabs));
 
@@ -81,22 +78,6 @@ public class NotificationActivityTest {
         assertEquals(3, answer.getMaxLines());
         row.findViewById(R.id.more_icon).performClick();
         assertEquals(10000, answer.getMaxLines());
-    }
-
-    /** Whether the app's Volley queue holds no request that is still unanswered. */
-    private boolean answered() {
-        try {
-            Field queueField = AppSingletonRequest.class.getDeclaredField("requestQueue");
-            queueField.setAccessible(true);
-            Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
-            current.setAccessible(true);
-            Set<?> requests = (Set<?>) current.get(queueField.get(AppSingletonRequest.getInstance(activity)));
-            synchronized (requests) {
-                return requests.isEmpty();
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private NotificationFragment fragment(int page) {

@@ -41,7 +41,9 @@ public class NotificationLaunchTest {
         StandIn.start();
         StandIn.logIn(ApplicationProvider.getApplicationContext());
         activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
-        StandIn.idleUntil(() -> count(0) == 1 && count(2) == 10);
+        // The screen asks for its categories twice (onCreate and onResume) and each answer builds
+        // new pages, so the test goes on once every request has been answered.
+        StandIn.idleUntil(() -> StandIn.answered(activity) && count(0) == 1 && count(2) == 10);
         // The list ignores a second tap within a second of the first.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }

@@ -2,6 +2,8 @@ package com.excel.mlearn.excelearn.native_course_player.plugins;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.AsyncTask;
+
 import com.excel.mlearn.excelearn.StandIn;
 import com.excel.mlearn.excelearn.database.DatabaseManager;
 import com.excel.mlearn.excelearn.database.sco_player.tables.ScoUserTrackDataTable;
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** The SCORM bridge: what the course's web page calls is stored as the learner's progress. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,6 +26,15 @@ public class JCommunicatorPluginTest {
     @Before
     public void setUp() throws Exception {
         PlayerSupport.start();
+    }
+
+    /**
+     * Whether the AsyncTask pool has run every task handed to it: the plugin stores each change
+     * there, deleting the row and inserting it again, so a read in between finds no row.
+     */
+    private static boolean stored() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        return pool.getCompletedTaskCount() == pool.getTaskCount();
     }
 
     private static List<ScoUserTrackDataTable> tracked() {
@@ -43,9 +55,10 @@ public class JCommunicatorPluginTest {
         PlayerSupport.bridge(player, "setSco", "cmi.core.lesson_status", "completed");
         PlayerSupport.bridge(player, "setSco", "cmi.core.session_time", "00:01:30");
         PlayerSupport.bridge(player, "commit");
-        StandIn.idleUntil(() -> tracked().stream().anyMatch(row -> "completed".equals(row.cmi_lesson_status)));
+        StandIn.idleUntil(() -> stored() && tracked().stream().anyMatch(row -> "completed".equals(row.cmi_lesson_status)));
         assertEquals("page-2", PlayerSupport.bridge(player, "getSco", "cmi.core.lesson_location"));
         PlayerSupport.bridge(player, "finish");
+        StandIn.idleUntil(JCommunicatorPluginTest::stored);
 
         ScoUserTrackDataTable row = tracked().get(0);
         assertEquals("80", row.cmi_score_raw);
@@ -65,7 +78,7 @@ public class JCommunicatorPluginTest {
         PlayerSupport.bridge(player, "setSco", "cmi.core.session_time", "00:02:00");
         PlayerSupport.bridge(player, "setSco", "cmi.core.lesson_status", "incomplete");
         PlayerSupport.bridge(player, "setSco", "cmi.core.session_time", "00:01:00");
-        StandIn.idleUntil(() -> tracked().stream().anyMatch(row -> "00:01:00".equals(row.cmi_session_time)));
+        StandIn.idleUntil(() -> stored() && tracked().stream().anyMatch(row -> "00:01:00".equals(row.cmi_session_time)));
         ScoUserTrackDataTable row = tracked().get(0);
         assertEquals("completed", row.cmi_lesson_status);
         assertEquals("00:02:00", row.cmi_total_time);

@@ -44,7 +44,7 @@ public final class PlayerSupport {
     private PlayerSupport() {
     }
 
-    /** The player opened last, left (destroyed) when another program is opened. */
+    /** The player opened last, left (destroyed) when another program is opened or the test ends. */
     private static ActivityController<ScoPlayer> opened;
 
     /**
@@ -67,6 +67,17 @@ public final class PlayerSupport {
         DownloaderConstants.deleteFiles(DownloaderConstants.DOWNLOADED_FOLDER_PATH);
     }
 
+    /**
+     * Leaves the player opened last. Its page never loads here, and Cordova's load time-out would
+     * show its error dialog 20 s later, in whatever test runs then.
+     */
+    public static void leave() {
+        if (opened != null) {
+            opened.pause().stop().destroy();
+            opened = null;
+        }
+    }
+
     /** Runs the main looper for this long. */
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -78,9 +89,7 @@ public final class PlayerSupport {
      * A player opened before is left first.
      */
     public static ScoPlayer open(String program, boolean completed) {
-        if (opened != null) {
-            opened.pause().stop().destroy();
-        }
+        leave();
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, ProgramListActivity.class).putExtra("categoryId", "0")
                 .putExtra("progressStatus", app.getString(R.string.program_incomplete_text));

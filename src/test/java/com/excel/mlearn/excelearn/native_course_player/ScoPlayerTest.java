@@ -29,6 +29,7 @@ import com.excel.testplayer.wrapper.TestLaunchType;
 
 import org.json.JSONObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class ScoPlayerTest {
     @Before
     public void setUp() throws Exception {
         PlayerSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        PlayerSupport.leave();
     }
 
     @Test

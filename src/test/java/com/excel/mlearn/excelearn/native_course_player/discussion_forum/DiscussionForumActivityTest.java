@@ -17,6 +17,7 @@ import com.excel.mlearn.excelearn.dashboard.DashboardTestSupport;
 import com.excel.mlearn.excelearn.native_course_player.PlayerSupport;
 import com.excel.mlearn.excelearn.native_course_player.view.ScoPlayer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class DiscussionForumActivityTest {
     @Before
     public void setUp() throws Exception {
         PlayerSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        PlayerSupport.leave();
     }
 
     /** The text of the list's row at this position, once shown. */

@@ -15,6 +15,7 @@ import com.excel.mlearn.excelearn.native_course_player.view.ScoPlayer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class ScoDataSyncManagerTest {
     @Before
     public void setUp() throws Exception {
         PlayerSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        PlayerSupport.leave();
     }
 
     private static int rows(AppDatabase database, String table) {

@@ -11,6 +11,7 @@ import com.excel.mlearn.excelearn.native_course_player.PlayerSupport;
 import com.excel.mlearn.excelearn.native_course_player.view.ScoPlayer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class JCommunicatorPluginTest {
     @Before
     public void setUp() throws Exception {
         PlayerSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        PlayerSupport.leave();
     }
 
     /**

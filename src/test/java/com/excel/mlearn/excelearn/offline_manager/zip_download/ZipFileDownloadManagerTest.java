@@ -22,6 +22,7 @@ import com.excel.mlearn.excelearn.native_course_player.view.ScoPlayer;
 import com.excel.mlearn.excelearn.offline_manager.content_deletion.DeleteContentActivity;
 import com.excel.mlearn.excelearn.offline_manager.download_manager.DownloaderConstants;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class ZipFileDownloadManagerTest {
     @Before
     public void setUp() throws Exception {
         PlayerSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        PlayerSupport.leave();
     }
 
     @Test

@@ -48,12 +48,10 @@ public final class StandIn {
             // come in as broadcasts to this test's screens, which listen under the same names.
             Field instance = AppSingletonRequest.class.getDeclaredField("instance");
             instance.setAccessible(true);
-            if (instance.get(null) != null) {
-                Field queue = AppSingletonRequest.class.getDeclaredField("requestQueue");
-                queue.setAccessible(true);
-                RequestQueue earlier = (RequestQueue) queue.get(instance.get(null));
-                earlier.cancelAll(request -> true);
-                earlier.stop();
+            AppSingletonRequest earlier = (AppSingletonRequest) instance.get(null);
+            if (earlier != null) {
+                earlier.getRequestQueue().cancelAll(request -> true);
+                earlier.getRequestQueue().stop();
                 instance.set(null, null);
             }
         } catch (ReflectiveOperationException e) {
@@ -86,11 +84,9 @@ public final class StandIn {
     /** Whether the app's Volley queue holds no request that is still unanswered. */
     public static boolean answered(Context context) {
         try {
-            Field queue = AppSingletonRequest.class.getDeclaredField("requestQueue");
-            queue.setAccessible(true);
             Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
             current.setAccessible(true);
-            Set<?> requests = (Set<?>) current.get(queue.get(AppSingletonRequest.getInstance(context)));
+            Set<?> requests = (Set<?>) current.get(AppSingletonRequest.getInstance(context).getRequestQueue());
             synchronized (requests) {
                 return requests.isEmpty();
             }

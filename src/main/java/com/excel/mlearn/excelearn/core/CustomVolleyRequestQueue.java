@@ -4,13 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
+import com.excel.mlearn.excelearn.web_service.AppSingletonRequest;
 
 /**
- * The Volley queue and image loader that NetworkImageViews load through; fetched images stay in a
- * small memory cache.
+ * The image loader that NetworkImageViews load through, on the application's one Volley queue;
+ * fetched images stay in a small memory cache.
  */
 public class CustomVolleyRequestQueue {
 
@@ -20,8 +19,7 @@ public class CustomVolleyRequestQueue {
 
     private CustomVolleyRequestQueue(Context context) {
         appContext = context.getApplicationContext();
-        RequestQueue requestQueue = Volley.newRequestQueue(appContext);
-        imageLoader = new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
+        imageLoader = new ImageLoader(AppSingletonRequest.getInstance(appContext).getRequestQueue(), new ImageLoader.ImageCache() {
             private final LruCache<String, Bitmap> cache = new LruCache<>(20);
 
             @Override

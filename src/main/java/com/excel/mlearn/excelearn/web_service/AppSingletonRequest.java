@@ -35,6 +35,10 @@ public class AppSingletonRequest {
         return instance;
     }
 
+    public RequestQueue getRequestQueue() {
+        return requestQueue;
+    }
+
     public <T> void addToRequestQueue(Request<T> request, String tag) {
         request.setTag(tag);
         requestQueue.add(request);

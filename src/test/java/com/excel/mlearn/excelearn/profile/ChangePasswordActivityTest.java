@@ -57,7 +57,11 @@ public class ChangePasswordActivityTest {
     @Test
     public void weakOrMismatchedPasswordsAreRefused() throws Exception {
         change(StandIn.PASSWORD, "weakpass1", "weakpass1");
-        StandIn.idleUntil(() -> Shown.text(screen, screen.getString(R.string.not_valid_password)));
+        String weak = screen.getString(R.string.not_valid_password);
+        StandIn.idleUntil(() -> Shown.text(screen, weak));
+        // The user reads one message before trying again; a message raised while another is
+        // still up waits in the snackbar manager's single slot, which any later snackbar takes.
+        StandIn.idleUntil(() -> !Shown.text(screen, weak));
 
         change(StandIn.PASSWORD, "Better@2027", "Better@2028");
         StandIn.idleUntil(() -> Shown.text(screen, screen.getString(R.string.password_match_validation)));

@@ -66,7 +66,10 @@ public class LoginActivityTest {
     @Test
     public void emptyFieldsAndWrongPasswordAreRefused() {
         logIn(login, "", StandIn.PASSWORD);
-        StandIn.idleUntil(() -> Shown.text(login, login.getString(R.string.enter_user_name)));
+        String noName = login.getString(R.string.enter_user_name);
+        StandIn.idleUntil(() -> Shown.text(login, noName));
+        // One message leaves before the next try, as in ChangePasswordActivityTest.
+        StandIn.idleUntil(() -> !Shown.text(login, noName));
 
         logIn(login, StandIn.USER_NAME, "");
         StandIn.idleUntil(() -> Shown.text(login, login.getString(R.string.enter_passd)));

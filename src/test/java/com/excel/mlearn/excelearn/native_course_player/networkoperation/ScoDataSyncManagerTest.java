@@ -59,8 +59,9 @@ public class ScoDataSyncManagerTest {
         PlayerSupport.bridge(player, "setSco", "cmi.core.score.raw", "90");
         PlayerSupport.bridge(player, "finish");
         AppDatabase database = DatabaseManager.getInstance(app).getDatabase();
-        StandIn.idleUntil(() -> database.uploadableDataDAO().selectAllUploadableRecordsWith().size() == 1);
-        assertEquals(0, rows(database, "scoUserProgressData"));
+        // The sync manager inserts the uploadable row and then deletes the progress rows it holds.
+        StandIn.idleUntil(() -> database.uploadableDataDAO().selectAllUploadableRecordsWith().size() == 1
+                && rows(database, "scoUserProgressData") == 0);
         assertEquals(0, StubServer.data().list("progressData").length());
 
         // Back online, the program list's resume uploads it.

@@ -2,8 +2,6 @@ package com.excel.mlearn.excelearn.native_course_player.plugins;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.AsyncTask;
-
 import com.excel.mlearn.excelearn.StandIn;
 import com.excel.mlearn.excelearn.database.DatabaseManager;
 import com.excel.mlearn.excelearn.database.sco_player.tables.ScoUserTrackDataTable;
@@ -17,16 +15,43 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The SCORM bridge: what the course's web page calls is stored as the learner's progress. */
 @RunWith(RobolectricTestRunner.class)
 public class JCommunicatorPluginTest {
+    /** The AsyncTasks handed out in this test that have not run to their end. */
+    private final AtomicInteger pending = new AtomicInteger();
+
+    /**
+     * The plugin stores each change on an AsyncTask, deleting the row and inserting it again, so a
+     * read in between finds no row. Here the tasks run one after another on one thread and are
+     * counted, so that the test reads only when every write has ended (the pool's own counts are
+     * approximate).
+     */
     @Before
     public void setUp() throws Exception {
         PlayerSupport.start();
+        ExecutorService thread = Executors.newSingleThreadExecutor(task -> {
+            Thread daemon = new Thread(task);
+            daemon.setDaemon(true);
+            return daemon;
+        });
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            pending.incrementAndGet();
+            thread.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    pending.decrementAndGet();
+                }
+            });
+        });
     }
 
     @After
@@ -34,13 +59,8 @@ public class JCommunicatorPluginTest {
         PlayerSupport.leave();
     }
 
-    /**
-     * Whether the AsyncTask pool has run every task handed to it: the plugin stores each change
-     * there, deleting the row and inserting it again, so a read in between finds no row.
-     */
-    private static boolean stored() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        return pool.getCompletedTaskCount() == pool.getTaskCount();
+    private boolean stored() {
+        return pending.get() == 0;
     }
 
     private static List<ScoUserTrackDataTable> tracked() {
@@ -64,7 +84,7 @@ public class JCommunicatorPluginTest {
         StandIn.idleUntil(() -> stored() && tracked().stream().anyMatch(row -> "completed".equals(row.cmi_lesson_status)));
         assertEquals("page-2", PlayerSupport.bridge(player, "getSco", "cmi.core.lesson_location"));
         PlayerSupport.bridge(player, "finish");
-        StandIn.idleUntil(JCommunicatorPluginTest::stored);
+        StandIn.idleUntil(this::stored);
 
         ScoUserTrackDataTable row = tracked().get(0);
         assertEquals("80", row.cmi_score_raw);

@@ -35,7 +35,7 @@ public class CustomVolleyRequestQueue {
     }
 
     public static synchronized CustomVolleyRequestQueue getInstance(Context context) {
-        // A new queue only when the application itself is another one.
+        // A new loader only when the application itself is another one.
         if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new CustomVolleyRequestQueue(context);
         }

@@ -1,9 +1,10 @@
 /*
  * Part of the stand-in learning server: the catalog and enrolments, the leaderboard and points,
- * the course usage report, My journey (training status, badges, competencies), peer comparison,
- * certificates and the assessment list. The programs, categories, enrolments and course users are
- * in stubs/server/data/catalog.json, the point rules and awards in points.json, the journey's
- * counts, badges and competencies in journey.json; the users are the account seed's.
+ * the course usage report, My journey (training status, badges, competencies), peer comparison
+ * and the peers' chat page, certificates and the assessment list. The programs, categories,
+ * enrolments and course users are in stubs/server/data/catalog.json, the point rules and awards
+ * in points.json, the journey's counts, badges and competencies in journey.json; the users are the
+ * account seed's; the chat starts with no messages.
  */
 package stubserver;
 
@@ -12,6 +13,7 @@ import com.excel.mlearn.excelearn.core.Constants;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jsoup.nodes.Entities;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -58,6 +60,8 @@ public final class CatalogCalls {
         calls.put("CompetencySelfRatingSubmission", CatalogCalls::competencyRating);
         calls.put("CompetencyAssessmentFileUpload", CatalogCalls::competencyDocument);
         calls.put("CompareWithMyPeers", CatalogCalls::compareWithPeer);
+        // Both chat pages of the app: MyPeerChatCP/Home/HubChat and MyPeersChat/Home/HubChat.
+        calls.put("HubChat", CatalogCalls::chat);
         calls.put("GetCertificate", CatalogCalls::certificate);
         calls.put("GetMyAssessmentList", CatalogCalls::assessments);
     }
@@ -760,6 +764,37 @@ public final class CatalogCalls {
         return common
                 ? StubServer.status("S001").put("commonProgramProgression", progression).put("myPeerCommonPrograms", programs)
                 : StubServer.status("S001").put("myPeerDifferentPrograms", programs);
+    }
+
+    /**
+     * The chat page of MyId with PeerId: their messages both ways, oldest first, each with its
+     * sender's name, and a form that posts a Message from MyId to PeerId (kept in the peerChat
+     * section) and shows the page again.
+     */
+    private static Object chat(Request request) throws JSONException {
+        String myId = idOf(user(request.query("MyId")));
+        String peerId = idOf(user(request.query("PeerId")));
+        if (myId.isEmpty() || peerId.isEmpty()) {
+            return "<!DOCTYPE html><html><body><p>No such peer</p></body></html>";
+        }
+        String text = request.method().equals("POST") ? request.form("Message") : null;
+        if (text != null && !text.trim().isEmpty()) {
+            StubServer.data().list("peerChat").put(new JSONObject().put("from", myId).put("to", peerId).put("text", text));
+        }
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Chat</title></head><body>");
+        int shown = 0;
+        for (JSONObject message : items("peerChat")) {
+            String between = message.optString("from") + ">" + message.optString("to");
+            if (between.equals(myId + ">" + peerId) || between.equals(peerId + ">" + myId)) {
+                JSONObject sender = user(message.optString("from"));
+                page.append("<p><b>").append(Entities.escape(sender.optString("firstName") + " " + sender.optString("lastName")))
+                        .append(":</b> ").append(Entities.escape(message.optString("text"))).append("</p>");
+                shown++;
+            }
+        }
+        return page.append(shown == 0 ? "<p>No messages yet</p>" : "")
+                .append("<form method=\"post\" action=\"HubChat?MyId=").append(myId).append("&amp;PeerId=").append(peerId)
+                .append("\"><input name=\"Message\"><button type=\"submit\">Send</button></form></body></html>").toString();
     }
 
     /**

@@ -139,7 +139,7 @@ public class ChatWebViewActivity extends SAIBActivity implements BroadcastInterf
             }
         });
         // Both ids go into the query string unchanged.
-        myPeerChatRoomWebView.loadUrl("https://peers.example/MyPeerChatCP/Home/HubChat?MyId=" + userId + "&PeerId=" + myPeerDataModel.peerUserId);
+        myPeerChatRoomWebView.loadUrl(System.getProperty("excelearn.server", "https://peers.example") + "/MyPeerChatCP/Home/HubChat?MyId=" + userId + "&PeerId=" + myPeerDataModel.peerUserId);
         Log.v("ChatRoom>","ChatRoom"+ "https://peers.example/MyPeersChat/Home/HubChat?MyId=" + userId + "&PeerId=" + myPeerDataModel.peerUserId);
     }
 

@@ -755,7 +755,7 @@ public class MyPeerDetailActivity extends SAIBActivity implements BroadcastInter
         });
         myUserId = User.getActiveUser(context).getUserId();
         myPeerUserId= Integer.toString(myPeerDataModel.peerUserId);
-        myPeerChatRoomWebView.loadUrl("https://peers-chat.example/MyPeersChat/Home/HubChat?MyId="+myUserId+"&PeerId="+myPeerUserId);
+        myPeerChatRoomWebView.loadUrl(System.getProperty("excelearn.server", "https://peers-chat.example") + "/MyPeersChat/Home/HubChat?MyId="+myUserId+"&PeerId="+myPeerUserId);
         Constants.printLine("ChatRoom","ChatRoom"+"https://peers-chat.example/MyPeersChat/Home/HubChat?MyId="+myUserId+"&PeerId="+myPeerUserId);
         ImageView cancelNotificationCloseImage = myPeerCommentDialog.findViewById(R.id.cancelImageView);
         Button okButton =myPeerCommentDialog.findViewById(R.id.okButton);

@@ -21,6 +21,9 @@ import com.excel.mlearn.excelearn.dashboard.DashboardTestSupport;
 import com.excel.mlearn.excelearn.profile.Shown;
 
 import org.json.JSONObject;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.FormElement;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +49,7 @@ public class MyPeerDetailActivityTest {
     }
 
     @Test
-    public void comparesCommonProgramsJoinsAnotherAndOpensTheChat() throws Exception {
+    public void comparesCommonProgramsJoinsAnotherAndChats() throws Exception {
         // As the peer list hands the peer on.
         MyPeerDataModel peer = new MyPeerDataModel();
         peer.peerUserId = 2;
@@ -84,15 +87,21 @@ public class MyPeerDetailActivityTest {
         }
         assertEquals(1, request.optInt("registrationStatus"));
 
-        // The chat page, for the two of them.
+        // The chat page, for the two of them, from the stand-in: empty until one of them writes.
         screen.findViewById(R.id.chatTextView).performClick();
         Intent chat = shadowOf(screen).getNextStartedActivity();
         ChatWebViewActivity chatScreen = Robolectric.buildActivity(ChatWebViewActivity.class, chat).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         WebView page = chatScreen.findViewById(R.id.myPeerChatRoomWebView);
         String url = shadowOf(page).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("HubChat?MyId=1&PeerId=2"));
+        assertEquals(System.getProperty("excelearn.server") + "/MyPeerChatCP/Home/HubChat?MyId=1&PeerId=2", url);
         assertEquals("Ravi Menon", ((TextView) chatScreen.findViewById(R.id.peerNameTextView)).getText().toString());
+        Document mine = Jsoup.connect(url).get();
+        assertTrue(mine.text(), mine.text().contains("No messages yet"));
+        mine.selectFirst("input[name=Message]").val("Lunch at one?");
+        ((FormElement) mine.selectFirst("form")).submit().post();
+        Document theirs = Jsoup.connect(url.replace("MyId=1&PeerId=2", "MyId=2&PeerId=1")).get();
+        assertTrue(theirs.text(), theirs.text().contains("Asha Kumar: Lunch at one?"));
     }
 
     private static void pause() {

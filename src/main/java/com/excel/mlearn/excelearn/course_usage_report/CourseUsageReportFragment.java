@@ -286,7 +286,7 @@ public class CourseUsageReportFragment extends Fragment implements BroadcastInte
                                     isRefreshing = false;
 
                                     // initialize the expandable list view
-                                    if (courseReportList.get(0).childList.get(0).childList.size() > 1) {
+                                    if (courseReportList.get(0).childList.get(0).childList.size() > 0) {
                                         expandableListAdapter = new CourseUsageReportExpandableListAdapter(getActivity(), courseReportList.get(0), true);
                                     } else {
                                         expandableListAdapter = new CourseUsageReportExpandableListAdapter(getActivity(), courseReportList.get(0), false);

@@ -487,7 +487,7 @@ public class DashboardFragment extends Fragment implements BroadcastInterface {
     public void getLastDayOfMonth(int month, int year) {
         SimpleDateFormat format = new SimpleDateFormat(currentdayDateFormat, Locale.ENGLISH);
         Calendar cal = Calendar.getInstance();
-        cal.set(year, month - 1, cal.get(Calendar.DATE));
+        cal.set(year, month - 1, 1);
         cal.set(Calendar.DAY_OF_MONTH, cal.getActualMinimum(Calendar.DAY_OF_MONTH));
         Date firstDateReq = cal.getTime(); //first date of the month
         cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
@@ -784,7 +784,7 @@ public class DashboardFragment extends Fragment implements BroadcastInterface {
     }
 
     private void setGridCellAdapterToDate(int month, int year) {
-        calendar.set(year, month - 1, calendar.get(Calendar.DAY_OF_MONTH));
+        calendar.set(year, month - 1, 1);
         SimpleDateFormat formatter = new SimpleDateFormat(currentMonthDateFormat, Locale.ENGLISH);
         String currentMonthYear = formatter.format(calendar.getTime());
         displayCurrentMonthYear.setText(currentMonthYear);

@@ -304,6 +304,7 @@ public class SplashActivity extends SAIBActivity implements BroadcastInterface {
                                     // GET_SERVER_TIME.
                                     if (!Constants.isCourseStarted(catalogList.get(0).node.startDate, serverTime)) {
                                         showCourseFutureDateDialog();
+                                        break;
                                     }
                                     boolean isCourseExpired = Constants.isCourseExpired(catalogList.get(0).node.endDate, serverTime);
                                     if (isCourseExpired) {

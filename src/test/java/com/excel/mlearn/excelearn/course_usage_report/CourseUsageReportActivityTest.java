@@ -55,4 +55,15 @@ public class CourseUsageReportActivityTest {
         StandIn.idleUntil(() -> pages.getCurrentItem() == 1 && Rows.texts(pages).contains("The recovery position"));
         assertEquals("First Aid", name.getText().toString());
     }
+
+    @Test
+    public void aFirstSectionWithOneResourceShowsTheSectionAndItsResource() {
+        Intent intent = new Intent(application, CourseUsageReportActivity.class)
+                .putStringArrayListExtra("nodeIntentIds", new ArrayList<>(Arrays.asList("5003")))
+                .putStringArrayListExtra("nodeIntentName", new ArrayList<>(Arrays.asList("Priorities")));
+        ViewPager pages = Robolectric.buildActivity(CourseUsageReportActivity.class, intent).setup().get().findViewById(R.id.viewPager);
+
+        StandIn.idleUntil(() -> Rows.texts(pages).contains("Planning"));
+        assertTrue(Rows.texts(pages).contains("The weekly plan"));
+    }
 }

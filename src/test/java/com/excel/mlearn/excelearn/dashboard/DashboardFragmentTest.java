@@ -91,6 +91,19 @@ public class DashboardFragmentTest {
         assertEquals("0%", text(R.id.onGoingProgressTextView));
     }
 
+    @Test
+    public void nextMonthFromTheThirtyFirstShowsTheMonthAfter() {
+        // The calendar as it opens on 31 October: its date and month.
+        DashboardFragment home = home();
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        Calendar october31 = Calendar.getInstance();
+        october31.set(year, Calendar.OCTOBER, 31);
+        ReflectionHelpers.setField(home, "calendar", october31);
+        ReflectionHelpers.setField(home, "currentMonth", 10);
+        activity.findViewById(R.id.nextMonth).performClick();
+        assertEquals("Nov " + year, text(R.id.currentMonth));
+    }
+
     private DashboardFragment home() {
         for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
             for (Fragment child : page.getChildFragmentManager().getFragments()) {

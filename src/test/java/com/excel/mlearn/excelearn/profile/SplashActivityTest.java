@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.time.LocalDate;
 
 import stubserver.StubServer;
 
@@ -80,5 +81,23 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(shadowOf(application).getNextStartedActivity());
         assertFalse(splash.isFinishing());
+    }
+
+    @Test
+    public void coursePushForAProgramNotYetStartedStopsAtTheFutureDateDialog() throws Exception {
+        StandIn.logIn(application);
+        StubServer.data().find("programs", "id", "101").put("startDate", (LocalDate.now().getYear() + 1) + "-03-01");
+        // The tap on a course push opens the launcher with the message.
+        Intent tap = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName())
+                .putExtra("message", "{\"uId\": \"1\", \"lt\": \"course\", \"pid\": \"101\"}");
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, tap).setup().get();
+
+        String notStarted = splash.getString(R.string.course_enrolled_to_future_date);
+        StandIn.idleUntil(() -> Shown.text(splash, notStarted));
+        assertNull(shadowOf(application).getNextStartedActivity());
+        Shown.click(splash, splash.getString(R.string.ok));
+        Intent next = next();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(shadowOf(application).getNextStartedActivity());
     }
 }

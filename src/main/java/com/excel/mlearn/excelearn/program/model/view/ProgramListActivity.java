@@ -508,8 +508,8 @@ public class ProgramListActivity extends SAIBActivity implements BroadcastInterf
                                 // Quotes are stripped from the start date before it is parsed as
                                 // MM/dd/yyyy.
                                 completeOngongCourseDateOne = getDateFormat(jsonArray.getJSONObject(0).getString("StartDate").replace("\"", ""));
-                                completeOngongCourseTwo = jsonArray.getJSONObject(1).getString("ProductName");
-                                completeOngongCourseDateTwo = getDateFormat(jsonArray.getJSONObject(1).getString("StartDate").replace("\"", ""));
+                                completeOngongCourseTwo = jsonArray.length() > 1 ? jsonArray.getJSONObject(1).getString("ProductName") : "";
+                                completeOngongCourseDateTwo = jsonArray.length() > 1 ? getDateFormat(jsonArray.getJSONObject(1).getString("StartDate").replace("\"", "")) : "";
                                 completeOngongCourseOneTextView.setText(completeOngongCourseOne);
                                 completeOngongCourseDateOneTextView.setText(completeOngongCourseDateOne);
                                 completeOngongCourseTwoTextView.setText(completeOngongCourseTwo);
@@ -627,7 +627,7 @@ public class ProgramListActivity extends SAIBActivity implements BroadcastInterf
                                         //the course is not started yet.
                                         Constants.myLearnDialogWithMessage(context, getResources().getString(R.string.course_not_started),
                                                 context.getString(R.string.info), context.getString(R.string.ok), null, null, null);
-                                    } else if (currentDate.after(startDate) && currentDate.before(endDate)) {
+                                    } else if (!currentDate.after(endDate)) {
                                         navigateToScoplayer(programsDataTable);
                                     } else {
                                         //course enddate has reached.

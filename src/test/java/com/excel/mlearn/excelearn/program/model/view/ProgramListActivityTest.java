@@ -1,6 +1,7 @@
 package com.excel.mlearn.excelearn.program.model.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -12,6 +13,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.StandIn;
@@ -20,14 +22,17 @@ import com.excel.mlearn.excelearn.dashboard.DashboardTestSupport;
 import com.excel.mlearn.excelearn.native_course_player.view.ScoPlayer;
 import com.excel.mlearn.excelearn.native_course_player.view.ScoPlayerInput;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.time.LocalDate;
 
 import stubserver.StubServer;
 
@@ -52,14 +57,25 @@ public class ProgramListActivityTest {
         return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
-    @Test
-    public void listsOngoingAndCompletedProgramsRatesReportsAndOpens() throws Exception {
+    /** Opens the list of ongoing programs, as the home page's ring does. */
+    private void ongoing() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProgramListActivity.class)
                 .putExtra("categoryId", "0")
                 .putExtra("progressStatus", RuntimeEnvironment.getApplication().getString(R.string.program_incomplete_text));
         activity = Robolectric.buildActivity(ProgramListActivity.class, intent).setup().get();
         list = activity.findViewById(R.id.programsListRecyclerView);
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listsOngoingAndCompletedProgramsRatesReportsAndOpens() throws Exception {
+        ongoing();
         row("Safety Basics");
+        // The rings wait for the activity summary, which may come after the list.
+        StandIn.idleUntil(() -> StandIn.answered(activity));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("50%", ((TextView) activity.findViewById(R.id.topProgressValueTextView)).getText().toString());
 
@@ -88,5 +104,40 @@ public class ProgramListActivityTest {
         Intent player = shadowOf(activity).getNextStartedActivity();
         assertEquals(ScoPlayer.class.getName(), player.getComponent().getClassName());
         assertEquals("202", ((ScoPlayerInput) player.getParcelableExtra("input")).productId);
+    }
+
+    @Test
+    public void aRefreshWithOneUpcomingProgramLeavesTheSecondUpcomingLineEmpty() throws Exception {
+        String nextYear = String.valueOf(LocalDate.now().getYear() + 1);
+        StubServer.data().find("programs", "id", "102").put("startDate", nextYear + "-03-01");
+        StubServer.data().find("programs", "id", "201").put("startDate", nextYear + "-04-01");
+        JSONObject leading = new JSONObject().put("enrollmentID", 5).put("userID", "1").put("productID", "201").put("registrationStatus", 0);
+        StubServer.data().list("enrolments").put(new JSONObject().put("enrollmentID", 6).put("userID", "1").put("productID", "102")
+                .put("registrationStatus", 0)).put(leading);
+        ongoing();
+        StandIn.idleUntil(() -> text(R.id.completeOngongCourseTwoTextView).equals("Leading Teams"));
+
+        // The user leaves the second one; a pull to refresh shows the one left.
+        leading.put("registrationStatus", 1);
+        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(activity, "refreshListener");
+        refresh.onRefresh();
+        StandIn.idleUntil(() -> StandIn.answered(activity));
+        assertEquals("Data Privacy", text(R.id.completeOngongCourseOneTextView));
+        assertEquals("01 Mar " + nextYear, text(R.id.completeOngongCourseDateOneTextView));
+        assertEquals("", text(R.id.completeOngongCourseTwoTextView));
+        assertEquals("", text(R.id.completeOngongCourseDateTwoTextView));
+    }
+
+    @Test
+    public void aProgramThatStartsTodayOpensWhenExpiredProgramsMayNot() throws Exception {
+        StubServer.data().object("appSetting").put("allowLaunchOfExpiredPrograms", false);
+        DashboardTestSupport.saveSettings();
+        StubServer.data().find("programs", "id", "101").put("startDate", LocalDate.now().toString());
+        ongoing();
+        row("Safety Basics").findViewById(R.id.program_layout).performClick();
+        String refused = activity.getString(R.string.course_enDate_reached);
+        StandIn.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null || DashboardTestSupport.dialogWith(refused) != null);
+        assertNull(DashboardTestSupport.dialogWith(refused));
+        assertEquals(ScoPlayer.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

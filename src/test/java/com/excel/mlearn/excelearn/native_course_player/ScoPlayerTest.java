@@ -82,6 +82,47 @@ public class ScoPlayerTest {
     }
 
     @Test
+    public void nextAndPreviousWalkTheResourcesOfACourseAndStopAtItsEnds() throws Exception {
+        ScoPlayer player = PlayerSupport.open("Safety Basics", false);
+        PlayerSupport.play(player, 0, "Exits and routes");
+        View previous = player.findViewById(R.id.previousButton);
+        View next = player.findViewById(R.id.nextButton);
+        TextView name = player.findViewById(R.id.resourseName);
+        String packages = System.getProperty(StubServer.ADDRESS_PROPERTY) + "/LMS_RootRepository/Packages/1011/";
+
+        previous.performClick();
+        assertEquals("Exits and routes", name.getText().toString());
+        next.performClick();
+        StandIn.idleUntil(() -> (packages + "lesson_video.mp4").equals(ScoPlayer.scoContentPath));
+        assertEquals("Fire drill video", name.getText().toString());
+        next.performClick();
+        // The notes open in the PDF viewer page, with their address behind its own.
+        StandIn.idleUntil(() -> ScoPlayer.scoContentPath.endsWith(packages + "Fire_LearningMaterial.pdf"));
+        assertEquals("Fire safety notes", name.getText().toString());
+        next.performClick();
+        assertEquals("Fire safety notes", name.getText().toString());
+        previous.performClick();
+        StandIn.idleUntil(() -> (packages + "lesson_video.mp4").equals(ScoPlayer.scoContentPath));
+        assertEquals("Fire drill video", name.getText().toString());
+    }
+
+    @Test
+    public void bookmarksAResourceOfTheSecondCourse() throws Exception {
+        ScoPlayer player = PlayerSupport.open("Safety Basics", false);
+        PlayerSupport.play(player, 0, "Exits and routes");
+        PlayerSupport.play(player, 1, "First aid basics");
+        // Back to a course whose resources the player holds already: it loads as the next course.
+        PlayerSupport.play(player, 0, "Exits and routes");
+        PlayerSupport.play(player, 1, "First aid basics");
+
+        View bookmark = player.findViewById(R.id.bookmark_imageView);
+        assertEquals(View.VISIBLE, bookmark.getVisibility());
+        bookmark.performClick();
+        StandIn.idleUntil(() -> "1".equals(bookmark.getTag()));
+        assertEquals("10121", StubServer.data().find("bookmarks", "userID", "1").getString("nodeId"));
+    }
+
+    @Test
     public void bookmarksRatesGivesFeedbackAndOpensTheCertificate() throws Exception {
         ScoPlayer player = PlayerSupport.open("Time Management", true);
         PlayerSupport.play(player, 0, "Urgent or important");

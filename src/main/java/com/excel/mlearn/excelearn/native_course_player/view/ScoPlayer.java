@@ -3356,6 +3356,7 @@ public class ScoPlayer extends CordovaActivity
 
                 this.coursePreferences.isAskAnExpertNeeded = isAskAnExpertNeeded;
                 this.coursePreferences.isbookmarkNeeded = isbookmarkNeeded;
+                bookmarkImageView.setVisibility(isbookmarkNeeded && !isFromCltPage ? View.VISIBLE : View.GONE);
                 this.coursePreferences.isDiscussionForumNeeded = isDiscussionForumNeeded;
 
                 this.isAskAnExpertEnabled = isAskAnExpertNeeded;
@@ -9419,10 +9420,15 @@ public class ScoPlayer extends CordovaActivity
 
 
     public void onClickOfNext(View view) {
+        if (playableContents != null && selectedResourcePosition + 1 < playableContents.size()) {
+            handleNavigationFromResourseList(selectedResourcePosition + 1);
+        }
     }
 
     public void onClickOfPrevious(View view) {
-
+        if (playableContents != null && selectedResourcePosition > 0) {
+            handleNavigationFromResourseList(selectedResourcePosition - 1);
+        }
     }
 
     @Override

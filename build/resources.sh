@@ -30,7 +30,7 @@ for aar in "$target"/aars/main/*/; do
   [ -n "$package" ] && packages="$packages:$package"
 done
 assets=()
-[ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
+[ -d "$target/assets" ] && assets=(-A "$target/assets")
 rm -rf "$target/generated-sources/r"
 mkdir -p "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \

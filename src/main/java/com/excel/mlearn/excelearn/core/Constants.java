@@ -365,11 +365,12 @@ public class Constants {
         saveAppSettingFeatureDetails(new JSONObject(), context);
     }
 
-    // Takes the profile from GetUserDetails; the user stays logged in and keeps the LMS ids it
-    // came with when the profile carries none.
+    // Takes the profile from GetUserDetails; the user stays logged in, keeps the full name the
+    // test player shows, and keeps the LMS ids it came with when the profile carries none.
     public static void saveUserDetails(JSONObject userDetails, Context context) {
         String lmsUserInfo = User.getActiveUser(context).getLMSUserInfo();
         User user = User.initUser(context, userDetails);
+        user.setUserFullName(user.getFirstName(), user.getLastName());
         if (!userDetails.has("lmsUserInfo") && lmsUserInfo != null) {
             user.setLMSUserInfo(lmsUserInfo, context);
         }

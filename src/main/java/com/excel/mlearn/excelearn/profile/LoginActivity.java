@@ -110,13 +110,15 @@ public class LoginActivity extends SAIBActivity implements BroadcastInterface {
     }
 
     /**
-     * Stores a successful CheckUser answer: the user (User.initUser, its LMS info and the logged-in
-     * flag), the session id (prefs "sessionID", read by Constants.getSessionId) and the bearer
-     * token (prefs "UserToken", read by Constants.getStoredToken).
+     * Stores a successful CheckUser answer: the user (User.initUser, the full name the test player
+     * shows, its LMS info and the logged-in flag), the session id (prefs "sessionID", read by
+     * Constants.getSessionId) and the bearer token (prefs "UserToken", read by
+     * Constants.getStoredToken).
      */
     public static void saveLogin(Context context, JSONObject answer) throws JSONException {
         JSONObject userDetails = answer.getJSONObject("userDetails");
         User user = User.initUser(context, userDetails);
+        user.setUserFullName(user.getFirstName(), user.getLastName());
         user.setLMSUserInfo(userDetails.optString("lmsUserInfo", "[]"), context);
         user.setLoggedInStatus(true);
         user.saveUser();

@@ -1,6 +1,9 @@
 package com.excel.mlearn.excelearn.native_course_player.plugins;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.res.AssetManager;
 
 import com.excel.mlearn.excelearn.StandIn;
 import com.excel.mlearn.excelearn.database.DatabaseManager;
@@ -8,6 +11,7 @@ import com.excel.mlearn.excelearn.database.sco_player.tables.ScoUserTrackDataTab
 import com.excel.mlearn.excelearn.native_course_player.PlayerSupport;
 import com.excel.mlearn.excelearn.native_course_player.view.ScoPlayer;
 
+import org.apache.cordova.CordovaWebView;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -110,5 +115,16 @@ public class JCommunicatorPluginTest {
         assertEquals("00:02:00", row.cmi_total_time);
 
         assertEquals("INVALID_ACTION", PlayerSupport.bridge(player, "getScoes"));
+    }
+
+    @Test
+    public void theLoaderPageFindsCordovaOfTheFrameworkBesideIt() throws Exception {
+        AssetManager assets = RuntimeEnvironment.getApplication().getAssets();
+        String page = new String(assets.open("www/localScripts/loader.html").readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page.contains("<script src=\"cordova.js\"></script>"));
+        // Cordova's script for Android, of the version of the framework whose bridge the page calls.
+        String cordova = new String(assets.open("www/localScripts/cordova.js").readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(cordova.startsWith("// Platform: cordova-android"));
+        assertTrue(cordova.contains("PLATFORM_VERSION_BUILD_LABEL = '" + CordovaWebView.CORDOVA_VERSION + "'"));
     }
 }

@@ -376,10 +376,10 @@ public class TodayKnowledgeBoosterActivity extends SAIBActivity implements Broad
 
     @Override
     public void sendScrollRequest(int pageNumber) {
-        // The next page is requested only when the last parsed page held exactly 10 items and no
+        // The next page is requested only when the last parsed page held a full 50 items and no
         // list request is pending. The pageNumber argument is not used; the field is advanced
         // instead, before the network check.
-        if (listCount == 10) {
+        if (listCount == 50) {
             if (!isRequestInProgress) {
                 this.pageNumber += 1;
                 if (!Constants.isNetworkAvailable(context)) {
@@ -482,7 +482,7 @@ public class TodayKnowledgeBoosterActivity extends SAIBActivity implements Broad
                 case "getKnowledgeBoosterOne":
                     try {
                         // The grid stays hidden while the page is parsed. setListAdapter makes it
-                        // visible again only for a non-empty list.
+                        // visible again for a non-empty list, and an empty later page shows it too.
                         recyclerView.setVisibility(View.GONE);
                         String krResponse = intent.getExtras().getString(parcelType, "");
                         JSONObject objRespone = new JSONObject(krResponse);
@@ -659,7 +659,7 @@ public class TodayKnowledgeBoosterActivity extends SAIBActivity implements Broad
                 }
 
                 // listCount is the raw size of this page across all types, and sendScrollRequest
-                // compares it with 10.
+                // compares it with the page size of 50.
                 listCount = todaysKRList.size();
                 if (pageNumber == 1){
                     adaptertodaysKRList=todaysKRList;
@@ -668,8 +668,8 @@ public class TodayKnowledgeBoosterActivity extends SAIBActivity implements Broad
                 }
                 setFilteredListToAdapter();
             } else {
-                noDataTextView.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                noDataTextView.setVisibility(pageNumber == 1 ? View.VISIBLE : View.GONE);
+                recyclerView.setVisibility(pageNumber == 1 ? View.GONE : View.VISIBLE);
                 ApplicationDialogManager.dismiss();
             }
         } catch (JSONException e) {

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of knowledge boosters that can be filtered by name. Rows are bound from arrayListFiltered,
- * while rating edits and setKnowledgeBoosterItem write to knowledgeBoosterList.
+ * Grid of knowledge boosters that can be filtered by name. Rows are bound from, and rating edits
+ * write to, arrayListFiltered, while setKnowledgeBoosterItem writes to knowledgeBoosterList.
  */
 public class TodayKnowledgeBoosterGridAdapter extends RecyclerView.Adapter<TodayKnowledgeBoosterGridAdapter.ViewHolder> implements Filterable {
 
@@ -282,13 +282,13 @@ public class TodayKnowledgeBoosterGridAdapter extends RecyclerView.Adapter<Today
                     int currentRatingValue;
                     // Remembers the rating shown before the change so it can be restored.
                     // Math.round turns a stored 3.5 into 4.
-                    if (knowledgeBoosterList.get(position).rating.isEmpty())
+                    if (arrayListFiltered.get(position).rating.isEmpty())
                         currentRatingValue = 0;
                     else
-                        currentRatingValue = (int) Math.round(Double.parseDouble(knowledgeBoosterList.get(position).rating));
+                        currentRatingValue = (int) Math.round(Double.parseDouble(arrayListFiltered.get(position).rating));
                     // The new rating is stored before confirmation so the bar keeps it while the
                     // dialog is open.
-                    knowledgeBoosterList.get(position).rating = String.valueOf(rating);
+                    arrayListFiltered.get(position).rating = String.valueOf(rating);
                     notifyItemChanged(position);
                     if (Constants.isNetworkAvailable(context)) {
                         Constants.myLearnDialogWithMessage(context, context.getResources().getString(R.string.submit_rating_pop_up_message),
@@ -300,20 +300,20 @@ public class TodayKnowledgeBoosterGridAdapter extends RecyclerView.Adapter<Today
                                     if (Constants.isNetworkAvailable(context))
                                         clickListener.setRatingBarListener(position, rating);
                                     else {
-                                        knowledgeBoosterList.get(position).rating = String.valueOf(currentRatingValue);
+                                        arrayListFiltered.get(position).rating = String.valueOf(currentRatingValue);
                                         notifyItemChanged(position);
                                         Constants.showNoNetworkAvailableMessage(context);
                                     }
                                 }, context.getResources().getString(R.string.no),
                                 view -> {
                                     // Declining restores the earlier rating.
-                                    knowledgeBoosterList.get(position).rating = String.valueOf(currentRatingValue);
+                                    arrayListFiltered.get(position).rating = String.valueOf(currentRatingValue);
                                     notifyItemChanged(position);
 
                                 });
                     } else {
                         Constants.showNoNetworkAvailableMessage(context);
-                        knowledgeBoosterList.get(position).rating = String.valueOf(currentRatingValue);
+                        arrayListFiltered.get(position).rating = String.valueOf(currentRatingValue);
                         notifyItemChanged(position);
 
                     }

@@ -51,6 +51,83 @@ public class TodayKnowledgeBoosterActivityTest {
         return grid.findViewHolderForAdapterPosition(0).itemView;
     }
 
+    /** Adds documents uploaded today on the server and opens the documents tile. */
+    private void openDocuments(String... names) throws Exception {
+        for (String name : names) {
+            StubServer.data().list("knowledgeResources").put(new JSONObject().put("id", StubServer.data().nextId("knowledgeResources", "id"))
+                    .put("name", name).put("cType", "document").put("link", "KR/" + name + ".pdf").put("uploadedDay", 0));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TodayKnowledgeBoosterActivity.class)
+                .putExtra("selectedType", "WORD_EXCEL");
+        activity = Robolectric.buildActivity(TodayKnowledgeBoosterActivity.class, intent).setup().get();
+        grid = activity.findViewById(R.id.today_knowledge_bosster_recycler_view);
+        row("Safety checklist");
+    }
+
+    /** Scrolls to the end of the grid and waits until any page that asks for is answered. */
+    private void scrollToTheEnd() {
+        grid.scrollBy(0, 1_000_000);
+        StandIn.idleUntil(() -> StandIn.answered(activity));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The grid shows that many rows, and the no-data text does not show. */
+    private void assertShown(int rows) {
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.no_data_text_view).getVisibility());
+        assertEquals(rows, grid.getAdapter().getItemCount());
+    }
+
+    private float stars(int position) {
+        return ((RatingBar) grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.krSubmitRatingBar)).getRating();
+    }
+
+    @Test
+    public void exactlyTenOfTodaysResourcesStayShownAfterAScroll() throws Exception {
+        // With the seed's video and document, ten of today's resources: nine documents.
+        openDocuments("Doc 1", "Doc 2", "Doc 3", "Doc 4", "Doc 5", "Doc 6", "Doc 7", "Doc 8");
+        scrollToTheEnd();
+        assertShown(9);
+    }
+
+    @Test
+    public void aFullPageOfFiftyAsksForTheNextAndAnEmptyOneKeepsTheGrid() throws Exception {
+        String[] names = new String[98];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = "Doc " + (i + 1);
+        }
+        openDocuments(names);
+        assertEquals(49, grid.getAdapter().getItemCount());
+        scrollToTheEnd();
+        StandIn.idleUntil(() -> grid.getAdapter().getItemCount() == 99);
+        // Page 3 is empty: the grid stays and the no-data text does not show.
+        scrollToTheEnd();
+        assertShown(99);
+    }
+
+    @Test
+    public void aRatingWithTheNameFilterOnLandsOnTheShownRow() throws Exception {
+        openDocuments("Fire drill plan", "Safety signs");
+        ((TextView) activity.findViewById(R.id.search_edit_text)).setText("safety");
+        StandIn.idleUntil(() -> grid.getAdapter().getItemCount() == 2 && grid.findViewHolderForAdapterPosition(1) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        RatingBar signs = grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.krSubmitRatingBar);
+        signs.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1f, stars(1), 0f);
+        Dialog confirm = DashboardTestSupport.dialogWith(activity.getString(R.string.submit_rating_pop_up_message));
+        DashboardTestSupport.find(confirm.getWindow().getDecorView(), activity.getString(R.string.yes)).performClick();
+        JSONObject resource = StubServer.data().find("knowledgeResources", "name", "Safety signs");
+        StandIn.idleUntil(() -> resource.optJSONArray("ratings") != null);
+
+        // Without the filter: only the rated resource has a star.
+        ((TextView) activity.findViewById(R.id.search_edit_text)).setText("");
+        StandIn.idleUntil(() -> grid.getAdapter().getItemCount() == 3 && grid.findViewHolderForAdapterPosition(2) != null);
+        assertEquals(0f, stars(0), 0f);
+        assertEquals(0f, stars(1), 0f);
+        assertEquals(1f, stars(2), 0f);
+    }
+
     @Test
     public void showsTheChosenTypeFiltersLikesRatesAndOpens() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TodayKnowledgeBoosterActivity.class)

@@ -33,15 +33,16 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 public final class RunApp {
-    static int seconds = 15;
-    static String png = "target/screen.png";
+    // Read from system properties: Device runs in Robolectric's sandbox, which loads this class anew.
+    static int seconds = Integer.getInteger("runapp.seconds", 15);
+    static String png = System.getProperty("runapp.png", "target/screen.png");
 
     public static void main(String[] args) {
         if (args.length > 0) {
-            seconds = Integer.parseInt(args[0]);
+            System.setProperty("runapp.seconds", args[0]);
         }
         if (args.length > 1) {
-            png = args[1];
+            System.setProperty("runapp.png", args[1]);
         }
         System.out.println("stand-in server at " + StubServer.start());
         Result result = new JUnitCore().run(Device.class);

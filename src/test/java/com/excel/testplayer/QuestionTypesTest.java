@@ -18,6 +18,7 @@ import com.excel.mlearn.excelearn.StandIn;
 import com.excel.testplayer.base.TestPlayerActivity;
 import com.excel.testplayer.ui.player.TestPlayerFragment;
 import com.excel.testplayer.ui.player.questions.mtf.MTFItemTouchHelperCallback;
+import com.excel.testplayer.ui.player.questions.mtf.MatchTheFollowingQuestionFragment;
 import com.excel.testplayer.wrapper.TestLaunchType;
 
 import org.json.JSONArray;
@@ -104,6 +105,21 @@ public class QuestionTypesTest {
         assertEquals("[100, zero]", values(kept, "q-14"));
         assertEquals("Visits and plans", answer(kept, "q-15").getJSONArray("userResponse").getJSONObject(0).getString("text"));
         assertEquals("[M1, M2, M3]", values(kept, "q-16"));
+    }
+
+    @Test
+    public void matchTheFollowingRowsTakeTheTallestOptionsHeight() {
+        // Swiped to page by page, as the user does: the page is made while the pager scrolls.
+        for (int i = 1; i <= 5; i++) {
+            pages.setCurrentItem(i);
+            StandIn.idleUntil(() -> pages.getScrollState() == ViewPager2.SCROLL_STATE_IDLE);
+        }
+        MatchTheFollowingQuestionFragment mtf = (MatchTheFollowingQuestionFragment) page(5);
+        RecyclerView right = mtf.requireView().findViewById(R.id.rightSideRecyclerView);
+        StandIn.idleUntil(() -> right.getAdapter() != null && right.getChildCount() == 3);
+        int tallest = mtf.getWrapper().getMaxMTFCellHeight();
+        assertTrue(tallest > 0);
+        assertEquals(tallest, right.getChildAt(0).findViewById(R.id.optionContainerParentLayout).getHeight());
     }
 
     private Fragment page(int position) {

@@ -131,11 +131,11 @@ class MatchTheFollowingQuestionFragment(
         }
         // Runs on the main thread once init has returned. When there are no options,
         // calculateMaxPossibleHeightForCell returns at once and never calls bindData, so this is
-        // the only path that attaches the adapters. The bindDataCalled guard keeps this call and
-        // the measurement chain from both creating adapters.
+        // the only path that attaches the adapters. With options it leaves them to the
+        // measurement chain, so the rows are made only once the tallest cell is known.
         GlobalScope.launch {
             withContext(Dispatchers.Main) {
-                if (!bindDataCalled) {
+                if (!bindDataCalled && wrapper.question.options.isNullOrEmpty()) {
                     bindData()
                 }
             }

@@ -302,13 +302,14 @@ public class NotificationRecyclerAdapter extends RecyclerView.Adapter<Notificati
         }
 
         // Whether the answer overflows is only known after the TextView has laid out, so it is
-        // checked in a global layout callback.
+        // checked once, in a global layout callback that removes itself.
         holder.answerText.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         Layout descLayout = holder.answerText.getLayout();
                         if (descLayout != null) {
+                            holder.answerText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             int lines = descLayout.getLineCount();
                             if (lines > 0) {
                                 int ellipsisCount = descLayout.getEllipsisCount(lines - 1);

@@ -71,11 +71,12 @@ public class NotificationActivityTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         StandIn.idleUntil(() -> tabTexts(tabs).get(2).equals("Announcements (12)"));
 
-        // An expert's answer opens to its full length.
+        // An expert's long answer is cut at three lines, and opens to its full length.
         StandIn.idleUntil(() -> texts(1).size() == 1);
         View row = Rows.row(fragment(1).getView().findViewById(R.id.notifications), 0);
         TextView answer = row.findViewById(R.id.answerText);
         assertEquals(3, answer.getMaxLines());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.more_icon).getVisibility());
         row.findViewById(R.id.more_icon).performClick();
         assertEquals(10000, answer.getMaxLines());
     }

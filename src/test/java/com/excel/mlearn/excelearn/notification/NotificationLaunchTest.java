@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -75,10 +76,14 @@ public class NotificationLaunchTest {
 
         chooseType(3);
         Rows.click(list(0), 0);
-        assertEquals(TestPlayerActivity.class.getName(), launched().getComponent().getClassName());
-        assertEquals("801", TestInput.INSTANCE.getAssessmentId());
-        assertEquals("21", TestInput.INSTANCE.getScheduleDetailId());
+        Intent test = launched();
+        assertEquals(TestPlayerActivity.class.getName(), test.getComponent().getClassName());
+        assertEquals("1112", TestInput.INSTANCE.getAssessmentId());
+        assertEquals("120", TestInput.INSTANCE.getScheduleDetailId());
         assertEquals(TestLaunchType.PRACTICE_TEST, TestInput.INSTANCE.getLaunchType());
+        // The player opens the test's info screen.
+        TextView testName = Robolectric.buildActivity(TestPlayerActivity.class, test).setup().get().findViewById(R.id.testNameTextView);
+        StandIn.idleUntil(() -> "Fire safety quiz".contentEquals(testName.getText()));
 
         Rows.click(list(2), 0);
         Intent announcement = launched();

@@ -95,7 +95,7 @@ public class VirtualClassRoomActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Rows.row(resources(0), 1).findViewById(R.id.takeTestButton).performClick();
         assertEquals(TestPlayerActivity.class.getName(), launched(activity).getComponent().getClassName());
-        assertEquals("801", TestInput.INSTANCE.getAssessmentId());
+        assertEquals("1112", TestInput.INSTANCE.getAssessmentId());
         assertEquals(TestLaunchType.PRACTICE_TEST, TestInput.INSTANCE.getLaunchType());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

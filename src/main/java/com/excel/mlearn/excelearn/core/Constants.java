@@ -690,14 +690,14 @@ public class Constants {
     // ---- drawables (tint helpers change and return the drawable passed in)
 
     public static Drawable getCustomColorTintAppliedDrawable(Context context, Drawable drawable, int colorResourceId) {
-        drawable.setColorFilter(ContextCompat.getColor(context, colorResourceId), PorterDuff.Mode.SRC_IN);
+        drawable.mutate().setColorFilter(ContextCompat.getColor(context, colorResourceId), PorterDuff.Mode.SRC_IN);
         return drawable;
     }
 
     public static Drawable getSecondaryTintAppliedDrawable(Context context, Drawable drawable) {
         TypedValue value = new TypedValue();
         context.getTheme().resolveAttribute(R.attr.colorAccent, value, true);
-        drawable.setColorFilter(value.data, PorterDuff.Mode.SRC_IN);
+        drawable.mutate().setColorFilter(value.data, PorterDuff.Mode.SRC_IN);
         return drawable;
     }
 

@@ -1,6 +1,7 @@
 package com.excel.mlearn.excelearn.askan_expert;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +18,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.StandIn;
+import com.excel.mlearn.excelearn.knowledgebooster.KnowledgeBoosterActivity;
 import com.excel.mlearn.excelearn.profile.Shown;
 import com.excel.mlearn.excelearn.webserviceurl.WebServiceURL;
 import com.google.android.material.tabs.TabLayout;
@@ -126,5 +129,12 @@ public class AskAnExpertActivityTest {
         StandIn.idleUntil(() -> true);
         assertEquals(before, StubServer.data().list("expertQuestions").length());
         assertTrue(!question.isFinishing());
+    }
+
+    @Test
+    public void itsTintedBackLeavesTheBackOfALaterScreenUntinted() {
+        open();
+        ImageView back = Robolectric.buildActivity(KnowledgeBoosterActivity.class).setup().get().findViewById(com.excel.sapientury.R.id.back_image);
+        assertNull(back.getDrawable().getColorFilter());
     }
 }

@@ -7,11 +7,12 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.android.volley.RequestQueue;
+import com.excel.mlearn.excelearn.profile.LoginActivity;
 import com.excel.mlearn.excelearn.profile.model.User;
 import com.excel.mlearn.excelearn.web_service.AppSingletonRequest;
 import com.excel.testplayer.wrapper.TestInput;
 
-import org.json.JSONObject;
+import org.json.JSONException;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -64,21 +65,15 @@ public final class StandIn {
     public static final String PASSWORD = "Learn@2026";
 
     /**
-     * Logs the seed user in as LoginActivity.saveLogin does after a right password: the server
-     * opens a session, and the user (with its LMS info and the logged-in flag), the session id and
-     * the token are stored where the app reads them.
+     * Logs the seed user in through LoginActivity.saveLogin, as a right password does: the server
+     * opens a session, and the app stores the user, the session id and the token.
      */
     public static void logIn(Context context) {
-        JSONObject answer = AccountCalls.logIn(StubServer.data().find("users", "userName", USER_NAME));
-        JSONObject userDetails = answer.optJSONObject("userDetails");
-        User user = User.initUser(context, userDetails);
-        user.setLMSUserInfo(userDetails.optString("lmsUserInfo", "[]"), context);
-        user.setLoggedInStatus(true);
-        user.saveUser();
-        context.getSharedPreferences("sessionID", Context.MODE_PRIVATE).edit()
-                .putString("sessionID", answer.optString("sessionID")).commit();
-        context.getSharedPreferences("UserToken", Context.MODE_PRIVATE).edit()
-                .putString("UserToken", answer.optString("access_token")).commit();
+        try {
+            LoginActivity.saveLogin(context, AccountCalls.logIn(StubServer.data().find("users", "userName", USER_NAME)));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Whether the app's Volley queue holds no request that is still unanswered. */

@@ -77,7 +77,7 @@ public class ProgramListActivityTest {
         // The rings wait for the activity summary, which may come after the list.
         StandIn.idleUntil(() -> StandIn.answered(activity));
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("50%", ((TextView) activity.findViewById(R.id.topProgressValueTextView)).getText().toString());
+        assertEquals("50%", text(R.id.topProgressValueTextView));
 
         // The other ring switches to the completed programs, whose rating the user gives.
         activity.findViewById(R.id.coursePercentConstraintLayout).performClick();

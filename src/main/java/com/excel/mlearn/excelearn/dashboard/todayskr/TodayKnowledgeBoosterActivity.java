@@ -618,7 +618,6 @@ public class TodayKnowledgeBoosterActivity extends SAIBActivity implements Broad
      */
     private void parseTodaysKRResponse(JSONArray jsonArray) {
         todaysKRList = new ArrayList<>();
-        adaptertodaysKRList=new ArrayList<>();
         TodayKnowledgeBooster todayKnowledgeBooster;
         if (pageNumber==1) {
             videoKRList = new ArrayList<>();

@@ -82,6 +82,19 @@ public class TodayKnowledgeBoosterActivityTest {
         return ((RatingBar) grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.krSubmitRatingBar)).getRating();
     }
 
+    /** Opens the type filter dialog from its icon. */
+    private Dialog openFilter() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        activity.findViewById(R.id.filterImageView).performClick();
+        Dialog filter = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.videoCheckBox) != null) {
+                filter = dialog;
+            }
+        }
+        return filter;
+    }
+
     @Test
     public void exactlyTenOfTodaysResourcesStayShownAfterAScroll() throws Exception {
         // With the seed's video and document, ten of today's resources: nine documents.
@@ -91,7 +104,7 @@ public class TodayKnowledgeBoosterActivityTest {
     }
 
     @Test
-    public void aFullPageOfFiftyAsksForTheNextAndAnEmptyOneKeepsTheGrid() throws Exception {
+    public void aFullPageOfFiftyAsksForTheNextAnEmptyOneKeepsTheGridAndClearAllShowsBoth() throws Exception {
         String[] names = new String[98];
         for (int i = 0; i < names.length; i++) {
             names[i] = "Doc " + (i + 1);
@@ -103,6 +116,10 @@ public class TodayKnowledgeBoosterActivityTest {
         // Page 3 is empty: the grid stays and the no-data text does not show.
         scrollToTheEnd();
         assertShown(99);
+        // "Clear all" shows every type of both pages: the seed's video and document too.
+        openFilter().findViewById(R.id.clearAllButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShown(100);
     }
 
     @Test
@@ -138,14 +155,7 @@ public class TodayKnowledgeBoosterActivityTest {
         assertEquals(1, grid.getAdapter().getItemCount());
 
         // The type filter: videos only.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        activity.findViewById(R.id.filterImageView).performClick();
-        Dialog filter = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(R.id.videoCheckBox) != null) {
-                filter = dialog;
-            }
-        }
+        Dialog filter = openFilter();
         filter.findViewById(R.id.videoCheckBox).performClick();
         filter.findViewById(R.id.applyButton).performClick();
         View video = row("Safety walkthrough");

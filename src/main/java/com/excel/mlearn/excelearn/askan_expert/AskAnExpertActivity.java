@@ -377,6 +377,7 @@ public class AskAnExpertActivity extends SAIBBaseActivity implements BroadcastIn
                 e.printStackTrace();
             }
         } else {
+            ApplicationDialogManager.dismiss();
             Constants.showNoNetworkAvailableMessage(context);
         }
     }
@@ -568,7 +569,7 @@ public class AskAnExpertActivity extends SAIBBaseActivity implements BroadcastIn
         });
     }
 
-    List<Fragment> fragmentList;
+    List<Fragment> fragmentList = new ArrayList<>();
 
     /**
      * Ensure receiver is unregistered.

@@ -110,6 +110,15 @@ public class AskAnExpertActivityTest {
     }
 
     @Test
+    public void aFilterPickedBeforeTheListsArriveIsKeptWhenTheyDo() {
+        AskAnExpertActivity activity = open().get();
+        activity.findViewById(R.id.askAnExpertFilterImageView).performClick();
+        activity.popUp.getContentView().findViewById(R.id.askFilterAskByOthers).performClick();
+        StandIn.idleUntil(() -> activity.fragmentList.size() > 1 && list(activity, 1) != null && activity.findViewById(R.id.askAnExpertViewpager).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.fragmentList.get(1).getView().findViewById(R.id.nodataTextView).getVisibility());
+    }
+
+    @Test
     public void anEmptyOrOverLongQuestionIsRefusedAndNothingIsSent() {
         AskAnExpertActivity activity = open().get();
         AskQuestions question = ask(activity, application);

@@ -37,9 +37,10 @@ public class AskAnExpertAnsAdapter extends RecyclerView.Adapter<com.excel.mlearn
     }
 
     public void setAnsUserPostList(List<UserPost> AskAnExpertAnsUserPosts) {
-        // Only the shown list is replaced here. defaultItems keeps the constructor's copy, so
-        // filter() still searches the posts first passed in.
+        // The shown list is replaced and defaultItems is refreshed from it, so filter() searches
+        // the posts passed in here.
         askAnExpertAnsUserPosts = AskAnExpertAnsUserPosts;
+        defaultItems = new ArrayList<>(AskAnExpertAnsUserPosts);
         notifyDataSetChanged();
     }
 
@@ -89,6 +90,7 @@ public class AskAnExpertAnsAdapter extends RecyclerView.Adapter<com.excel.mlearn
 
         // Create calendar instance and set a month
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         SimpleDateFormat monthFormat = new SimpleDateFormat("MMM");
         // Calendar months start at 0, so "03" sets 2. That formats as the March abbreviation in
         // the device's default locale.
@@ -127,6 +129,7 @@ public class AskAnExpertAnsAdapter extends RecyclerView.Adapter<com.excel.mlearn
 
         // Create calendar instance and set a month
         Calendar AnsCal = Calendar.getInstance();
+        AnsCal.set(Calendar.DAY_OF_MONTH, 1);
         SimpleDateFormat AnsMonthFormat = new SimpleDateFormat("MMM");
         AnsCal.set(Calendar.MONTH, Integer.parseInt(AnsDate[1]) - 1);
         // Get month

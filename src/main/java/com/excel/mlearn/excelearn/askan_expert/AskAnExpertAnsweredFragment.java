@@ -133,7 +133,7 @@ public class AskAnExpertAnsweredFragment extends Fragment {
             recyclerView.setVisibility(View.GONE);
             noDataView.setVisibility(View.VISIBLE);
             nodataTextView.setVisibility(View.VISIBLE);
-            nodataTextView.setText(context.getResources().getString(R.string.noData));
+            nodataTextView.setText(getResources().getString(R.string.noData));
         }
     }
 
@@ -152,10 +152,9 @@ public class AskAnExpertAnsweredFragment extends Fragment {
     private void initWithFilter(String filterClicked) {
         filteredData = new ArrayList<>();
 
-        // An empty filter shares unfilteredData itself rather than a copy. In-place changes made
-        // through the adapter's filter() therefore also reach unfilteredData.
+        // An empty filter takes a copy of unfilteredData.
         if (filterClicked.isEmpty()) {
-            filteredData = unfilteredData;
+            filteredData = new ArrayList<>(unfilteredData);
         } else if (unfilteredData.size() > 0) {
             User user = User.getActiveUser(this.context);
             String userId = user.getUserId();
@@ -208,8 +207,7 @@ public class AskAnExpertAnsweredFragment extends Fragment {
     }
 
     private void updateAdapter(List<UserPost> benAnsServiceListItemList) {
-        // The adapter is created once. Later calls only swap its list, so its defaultItems stay
-        // the first list passed in.
+        // The adapter is created once. Later calls only swap its list.
         if (askAnExpertAdapter == null) {
             askAnExpertAdapter = new AskAnExpertAnsAdapter(benAnsServiceListItemList, context);
             recyclerView.setAdapter(askAnExpertAdapter);

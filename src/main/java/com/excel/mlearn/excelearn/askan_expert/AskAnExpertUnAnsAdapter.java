@@ -43,8 +43,9 @@ public class AskAnExpertUnAnsAdapter extends RecyclerView.Adapter<com.excel.mlea
     }
 
     public void setUnAnsUserPostList(List<UserPost> askAnExpertUnAnsUserPosts) {
-        // defaultItems is not updated here, so filter() keeps searching the constructor's posts.
+        // defaultItems is refreshed here, so filter() searches the latest posts.
         this.askAnExpertUnAnsUserPosts = askAnExpertUnAnsUserPosts;
+        defaultItems = new ArrayList<>(askAnExpertUnAnsUserPosts);
         notifyDataSetChanged();
     }
 
@@ -85,6 +86,7 @@ public class AskAnExpertUnAnsAdapter extends RecyclerView.Adapter<com.excel.mlea
         SimpleDateFormat monthFormat = new SimpleDateFormat("MMM");
         // Calendar months are 0-based, so "03" sets 2. That formats as the March abbreviation in
         // the default locale.
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.MONTH, Integer.parseInt(Date[1]) - 1);
         // Get month
         String Month = monthFormat.format(cal.getTime());

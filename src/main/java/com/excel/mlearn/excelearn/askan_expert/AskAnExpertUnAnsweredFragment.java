@@ -155,10 +155,9 @@ public class AskAnExpertUnAnsweredFragment extends Fragment {
 
     private void initWithFilter(String filter) {
         filteredData = new ArrayList<>();
-        // filter must not be null. An empty filter shares unfilteredData itself rather than a
-        // copy.
+        // filter must not be null. An empty filter takes a copy of unfilteredData.
         if (filter.isEmpty()) {
-            filteredData = unfilteredData;
+            filteredData = new ArrayList<>(unfilteredData);
         } else {
             if (unfilteredData.size() > 0) {
                 String userId = User.getActiveUser(context).getUserId();

@@ -174,6 +174,7 @@ public class AskQuestions extends SAIBBaseActivity implements BroadcastInterface
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Constants.myLearnDialogWithMessage(AskQuestions.this, getString(R.string.unableToSubmitPost), getString(R.string.error), getString(R.string.ok), null, null, null);
                 }
         }
     }

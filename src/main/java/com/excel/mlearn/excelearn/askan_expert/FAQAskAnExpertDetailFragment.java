@@ -137,17 +137,20 @@ public class FAQAskAnExpertDetailFragment extends Fragment {
 
     public void parseAnsweredData(List<FAQDetailsModel> faqList) {
         unfilteredData = new ArrayList<>();
+        if (faqList != null) {
+            unfilteredData.addAll(faqList);
+        }
     }
 
     /**
-     * Filters unfilteredData, not faqList. An empty filter shares the list itself; "0" keeps
+     * Filters unfilteredData, not faqList. An empty filter takes a copy of it; "0" keeps
      * entries whose askExpertID matches the active user, and any other value keeps the rest.
      * filter and every askExpertID must be non-null.
      */
     private void initWithFilter(String filter) {
         filteredData = new ArrayList<>();
         if (filter.isEmpty()) {
-            filteredData = unfilteredData;
+            filteredData = new ArrayList<>(unfilteredData);
         } else {
             if (unfilteredData.size() > 0) {
                 String userId = User.getActiveUser(context).getUserId();

@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Lists expert answers. The displayed list is filtered from defaultItems, a snapshot taken when
- * the adapter is built.
+ * the adapter is built or its list is set.
  */
 public class FAQDetailsAdapter extends RecyclerView.Adapter<FAQDetailsAdapter.MyViewHolder> {
 
@@ -64,8 +64,7 @@ public class FAQDetailsAdapter extends RecyclerView.Adapter<FAQDetailsAdapter.My
         this.context=context;
         this.faqDetailsModelList = faqDetailsModelList;
         // This copy lets filter() restore or re-search the full set after the displayed list has
-        // been cleared. setAnsUserPostList does not refresh it, so filter() always works from the
-        // constructor's items.
+        // been cleared. setAnsUserPostList refreshes it.
         defaultItems = new ArrayList<>();
         defaultItems.addAll(faqDetailsModelList);
     }
@@ -106,6 +105,7 @@ public class FAQDetailsAdapter extends RecyclerView.Adapter<FAQDetailsAdapter.My
         SimpleDateFormat month_date = new SimpleDateFormat("MMM");
         // Calendar months are 0-based, so "3" becomes index 2 and formats as "Mar". A non-numeric
         // month throws NumberFormatException.
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.MONTH, Integer.parseInt(date[0])-1);
         String month_name = month_date.format(cal.getTime());
         holder.askedDate.setText(date[1]+" "+month_name);
@@ -128,6 +128,7 @@ public class FAQDetailsAdapter extends RecyclerView.Adapter<FAQDetailsAdapter.My
 
         Calendar cal2 = Calendar.getInstance();
         SimpleDateFormat month_date2 = new SimpleDateFormat("MMM");
+        cal2.set(Calendar.DAY_OF_MONTH, 1);
         cal2.set(Calendar.MONTH, Integer.parseInt(date2[0])-1);
         String month_name2= month_date2.format(cal2.getTime());
         holder.postRepliedDate.setText(date2[1]+" "+month_name2);
@@ -142,11 +143,11 @@ public class FAQDetailsAdapter extends RecyclerView.Adapter<FAQDetailsAdapter.My
     }
 
     /**
-     * Replaces only the displayed list. A later filter() still searches the items given to the
-     * constructor.
+     * Replaces the displayed list, and the copy that a later filter() searches.
      */
     public void setAnsUserPostList(List<FAQDetailsModel> faqDetailsModelList) {
         this.faqDetailsModelList = faqDetailsModelList;
+        defaultItems = new ArrayList<>(faqDetailsModelList);
         notifyDataSetChanged();
     }
 

@@ -215,11 +215,11 @@ public class AssessmentActivity extends SAIBActivity implements BroadcastInterfa
                 searchEditText.setKeyListener(DigitsKeyListener.getInstance("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789 "));
                 // setKeyListener also sets the input type from the listener, so the raw type is
                 // set afterwards to keep a text keyboard.
-                searchEditText.setRawInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+                searchEditText.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
             }
         }else{
             searchEditText.setKeyListener(DigitsKeyListener.getInstance("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789 "));
-            searchEditText.setRawInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+            searchEditText.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         }
         //Error message instance with noDataText
         noDataText = (TextView) findViewById(R.id.nodata_text_view);
@@ -338,9 +338,13 @@ public class AssessmentActivity extends SAIBActivity implements BroadcastInterfa
                 Constants.showNoNetworkAvailableMessage(AssessmentActivity.this);
                 return;
             }
-            if(action ==0 && assessmentList.get(position)!=null){
-                List<GoldCoinsMetadata> coinsList = assessmentList.get(position).goldCoins;
-                showInfomationAler(coinsList);
+            if(action ==0){
+                AssessmentModelClass infoModel = searchEditText.getText().toString().equals("") ? assessmentList.get(position) : assessmentSearchedList.get(position);
+                if (infoModel != null) {
+                    List<GoldCoinsMetadata> coinsList = infoModel.goldCoins;
+                    showInfomationAler(coinsList);
+                }
+                return;
             }
 
             if (action == 2) {
@@ -359,15 +363,14 @@ public class AssessmentActivity extends SAIBActivity implements BroadcastInterfa
                     tempModel = assessmentSearchedList.get(position);
                 }
                 // A completed test with resultStatus 1 goes to its report. Otherwise it goes to
-                // the player while the remaining submissions are zero or more. For example, 3
-                // allowed and 3 submitted leaves 0, so navigateToTestPlayer shows the
-                // attempts-over dialog. A negative count goes to the report.
+                // the player while submissions remain, as the row offers. For example, 3 allowed
+                // and 3 submitted leaves 0, which goes to the report.
                 if (tempModel.testStatus == AssessmentConstants.ASSESSMENT_TEST_STATUS_COMPLETED) {
                     int remainingSubmissions = tempModel.numOfSubmission - tempModel.submittedCount;
                     if (tempModel.resultStatus == 1) {
                         navigateToReportPage(tempModel);
                     } else {
-                        if (remainingSubmissions >= 0) {
+                        if (remainingSubmissions > 0) {
                             navigateToTestPlayer(tempModel);
                         } else {
                             navigateToReportPage(tempModel);
@@ -584,7 +587,7 @@ public class AssessmentActivity extends SAIBActivity implements BroadcastInterfa
      * reversed copy of it.
      */
     private void sortArray(List<AssessmentModelClass> assessmentList) {
-        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd h:mm:ss");
+        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         ascendingAssessmentList = new ArrayList<>();
         Collections.sort(assessmentList, new Comparator<AssessmentModelClass>() {
 

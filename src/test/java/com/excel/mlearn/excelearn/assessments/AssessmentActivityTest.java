@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.excel.testplayer.base.TestPlayerActivity;
 import com.excel.testplayer.wrapper.TestInput;
 import com.excel.testplayer.wrapper.TestLaunchType;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+
+import stubserver.StubServer;
 
 /** Job 9: the user's assessments: list, search, sort, taking one, and a finished one's report. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +78,32 @@ public class AssessmentActivityTest {
         TestReportRequest request = report.getParcelableExtra("testreportrequest");
         assertEquals("1111", request.assessmentId);
         assertEquals("[1111]", request.testIDs);
+    }
+
+    @Test
+    public void aFailedTestWithNoSubmissionsLeftOffersAndOpensItsReport() {
+        // Workplace basics quiz, failed once in the seed: failed twice more, so 3 of 3 are used.
+        JSONObject attempt = StubServer.data().find("testAttempts", "testID", 1111);
+        StubServer.data().list("testAttempts").put(attempt).put(attempt);
+        AssessmentActivity screen = Robolectric.buildActivity(AssessmentActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.my_assessment_recycler_view);
+        StandIn.idleUntil(() -> list.getChildCount() == 2);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Button main = Rows.withText(list, "Workplace basics quiz").findViewById(R.id.take_test_button);
+        assertEquals(screen.getString(R.string.test_report), main.getText().toString());
+        main.performClick();
+        Intent report = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TestReportActivity.class.getName(), report.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTestStartingAtNoonComesBeforeOneStartingThatMorning() throws Exception {
+        StubServer.data().find("assessmentSchedules", "testID", 1112).put("ScheduledStartDate", "2026-12-01 12:30:00");
+        AssessmentActivity screen = Robolectric.buildActivity(AssessmentActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.my_assessment_recycler_view);
+        StandIn.idleUntil(() -> list.getChildCount() == 2);
+        // Fire safety quiz starts at 12:30, Workplace basics quiz at 09:00 the same day.
+        assertEquals("Fire safety quiz", title(list, 0));
     }
 }

@@ -131,7 +131,7 @@ public class MyAssessmentRecyclerAdapter extends RecyclerView.Adapter<MyAssessme
             //Completed state
             if (assessmentModelClass.testStatus == AssessmentConstants.ASSESSMENT_TEST_STATUS_COMPLETED && assessmentModelClass.resultStatus != 1) {
                 //Resubmission condition
-                if (numberOfSubmissionLeft >= 0 && assessmentModelClass.resultStatus != 1) {
+                if (numberOfSubmissionLeft > 0 && assessmentModelClass.resultStatus != 1) {
                     //showing start date only
                     holder.testReportButton.setVisibility(View.VISIBLE);
                     holder.startDateLayout.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class MyAssessmentRecyclerAdapter extends RecyclerView.Adapter<MyAssessme
                 } else {
                     holder.testReportButton.setVisibility(View.GONE);
                     holder.startDateLayout.setVisibility(View.GONE);
-                    // The report graph is shown only when numberOfSubmissionLeft is negative; a
+                    // The report graph is shown only when numberOfSubmissionLeft is zero or less; a
                     // completed row with submissions left still offers the test.
                     holder.graphLayout.setVisibility(View.VISIBLE);
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) holder.graphGuideline.getLayoutParams();

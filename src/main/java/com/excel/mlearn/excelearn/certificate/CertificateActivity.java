@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.core.Constants;
@@ -61,7 +62,7 @@ public class CertificateActivity extends AppCompatActivity implements BroadcastI
         className = this.getClass().getName() + "-" + Constants.getBundelId(this);
         receiver = new CommonBroadcastReceiver(this);
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
-        this.registerReceiver(receiver, new IntentFilter(className));
+        ContextCompat.registerReceiver(this, receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         Bundle intentExra = getIntent().getExtras();
         // The launching intent must carry extras holding a "nodeIntenObject" list, or this line
@@ -203,7 +204,7 @@ public class CertificateActivity extends AppCompatActivity implements BroadcastI
         // Escaped non-breaking-space entities are dropped from the page entirely. The pattern has
         // no regex metacharacters, so it matches literally.
         htmlContent = htmlContent.replaceAll("&amp;nbsp;", "");
-        webView.loadData(htmlContent, "text/html; charset=utf-8", "utf-8");
+        webView.loadDataWithBaseURL(null, htmlContent, "text/html", "utf-8", null);
     }
 
     private void showNoData() {

@@ -51,12 +51,12 @@ public class CertificateActivityTest {
                 .putExtra("isFromCLT", !eventId.isEmpty());
         CertificateActivity screen = Robolectric.buildActivity(CertificateActivity.class, intent).setup().get();
         WebView page = screen.findViewById(R.id.webView);
-        StandIn.idleUntil(() -> shadowOf(page).getLastLoadData() != null || page.getVisibility() == View.GONE);
+        StandIn.idleUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null || page.getVisibility() == View.GONE);
         return page;
     }
 
     private static String shown(WebView page) {
-        return shadowOf(page).getLastLoadData().data;
+        return shadowOf(page).getLastLoadDataWithBaseURL().data;
     }
 
     @Test

@@ -120,7 +120,8 @@ public class CalendarPageAdapter extends PagerAdapter {
                 if (Constants.isNetworkAvailable(context)) {
                     // Taps less than 1000 ms after the previous accepted tap are ignored, so one
                     // tap cannot launch two activities.
-                    if (SystemClock.elapsedRealtime() - mLastClickTime < 1000){
+                    int sinceLastClick = (int) SystemClock.elapsedRealtime() - mLastClickTime;
+                    if (sinceLastClick >= 0 && sinceLastClick < 1000){
                         return;
                     }
                     mLastClickTime = (int) SystemClock.elapsedRealtime();
@@ -258,7 +259,8 @@ public class CalendarPageAdapter extends PagerAdapter {
                 public void onClick(View view) {
 
                     if (Constants.isNetworkAvailable(context)) {
-                        if (SystemClock.elapsedRealtime() - mLastClickTime < 1000){
+                        int sinceLastClick = (int) SystemClock.elapsedRealtime() - mLastClickTime;
+                        if (sinceLastClick >= 0 && sinceLastClick < 1000){
                             return;
                         }
                         mLastClickTime = (int) SystemClock.elapsedRealtime();

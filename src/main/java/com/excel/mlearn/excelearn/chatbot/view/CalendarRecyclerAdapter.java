@@ -142,6 +142,10 @@ public class CalendarRecyclerAdapter extends RecyclerView.Adapter<CalendarRecycl
                 holder.endDateText.setVisibility(View.GONE);
 
             } else {
+                holder.eventRemainingDategTextView.setVisibility(View.VISIBLE);
+                holder.eventContinueCourseTextView.setVisibility(View.VISIBLE);
+                holder.endDate.setVisibility(View.VISIBLE);
+                holder.endDateText.setVisibility(View.VISIBLE);
                 // "Last Day" is shown whenever today is the end day, whether or not it is also the
                 // start day.
                 if (currentDate.contentEquals(currentDateFormat) && currentDate.contentEquals(currentDateFormatEndDate)) {
@@ -220,7 +224,7 @@ public class CalendarRecyclerAdapter extends RecyclerView.Adapter<CalendarRecycl
                         holder.eventStatusCheckTextView.setVisibility(View.VISIBLE);
                         holder.eventStatusCheckTextView.setText("Yet to start");
 
-                        holder.eventContinueCourseTextView.setTextColor(context.getResources().getColor(R.color.whiteColor));
+                        holder.eventStatusCheckTextView.setTextColor(context.getResources().getColor(R.color.subHeadingTextColor));
                         holder.eventStatusCheckTextView.setBackgroundResource(R.drawable.gray_rectangle_rounded_corners);
 
                     } else if (new Date().after(currentStartDate)

@@ -2,6 +2,7 @@ package com.excel.mlearn.excelearn.chatbot.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +68,7 @@ public class ChatbotRecyclerAdapter extends RecyclerView.Adapter<ChatbotRecycler
         } else {
             holder.botChatTextview.setVisibility(View.VISIBLE);
             holder.eventDetailViewPager.setVisibility(View.GONE);
-
+            holder.userBotRelativeLayout.setBackground(holder.defaultBackgroundState != null ? holder.defaultBackgroundState.newDrawable() : null);
         }
 
 
@@ -82,6 +83,7 @@ public class ChatbotRecyclerAdapter extends RecyclerView.Adapter<ChatbotRecycler
         TextView userChatTextview, botChatTextview;
         RelativeLayout userChatRelativeLayout, userBotRelativeLayout;
         RecyclerView eventDetailViewPager;
+        Drawable.ConstantState defaultBackgroundState;
 
         public ChatViewHolder(View itemView) {
             super(itemView);
@@ -90,6 +92,8 @@ public class ChatbotRecyclerAdapter extends RecyclerView.Adapter<ChatbotRecycler
             botChatTextview = itemView.findViewById(R.id.botChatTextview);
             userChatRelativeLayout = itemView.findViewById(R.id.userchatRelativeLayout);
             userBotRelativeLayout = itemView.findViewById(R.id.userBotRelativeLayout);
+            Drawable background = userBotRelativeLayout.getBackground();
+            defaultBackgroundState = background != null ? background.getConstantState() : null;
             eventDetailViewPager = itemView.findViewById(R.id.calendarViewPager);
         }
     }

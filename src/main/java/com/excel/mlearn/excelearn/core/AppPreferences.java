@@ -87,6 +87,9 @@ public class AppPreferences {
 
     public String getStringSharedPreferenceValue(Context activityContext, String name){
         SharedPreferences preferences = activityContext.getSharedPreferences("LANG_NAME",Context.MODE_PRIVATE);
+        if (!preferences.contains(name)) {
+            preferences = activityContext.getSharedPreferences("KEY_APP_SETTING", Context.MODE_PRIVATE);
+        }
         return  preferences.getString(name,"");
     }
     public boolean getBooleanSharedPreferenceValue(Context activityContext, String name){

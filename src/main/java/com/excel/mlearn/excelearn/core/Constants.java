@@ -508,7 +508,9 @@ public class Constants {
         if (date == null) return null;
         for (String pattern : DATE_PATTERNS) {
             try {
-                return new SimpleDateFormat(pattern, Locale.ENGLISH).parse(date.trim());
+                SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.ENGLISH);
+                format.setLenient(false);
+                return format.parse(date.trim());
             } catch (ParseException ignored) {
             }
         }
@@ -787,6 +789,8 @@ public class Constants {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
         return file.getPath();
     }

@@ -52,4 +52,9 @@ public class ConstantsDateRulesTest {
         assertEquals(-1, Constants.compareEndDateTime(end, "06/01/2024 12:00:01 PM"));
         assertEquals(0, Constants.compareEndDateTime(end, "06/01/2024 11:00:00 AM"));
     }
+
+    @Test
+    public void aYearFirstDateWithSlashesKeepsItsDay() {
+        assertEquals("31 Dec 2030", Constants.changeDateFormat("2030/12/31"));
+    }
 }

@@ -502,7 +502,8 @@ public class CoursePlayerConstants {
     public static int compareDateTime(String strStartDate, String strEndDate, String COMPANY_NAME) {
         // Returns -1 when now is before the start, 0 when now is strictly between start and end, 1
         // otherwise, and 2 when the start lies before 1970-01-01 00:00:00 local time. A time
-        // exactly equal to either bound returns 1. If both parse attempts fail, including on null
+        // exactly equal to the end returns 1, and in the first path so does one equal to the
+        // start. If both parse attempts fail, including on null
         // input or a null COMPANY_NAME, the result is -1.
         try {
             SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
@@ -535,7 +536,7 @@ public class CoursePlayerConstants {
                 } else {
                     // parse reads only the leading date, so "2017-01-06 14:30" becomes midnight of
                     // that day. Now is cut to midnight too, so the check works by whole days, and
-                    // a start date of today returns 1.
+                    // a start date of today returns 0 while the end date is later.
                     sdfDate = new SimpleDateFormat("yyyy-MM-dd");
                 }
                 String currentDate = sdfDate.format(Calendar.getInstance().getTime())
@@ -547,7 +548,7 @@ public class CoursePlayerConstants {
                 Date endDate = sdfDate.parse(strEndDate);
                 if (now.before(startDate)) {
                     return -1;
-                } else if (now.after(startDate) && now.before(endDate)) {
+                } else if (!now.before(startDate) && now.before(endDate)) {
                     return 0;
                 } else {
                     return 1;

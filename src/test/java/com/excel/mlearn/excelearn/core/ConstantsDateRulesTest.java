@@ -57,4 +57,9 @@ public class ConstantsDateRulesTest {
     public void aYearFirstDateWithSlashesKeepsItsDay() {
         assertEquals("31 Dec 2030", Constants.changeDateFormat("2030/12/31"));
     }
+
+    @Test
+    public void aTestThatStartsTodayIsOpen() {
+        assertEquals(0, CoursePlayerConstants.compareDateTime(day(0).substring(0, 10), day(2).substring(0, 10), "CORPORATE-PRODUCT"));
+    }
 }

@@ -19,11 +19,11 @@ import com.excel.mlearn.excelearn.test_player.view.TestPlayer;
 public class CustomDialogProgress extends Dialog {
     private ImageView preloader;
     private TextView dialogTitle;
-    private static String message = "Loading";
+    private String message = "Loading";
     AnimationDrawable preloadeAnimation;
     private int outerLayoutTag = -1;
 
-    private static boolean displayed = false;
+    private boolean displayed = false;
     int theme = 0;
     private boolean isFullScreenModeRequired = true;
     public Context parentContext;
@@ -53,7 +53,9 @@ public class CustomDialogProgress extends Dialog {
         if(dialogTitle == null){
             dialogTitle = (TextView) this.findViewById(R.id.dialogBodyTitle);
         }
-        dialogTitle.setText(msg);
+        if(dialogTitle != null){
+            dialogTitle.setText(msg);
+        }
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -36,14 +36,20 @@ public class EncryptionUtil {
     }
 
     public void decryptAESDotNetCompatible(FileInputStream encryptedData, FileOutputStream fileOutputStream) throws Exception {
-        byte[] encrypt = IOUtils.toByteArray(encryptedData);
-        byte[] decodedPlainText = getCipher(Cipher.DECRYPT_MODE).doFinal(encrypt);
-        fileOutputStream.write(decodedPlainText);
-        if (encryptedData != null) {
-            encryptedData.close();
-        }
-        if (fileOutputStream != null) {
-            fileOutputStream.close();
+        try {
+            byte[] encrypt = IOUtils.toByteArray(encryptedData);
+            byte[] decodedPlainText = getCipher(Cipher.DECRYPT_MODE).doFinal(encrypt);
+            fileOutputStream.write(decodedPlainText);
+        } finally {
+            try {
+                if (encryptedData != null) {
+                    encryptedData.close();
+                }
+            } finally {
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
+            }
         }
     }
 

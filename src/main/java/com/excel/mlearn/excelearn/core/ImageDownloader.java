@@ -91,19 +91,25 @@ public class ImageDownloader{
             String imageURL = URL[0];
 
             Bitmap bitmap = null;
+            HttpURLConnection connection = null;
             try {
                 // Download Image from URL
-                HttpURLConnection connection = (HttpURLConnection) new URL(imageURL).openConnection();
+                connection = (HttpURLConnection) new URL(imageURL).openConnection();
                 connection.connect();
                 InputStream is = connection.getInputStream();
                 BufferedInputStream bis = new BufferedInputStream(is);
                 // Decode Bitmap
                 bitmap = BitmapFactory.decodeStream(bis);
+                bis.close();
 
 
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return bitmap;
         }

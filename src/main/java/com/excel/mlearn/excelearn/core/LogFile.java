@@ -76,9 +76,12 @@ public class LogFile {
             try
             {
                 BufferedWriter writer = new BufferedWriter(new FileWriter(logFile, false));
-                writer.append("Request-Type,TimeTaken");
-                writer.newLine();
-                writer.close();
+                try {
+                    writer.append("Request-Type,TimeTaken");
+                    writer.newLine();
+                } finally {
+                    writer.close();
+                }
             }
 
             catch (IOException e)
@@ -99,10 +102,12 @@ public class LogFile {
                     // Passing true opens the file in append mode, keeping the header and earlier
                     // lines.
                     BufferedWriter writer = new BufferedWriter(new FileWriter(logFile, true));
-
-                    writer.append(params[0]);
-                    writer.newLine();
-                    writer.close();
+                    try {
+                        writer.append(params[0]);
+                        writer.newLine();
+                    } finally {
+                        writer.close();
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -123,9 +128,12 @@ private class TimeLogoperations extends AsyncTask<String, Void, Void> {
             }
             if (timeLogFile != null) {
                 BufferedWriter writer = new BufferedWriter(new FileWriter(timeLogFile, true));
-                writer.append(params[0]);
-                writer.newLine();
-                writer.close();
+                try {
+                    writer.append(params[0]);
+                    writer.newLine();
+                } finally {
+                    writer.close();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -136,4 +136,9 @@ public class Condition implements Parcelable {
         Condition that = (Condition)other;
         return that.id.equals(this.id);
     }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
 }

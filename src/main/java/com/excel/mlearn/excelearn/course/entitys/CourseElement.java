@@ -100,4 +100,18 @@ public class CourseElement implements Parcelable {
         }
         return this.node.equals(that.node);
     }
+
+    @Override
+    public int hashCode() {
+        if(node != null) {
+            return node.hashCode();
+        }
+        if(preCondition != null) {
+            return preCondition.hashCode();
+        }
+        if(postCondition != null) {
+            return postCondition.hashCode();
+        }
+        return 0;
+    }
 }

@@ -354,15 +354,23 @@ public class Node implements Parcelable {
                 return false;
             }
         }else{
-            // Throws NullPointerException if the other node's id is null. A null id here with a
-            // non-null id there gives false.
-            if(node.id.equals(id)){
+            // Two null ids are equal. A null id on only one side gives false.
+            if(id == null ? node.id == null : id.equals(node.id)){
                 return true;
             } else{
                 return false;
             }
         }
     }
+    @Override
+    public int hashCode() {
+        if("Reference-Material".equals(rowType) || "Supplementary-Resource".equals(rowType)){
+            return 31 * (digitalAssetId == null ? 0 : digitalAssetId.hashCode())
+                    + (assetLink == null ? 0 : assetLink.hashCode());
+        }
+        return id == null ? 0 : id.hashCode();
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -251,7 +251,7 @@ public class CatalogEntityParsing {
         condition.startDate = parsingJson.optString("sDate");
         condition.endDate = parsingJson.optString("eDate");
 
-        if (parsingJson.has("bestObtainedMark")) {
+        if (parsingJson.optJSONObject("bestObtainedMark") != null) {
             JSONObject marks = parsingJson.optJSONObject("bestObtainedMark");
             condition.obtainedMarks = new Marks();
             // A missing "max" or "obtained" value yields NaN, not 0.

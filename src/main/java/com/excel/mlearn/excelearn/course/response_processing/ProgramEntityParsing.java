@@ -315,7 +315,7 @@ public class ProgramEntityParsing {
         condition.startDate = conditionObj.optString("StartDate");
         condition.endDate = conditionObj.optString("eDate");
 
-        if (conditionObj.has("bestObtainedMark")) {
+        if (conditionObj.optJSONObject("bestObtainedMark") != null) {
             JSONObject marksObj = conditionObj.optJSONObject("bestObtainedMark");
 
             condition.obtainedMarks = new Marks();

@@ -21,6 +21,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -151,7 +152,7 @@ public class CatalogActivity extends SAIBActivity implements BroadcastInterface 
         filter.addAction(className);
         // Responses come back as broadcasts whose action is this class name, because className is
         // handed to every CommonDataService call. The receiver is unregistered in onDestroy.
-        registerReceiver(receiver, filter);
+        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         initUIElements();
         // The first page number is set after the views exist and before the first request uses it.
         pageNumber = Constants.INITIAL_PAGINATION_PAGE_NUMBER;
@@ -429,6 +430,10 @@ public class CatalogActivity extends SAIBActivity implements BroadcastInterface 
         // These two payload values mark a failed call rather than a JSON body. Both stop the
         // spinners and show one generic message.
         if (jsonString.equals("serviceError") || jsonString.equals("networkError")) {
+            isRequestInProgress = false;
+            if (source.equals(GET_CATALOG_ELEMENT_BY_PARENT_ID) && pageNumber > Constants.INITIAL_PAGINATION_PAGE_NUMBER) {
+                pageNumber--;
+            }
             swipeRefreshLayout.setRefreshing(false);
             ApplicationDialogManager.dismiss();
             Constants.myLearnSnackBar(getCurrentFocus(), context.getString(R.string.error_user_details));
@@ -668,6 +673,7 @@ public class CatalogActivity extends SAIBActivity implements BroadcastInterface 
             viewPager.setAdapter(adapter);
             // This keeps the tab strip in step with pager swipes. tabSelectionListener handles the
             // opposite direction.
+            viewPager.clearOnPageChangeListeners();
             viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
@@ -787,6 +793,7 @@ public class CatalogActivity extends SAIBActivity implements BroadcastInterface 
                 selectedCatalogItemPosition = position;
                 if (elementList.get(position).node.isEnrolled == 1) {
                     if (elementList.get(position).node.startDate == null && elementList.get(position).node.endDate == null) {
+                        navigateToScoplayer(elementList.get(selectedCatalogItemPosition));
                     } else {
                         boolean allowExpiredProgram = PreferenceManager.getDefaultSharedPreferences(CatalogActivity.this).getBoolean("allowLaunchOfExpiredProgram", false);
                         String stDate = elementList.get(position).node.startDate;
@@ -965,6 +972,7 @@ public class CatalogActivity extends SAIBActivity implements BroadcastInterface 
                     // navigate to course player when isEnroll==1
                     if (Constants.isNetworkAvailable(context)) {
                         if (element.node.startDate == null && element.node.endDate == null) {
+                            navigateToScoplayer(elementList.get(selectedCatalogItemPosition));
                         } else {
                             boolean allowExpiredProgram = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("allowLaunchOfExpiredProgram", false);
                             String stDate = element.node.startDate;
@@ -1110,9 +1118,9 @@ public class CatalogActivity extends SAIBActivity implements BroadcastInterface 
     }
 
     private void showCatalogImage(CatalogElement element, ImageView imageView) {
-        // logoPath must not be null. It is trimmed, prefixed and encoded on the element itself, so
-        // the stored value changes after the first display.
-        element.node.logoPath = element.node.logoPath.trim();
+        // A null logoPath shows the default image. It is trimmed, prefixed and encoded on the
+        // element itself, so the stored value changes after the first display.
+        element.node.logoPath = element.node.logoPath == null ? "" : element.node.logoPath.trim();
         if (element.node.logoPath.length() > 0) {
 
             // A path with no http or https scheme is treated as relative to the LMS repository.

@@ -127,4 +127,24 @@ public class CatalogActivityTest {
         }
         return null;
     }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgainOnTheNextScroll() throws Exception {
+        JSONObject seed = StubServer.data().find("programs", "LMSProductID", "101");
+        for (int i = 0; i < Constants.INITIAL_PAGINATION_PAGE_SIZE; i++) {
+            StubServer.data().list("programs").put(new JSONObject(seed.toString()).put("id", "8" + i).put("LMSProductID", "8" + i));
+        }
+        int programs = StubServer.data().list("programs").length();
+        open();
+        StandIn.idleUntil(() -> grid.getAdapter().getItemCount() == Constants.INITIAL_PAGINATION_PAGE_SIZE);
+
+        // A broken entry makes the server fail the second page once.
+        StubServer.data().list("programs").put("broken");
+        grid.scrollBy(0, 100_000);
+        StandIn.idleUntil(() -> StandIn.answered(application));
+        shadowOf(Looper.getMainLooper()).idle();
+        StubServer.data().list("programs").remove(programs);
+        grid.scrollBy(0, 100_000);
+        StandIn.idleUntil(() -> grid.getAdapter().getItemCount() == programs);
+    }
 }

@@ -206,8 +206,18 @@ public class CatalogCategoryFragment extends Fragment implements BroadcastInterf
         // holds either the response JSON or the "serviceError" marker.
         String action = parcelData.getExtras().getString("parcelType", "");
         String serviceRequesterId = parcelData.getExtras().getString(action, "");
-        // On "serviceError" no view is changed and isRequestInProgress keeps its value.
+        // On "serviceError" the wait dialog and progress views are hidden. A failed catalog
+        // request clears isRequestInProgress and steps the page number back so it can be retried.
         if (serviceRequesterId.equals("serviceError")) {
+            ApplicationDialogManager.dismiss();
+            preLoaderImageView.setVisibility(View.GONE);
+            progressbar.setVisibility(View.GONE);
+            if (action.equals(GET_CATALOG_ELEMENT_BY_PARENT_ID)) {
+                isRequestInProgress = false;
+                if (pageNumber > Constants.INITIAL_PAGINATION_PAGE_NUMBER) {
+                    pageNumber--;
+                }
+            }
         } else {
             // Every non-error response, including the enrollment ones, hides the preloader and the
             // paging progress bar.
@@ -403,7 +413,10 @@ public class CatalogCategoryFragment extends Fragment implements BroadcastInterf
         public void onItemClick(int position, View v) {
             try {
                 // mis-clicking prevention, using threshold of 1000 ms
-                if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+                // The difference is taken in int arithmetic, which wraps, so it stays correct
+                // after the int value of elapsedRealtime overflows.
+                int elapsedSinceLastClick = (int) SystemClock.elapsedRealtime() - mLastClickTime;
+                if (elapsedSinceLastClick >= 0 && elapsedSinceLastClick < 1000) {
                     return;
                 } else {
                     // elapsedRealtime counts milliseconds since boot, including deep sleep, and is
@@ -550,8 +563,7 @@ public class CatalogCategoryFragment extends Fragment implements BroadcastInterf
                     if (Constants.isNetworkAvailable(context)) {
 
                         // The date checks run only when at least one date is present. When
-                        // startDate and endDate are both null, the click just closes the dialog
-                        // and nothing is launched.
+                        // startDate and endDate are both null, the program is launched directly.
                         if ((catalogElement.node.startDate != null) || (catalogElement.node.endDate != null)) {
                             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
                             boolean allowLaunchOfExpiredProgramEnabled = settings.getBoolean("allowLaunchOfExpiredProgram", false);
@@ -582,6 +594,8 @@ public class CatalogCategoryFragment extends Fragment implements BroadcastInterf
                                     }
                                 }
                             }
+                        } else {
+                            navigateToScoplayer(elementList.get(selectedCatalogItemPosition));
                         }
                     } else {
                         Constants.showNoNetworkAvailableMessage(context);
@@ -613,7 +627,7 @@ public class CatalogCategoryFragment extends Fragment implements BroadcastInterf
 
         // The normalised path is written back to the node, so later calls see a full URL and do
         // not prefix the repository URL again.
-        catalogElement.node.logoPath = catalogElement.node.logoPath.trim();
+        catalogElement.node.logoPath = catalogElement.node.logoPath == null ? "" : catalogElement.node.logoPath.trim();
         if (catalogElement.node.logoPath.length() > 0) {
             if (!catalogElement.node.logoPath.contains("http://") && !catalogElement.node.logoPath.contains("https://")) {
                 catalogElement.node.logoPath = WebServiceURL.Companion.getLMS_REPOSITORY_URL() + catalogElement.node.logoPath;

@@ -92,9 +92,10 @@ public class CatalogCourseRecyclerViewAdapter extends RecyclerView.Adapter<Catal
                         }
 
                         if (resultImage != null) {
+                            Picasso.with(context).cancelRequest(holder.courseImageView);
                             holder.courseImageView.setImageBitmap(resultImage);
                         } else {
-                            // When offline with no cached copy, the image view is left as it was.
+                            // When offline with no cached copy, the default image is shown.
                             if (Constants.isNetworkAvailable(context)) {
                                 if (catalogElement.logoPath != null && catalogElement.logoPath.trim().length() > 0) {
                                     // Picasso shows the default image while loading and on
@@ -104,6 +105,9 @@ public class CatalogCourseRecyclerViewAdapter extends RecyclerView.Adapter<Catal
                                     // Store the image locally for later offline use
                                     new ImageDownloader(catalogElement.logoPath, catalogElement.logoPath.replace(WebServiceURL.Companion.getLMS_REPOSITORY_URL(), ""), context).startDownload();
                                 }
+                            } else {
+                                Picasso.with(context).cancelRequest(holder.courseImageView);
+                                holder.courseImageView.setImageDrawable(context.getResources().getDrawable(R.drawable.default_catalog_image));
                             }
                         }
                     }

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -115,8 +116,8 @@ public class CatalogDetailActivity extends AppCompatActivity implements Broadcas
         // arrive with no receiver in place. Database results use the same action with the suffix
         // "DB".
         IntentFilter intentFilter = new IntentFilter(className);
-        this.registerReceiver(receiver, intentFilter);
-        this.registerReceiver(dbReciever, new IntentFilter(className + "DB"));
+        ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, dbReciever, new IntentFilter(className + "DB"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         initUIElements();
         credit_score_text_view.setText(catalogElementObj.node.credits);
@@ -462,9 +463,10 @@ public class CatalogDetailActivity extends AppCompatActivity implements Broadcas
         String localRecieverType = intent.getExtras().getString(dataType, "");
         if (localRecieverType.equals("serviceError")) {
             ApplicationDialogManager.dismiss();
+            swipeRefreshLayout.setRefreshing(false);
             return;
         } else {
-            // The pull-to-refresh indicator is stopped for every response that is not a service
+            // The pull-to-refresh indicator is stopped for every response, including a service
             // error.
             swipeRefreshLayout.setRefreshing(false);
             switch (dataType) {

@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -116,7 +117,7 @@ public class CatalogFragment extends Fragment implements BroadcastInterface, Pag
         receiver = new CommonBroadcastReceiver(this);
         // Registered here and unregistered in onDestroy, so replies are received for the whole
         // fragment lifetime, not just while the view exists.
-        context.registerReceiver(receiver, new IntentFilter(className));
+        ContextCompat.registerReceiver(context, receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
         pageNumber = Constants.INITIAL_PAGINATION_PAGE_NUMBER;
         pageSize = Constants.INITIAL_PAGINATION_PAGE_SIZE;
     }
@@ -207,13 +208,17 @@ public class CatalogFragment extends Fragment implements BroadcastInterface, Pag
     public void onBroadcastReceived(Intent intent) {
         // parcelType names the service and is also the key of the extra that carries the payload.
         String parcelType = intent.getExtras().getString("parcelType", "");
-        // A service error returns before the loaders are hidden and before isRequestInProgress is
-        // cleared.
-        if (intent.getExtras().getString(parcelType, "").equals("serviceError")) {
-            return;
-        }
+        // A service error hides the loaders, clears isRequestInProgress and steps back to the
+        // failed page so a later scroll asks for it again.
         preLoaderImageView.setVisibility(View.GONE);
         progressbar.setVisibility(View.GONE);
+        if (intent.getExtras().getString(parcelType, "").equals("serviceError")) {
+            isRequestInProgress = false;
+            if (pageNumber > Constants.INITIAL_PAGINATION_PAGE_NUMBER) {
+                pageNumber = pageNumber - 1;
+            }
+            return;
+        }
         switch (parcelType) {
             case GET_CATALOG_ELEMENT_BY_PARENT_ID:
                 try {

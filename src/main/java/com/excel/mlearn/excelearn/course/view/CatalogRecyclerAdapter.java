@@ -79,7 +79,7 @@ public class CatalogRecyclerAdapter extends RecyclerView.Adapter<CatalogRecycler
 
             // logoPath is rewritten on the node itself. A later bind sees the full URL, and the
             // http/https check keeps it from being prefixed twice.
-            elementNode.logoPath = elementNode.logoPath.trim();
+            if (elementNode.logoPath != null) elementNode.logoPath = elementNode.logoPath.trim();
             if (elementNode.logoPath != null && elementNode.logoPath.length() > 0) {
                 // A relative path gets the repository URL in front. For example, "img/a b.png"
                 // becomes repository URL + "img/a%20b.png".
@@ -97,7 +97,8 @@ public class CatalogRecyclerAdapter extends RecyclerView.Adapter<CatalogRecycler
                     e.printStackTrace();
                 }
                 // A stored copy takes priority. Otherwise Picasso loads it only when online;
-                // offline, the image view is left as it is.
+                // offline, the default image is shown.
+                Picasso.with(context).cancelRequest(holder.programImageView);
                 if (bitmap != null) {
                     holder.programImageView.setImageBitmap(bitmap);
                 } else {
@@ -109,6 +110,8 @@ public class CatalogRecyclerAdapter extends RecyclerView.Adapter<CatalogRecycler
                                     placeholder(R.drawable.default_catalog_image).
                                     error(R.drawable.default_catalog_image).
                                     into(holder.programImageView);}
+                    } else {
+                        holder.programImageView.setImageDrawable(context.getResources().getDrawable(R.drawable.default_catalog_image));
                     }
                 }
             } else {

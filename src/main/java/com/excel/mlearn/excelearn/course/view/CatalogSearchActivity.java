@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -85,7 +86,7 @@ public class CatalogSearchActivity extends SAIBActivity implements BroadcastInte
     private int selectedCatalogItemPosition;
     private boolean activityOnResumed = false;
 
-    private int mLastClickTime = 0;
+    private long mLastClickTime = 0;
 
 
 
@@ -141,7 +142,7 @@ public class CatalogSearchActivity extends SAIBActivity implements BroadcastInte
         receiver = new CommonBroadcastReceiver(this);
         // Registered here and unregistered in onDestroy, so replies are still handled while the
         // activity is paused.
-        registerReceiver(receiver, new IntentFilter(className));
+        ContextCompat.registerReceiver(this, receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
         Constants.setStatusBarColor(R.color.colorPrimaryDark, this);
 
         initUIElements();
@@ -273,9 +274,11 @@ public class CatalogSearchActivity extends SAIBActivity implements BroadcastInte
         String responseType = data.getExtras().getString("parcelType", "");
         String serviceData = data.getExtras().getString(responseType, "");
 
-        // A failed call returns here for every request type without touching the view or any open
-        // progress dialog.
+        // A failed call closes any open progress dialog and stops the search loader, then returns
+        // for every request type.
         if (serviceData.equals("serviceError")) {
+            ApplicationDialogManager.dismiss();
+            CoursePlayerConstants.stopGifImage(preLoaderImageView);
             return;
         }
 
@@ -483,14 +486,14 @@ public class CatalogSearchActivity extends SAIBActivity implements BroadcastInte
                 }
                 // The time is stored only after the check passes, so the one-second window runs
                 // from the last accepted tap, not the last tap.
-                mLastClickTime = (int) SystemClock.elapsedRealtime();
+                mLastClickTime = SystemClock.elapsedRealtime();
 
                 selectedCatalogItemPosition = position;
                 // Enrolled items go straight to the launch checks; all others open the detail
                 // dialog.
                 if (elementList.get(position).node.isEnrolled == 1) {
-                    // An enrolled item whose start and end dates are both null is neither launched
-                    // nor explained; the tap does nothing.
+                    // An enrolled item whose start and end dates are both null is launched
+                    // directly.
                     if ((elementList.get(position).node.startDate != null) || (elementList.get(position).node.endDate != null)) {
                         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(CatalogSearchActivity.this);
                         boolean isAllow = settings.getBoolean("allowLaunchOfExpiredProgram", false);
@@ -511,6 +514,8 @@ public class CatalogSearchActivity extends SAIBActivity implements BroadcastInte
                                 Constants.myLearnDialogWithMessage(CatalogSearchActivity.this, getResources().getString(R.string.course_enDate_reached), getResources().getString(R.string.info), getResources().getString(R.string.ok), null, null, null);
                             }
                         }
+                    } else {
+                        navigateToScoplayer(elementList.get(selectedCatalogItemPosition));
                     }
                 } else {
                     showCatalogDetailDialog(elementList.get(position));
@@ -711,6 +716,8 @@ public class CatalogSearchActivity extends SAIBActivity implements BroadcastInte
                                     Constants.myLearnDialogWithMessage(context, getResources().getString(R.string.course_enDate_reached), context.getString(R.string.info),context.getString(R.string.ok), null, null, null);
                                 }
                             }
+                        } else {
+                            navigateToScoplayer(elementList.get(selectedCatalogItemPosition));
                         }
                     } else {
                         Constants.showNoNetworkAvailableMessage(context);

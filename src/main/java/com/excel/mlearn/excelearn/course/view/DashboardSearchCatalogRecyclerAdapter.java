@@ -68,7 +68,9 @@ public class DashboardSearchCatalogRecyclerAdapter extends RecyclerView.Adapter<
 
             // logoPath is changed on the node itself. Once it holds an http or https URL, later
             // binds do not prefix it again.
-            elementNode.logoPath = elementNode.logoPath.trim();
+            if (elementNode.logoPath != null) {
+                elementNode.logoPath = elementNode.logoPath.trim();
+            }
             if (elementNode.logoPath != null && elementNode.logoPath.length() > 0) {
                 // Relative paths get the repository URL in front. For example, "logo/x y.png"
                 // becomes repository URL + "logo/x%20y.png".
@@ -85,7 +87,8 @@ public class DashboardSearchCatalogRecyclerAdapter extends RecyclerView.Adapter<
                     e.printStackTrace();
                 }
                 // A stored bitmap is used first. Otherwise Picasso loads it only when online;
-                // offline, the view is left unchanged.
+                // offline, the default image is shown.
+                Picasso.with(context).cancelRequest(holder.programImageView);
                 if (bitmap != null) {
                     holder.programImageView.setImageBitmap(bitmap);
                 } else {
@@ -97,6 +100,8 @@ public class DashboardSearchCatalogRecyclerAdapter extends RecyclerView.Adapter<
                                     placeholder(R.drawable.default_catalog_image).
                                     error(R.drawable.default_catalog_image).
                                     into(holder.programImageView);}
+                    } else {
+                        holder.programImageView.setImageDrawable(context.getResources().getDrawable(R.drawable.default_catalog_image));
                     }
                 }
             } else {

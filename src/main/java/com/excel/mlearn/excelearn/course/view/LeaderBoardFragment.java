@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
@@ -119,10 +120,11 @@ public class LeaderBoardFragment extends Fragment implements BroadcastInterface,
         // arriving.
         className = this.getClass().getName() + "-" + Constants.getBundelId(context);
         leaderBoardList = new ArrayList<>();
-        context.registerReceiver(receiver, new IntentFilter(className));
+        ContextCompat.registerReceiver(context, receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
         pageNumber = LeaderBoardConstants.INITIAL_LEADER_BOARD_PAGE_NUMBER;
         pageSize = LeaderBoardConstants.INITIAL_LEADER_BOARD_PAGE_SIZE;
         SELETED_FILTER_TYPE = "";
+        checkedPosition = -1;
     }
 
     @Override
@@ -415,7 +417,7 @@ public class LeaderBoardFragment extends Fragment implements BroadcastInterface,
     //Fetch data
     private void fetchData(int pageNumber, String seleted_filter_type) {
         if (Constants.isNetworkAvailable(context)) {
-            // Cleared only in the GET_LEADER_BOARD_SUMMARY branch of onBroadcastReceived. While it
+            // Cleared when a reply or an error marker reaches onBroadcastReceived. While it
             // is set, sendLeaderBoardRequest asks for no further pages.
             isRequestInProgress = true;
             noDataTextView.setVisibility(View.GONE);
@@ -700,14 +702,21 @@ public class LeaderBoardFragment extends Fragment implements BroadcastInterface,
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Both error markers return here, before the swipe-refresh indicators at the end are
-            // reset.
+            // Both error markers return here, so the request flag and the swipe-refresh indicators
+            // are reset first.
+            if (action_value.equals("serviceError") || action_value.equals("networkError")) {
+                isRequestInProgress = false;
+                swipeRefreshLayout.setRefreshing(false);
+                noDataSwipeRefreshLayout.setRefreshing(false);
+            }
             if (action_value.equals("serviceError")) {
                 showErrorMessage();
+                if (pageNumber > LeaderBoardConstants.INITIAL_LEADER_BOARD_PAGE_NUMBER) pageNumber--;
                 return;
             }
             if (action_value.equals("networkError")) {
                 showErrorMessage();
+                if (pageNumber > LeaderBoardConstants.INITIAL_LEADER_BOARD_PAGE_NUMBER) pageNumber--;
                 return;
             }
             switch (action) {
@@ -738,10 +747,12 @@ public class LeaderBoardFragment extends Fragment implements BroadcastInterface,
                             setData(leaderBoardUserData);
                         } else {
                             showErrorMessage();
+                            if (pageNumber > LeaderBoardConstants.INITIAL_LEADER_BOARD_PAGE_NUMBER) pageNumber--;
                         }
                         ApplicationDialogManager.dismiss();
                     } catch (Exception e) {
                         showErrorMessage();
+                        if (pageNumber > LeaderBoardConstants.INITIAL_LEADER_BOARD_PAGE_NUMBER) pageNumber--;
                         e.printStackTrace();
                     }
                     break;

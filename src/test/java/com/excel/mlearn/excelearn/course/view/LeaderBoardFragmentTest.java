@@ -1,6 +1,7 @@
 package com.excel.mlearn.excelearn.course.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,9 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.excel.mlearn.excelearn.R;
@@ -22,6 +25,7 @@ import com.excel.mlearn.excelearn.course.view.asset_points_view.KnowledgeTestDet
 import com.excel.mlearn.excelearn.course.view.asset_points_view.MyPointsDetailActivity;
 import com.excel.mlearn.excelearn.course.view.asset_points_view.StandardPointsDeatilsActivity;
 import com.excel.mlearn.excelearn.dashboard.MainActivity;
+import com.excel.mlearn.excelearn.profile.Shown;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
@@ -32,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+
+import stubserver.StubServer;
 
 /**
  * Job 3: the leaderboard, and from the user's own place their points: by program with the course
@@ -102,5 +108,32 @@ public class LeaderBoardFragmentTest {
             ExpandableListView rules = standard.findViewById(R.id.expandable_list_view);
             return rules != null && rules.getExpandableListAdapter() != null && rules.getExpandableListAdapter().getGroupCount() == 7;
         });
+    }
+
+    @Test
+    public void aRefreshThatFailsStopsTheSpinner() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.navLive).performClick();
+        StandIn.idleUntil(() -> board(home) != null && board(home).getView() != null && StandIn.answered(home));
+        LeaderBoardFragment board = board(home);
+        SwipeRefreshLayout spinner = board.getView().findViewById(R.id.swipeRefreshLayout);
+
+        // A broken entry makes the server fail the leaderboard.
+        StubServer.data().list("pointAwards").put("broken");
+        spinner.setRefreshing(true);
+        board.refreshData();
+        StandIn.idleUntil(() -> Shown.text(home, home.getString(R.string.no_data_available_text)));
+        assertFalse(spinner.isRefreshing());
+    }
+
+    private static LeaderBoardFragment board(MainActivity home) {
+        for (Fragment page : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : page.getChildFragmentManager().getFragments()) {
+                if (child instanceof LeaderBoardFragment) {
+                    return (LeaderBoardFragment) child;
+                }
+            }
+        }
+        return null;
     }
 }

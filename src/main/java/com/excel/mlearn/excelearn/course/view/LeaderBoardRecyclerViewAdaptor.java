@@ -66,7 +66,6 @@ public class LeaderBoardRecyclerViewAdaptor extends RecyclerView.Adapter<LeaderB
         if(leaderBoardList.get(position) != null){
              lmc=leaderBoardList.get(position);
              holder.leaderBoardUserNameTextView.setText(lmc.name);
-             double dn=Double.parseDouble(lmc.points);
             holder.leaderBoardPointsTextView.setText(lmc.points);
             holder.leaderBoardPositionTextView.setText(String.valueOf(lmc.position));
             String url = lmc.imageURL;
@@ -75,6 +74,10 @@ public class LeaderBoardRecyclerViewAdaptor extends RecyclerView.Adapter<LeaderB
             // DP_60 is converted to pixels and truncated. The same value is used for both width
             // and height in resize, so the image is square.
             int size = (int) context.getResources().getDimension(R.dimen.DP_60);
+            Object previousTarget = holder.leaderboardImageView.getTag();
+            if (previousTarget instanceof RoundedImageBitmapTarget) {
+                Picasso.with(context).cancelRequest((RoundedImageBitmapTarget) previousTarget);
+            }
             if (url != null && url.length() != 0) {
                 // Any URL without "http" in it is taken as a path relative to the repository base.
                 // A path such as "img/a.png" becomes that base plus "img/a.png".

@@ -89,8 +89,14 @@ public class CollaborationDetailsFragment extends Fragment implements BroadcastI
         // screen reach the receiver.
         className = this.getClass().getName() + Constants.getBundelId(context);
         receiver = new CommonBroadcastReceiver(this);
-        context.registerReceiver(receiver, new IntentFilter(className));
+        context.getApplicationContext().registerReceiver(receiver, new IntentFilter(className));
 
+    }
+
+    @Override
+    public void onDestroy() {
+        context.getApplicationContext().unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
     public static CollaborationDetailsFragment getInstance() {
@@ -143,6 +149,7 @@ public class CollaborationDetailsFragment extends Fragment implements BroadcastI
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
+        context = getActivity();
         view = inflater.inflate(R.layout.knowledge_repository_fragment, group, false);
         initUIElements();
         return view;
@@ -220,8 +227,10 @@ public class CollaborationDetailsFragment extends Fragment implements BroadcastI
         preLoaderImageView.setVisibility(View.GONE);
         String dataModel = intent.getExtras().getString("parcelType", "");
         String data = intent.getExtras().getString(dataModel, "");
-        // On a service error the loader is hidden and the rest of the screen is left as it is.
+        // On a service error the loader and the refresh spinner are hidden and the rest of the
+        // screen is left as it is.
         if (data.equals("serviceError")) {
+            swipeRefreshLayoutProg.setRefreshing(false);
             return;
         }
 
@@ -274,7 +283,7 @@ public class CollaborationDetailsFragment extends Fragment implements BroadcastI
                     }
                     showData();
                     // A whole-number total such as 12.0 is shown as "12".
-                    pointsTextView.setText(String.valueOf(totalPoints).replace(".0",""));
+                    pointsTextView.setText(totalPoints % 1 == 0 ? String.valueOf((long) totalPoints) : String.valueOf(totalPoints));
                     // Each response builds a new adapter, which replaces the previous list.
                     knowledgeRepositoryAdapter = new KnowledgeRepositoryGridAdapter(getActivity(), KnowledgeResourcePointsArrayList);
 

@@ -151,7 +151,7 @@ public class CoursePointsDetailsActivity extends SAIBActivity {
         TextView points = (TextView) parent.findViewById(R.id.entityPointsTextView);
         contentName.setText(content.type);
         // For example, 5.0 is shown as "5".
-        points.setText(String.valueOf(content.totalPoints).replace(".0",""));
+        points.setText(String.valueOf(content.totalPoints).replaceAll("\\.0$",""));
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(knowledgeTestPointsAdapter);
         if (content.pointsList.size() > 0) {

@@ -202,7 +202,7 @@ public class CoursePointsViewModel extends AndroidViewModel implements Lifecycle
                 // Example: points 10 and 15 give 25.0, which becomes "25.0" and then "25". A total
                 // of 12.5 stays "12.5".
                 programPoint.totalPoints = String.valueOf(total);
-                programPoint.totalPoints = programPoint.totalPoints.replace(".0","");
+                programPoint.totalPoints = programPoint.totalPoints.replaceAll("\\.0$","");
             }
 
             // contentList is created even when no section is present, so the observer never gets a

@@ -1,13 +1,18 @@
 package com.excel.mlearn.excelearn.course.view.asset_points_view;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.StandIn;
+import com.excel.mlearn.excelearn.course.Rows;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** The programs tab of My points when the server refuses the request: the loader stops. */
+import java.time.Duration;
+
+/** My points: the programs tab when the server refuses the request, and a total with a fraction. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramPointsDetailsFragmentTest {
 
@@ -38,5 +45,21 @@ public class ProgramPointsDetailsFragmentTest {
         View empty = programs.findViewById(R.id.noDataTextView);
         StandIn.idleUntil(() -> loader.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    @Test
+    public void aProgramTotalWithAFractionIsShownRounded() throws Exception {
+        StubServer.data().find("pointAwards", "assetName", "Time Management").put("points", "10.05");
+        MyPointsDetailActivity screen = Robolectric.buildActivity(MyPointsDetailActivity.class).setup().get();
+        RecyclerView programs = screen.findViewById(R.id.myPoints_knowledge_test);
+        StandIn.idleUntil(() -> Rows.withText(programs, "Time Management") != null);
+        // Taps less than a second apart are dropped by the list.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Rows.withText(programs, "Time Management").performClick();
+        CoursePointsDetailsActivity details = Robolectric.buildActivity(CoursePointsDetailsActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        TextView total = details.findViewById(R.id.programPointsTextView);
+        StandIn.idleUntil(() -> total.length() > 0);
+        assertEquals("10", total.getText().toString());
     }
 }

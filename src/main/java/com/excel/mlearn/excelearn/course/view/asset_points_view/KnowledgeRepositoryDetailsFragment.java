@@ -76,7 +76,13 @@ public class KnowledgeRepositoryDetailsFragment extends Fragment implements  Bro
         // CommonDataService so its reply reaches this receiver.
         className = this.getClass().getName()+ Constants.getBundelId(context);
         receiver = new CommonBroadcastReceiver(KnowledgeRepositoryDetailsFragment.this);
-        context.registerReceiver(receiver, new IntentFilter(className));
+        context.getApplicationContext().registerReceiver(receiver, new IntentFilter(className));
+    }
+
+    @Override
+    public void onDestroy() {
+        context.getApplicationContext().unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
     /**
@@ -209,6 +215,7 @@ public class KnowledgeRepositoryDetailsFragment extends Fragment implements  Bro
         String response = intent.getExtras().getString(type,"");
         // On "serviceError" the previously shown grid is left unchanged.
         if(response.equals("serviceError")){
+            swipeRefreshLayoutProg.setRefreshing(false);
             return;
         }
         String jsonObject = intent.getExtras().getString(type,"");
@@ -259,7 +266,8 @@ public class KnowledgeRepositoryDetailsFragment extends Fragment implements  Bro
                     totalPointsTextView.setVisibility(View.VISIBLE);
                     pointsTextView.setVisibility(View.VISIBLE);
                     // Example: points 3 and 4 sum to 7.0, which is shown as "7".
-                    pointsTextView.setText(String.valueOf(total).replace(".0",""));
+                    String totalText = String.valueOf(total);
+                    pointsTextView.setText(totalText.endsWith(".0") ? totalText.substring(0, totalText.length() - 2) : totalText);
                     knowledgeRepositoryAdapter = new KnowledgeRepositoryGridAdapter(getActivity(), knowledgeResourcePointsList);
                     recyclerView.setAdapter(knowledgeRepositoryAdapter);
                 }else {

@@ -7,12 +7,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.StandIn;
 import com.excel.mlearn.excelearn.course.Rows;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +26,7 @@ import stubserver.StubServer;
 
 import java.time.Duration;
 
-/** My points: the programs tab when the server refuses the request, and a total with a fraction. */
+/** My points: the programs tab when the server refuses the request, and totals with a fraction. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramPointsDetailsFragmentTest {
 
@@ -45,6 +47,27 @@ public class ProgramPointsDetailsFragmentTest {
         View empty = programs.findViewById(R.id.noDataTextView);
         StandIn.idleUntil(() -> loader.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    /** The total of the tab of this class once it has one, else null. */
+    private static TextView total(MyPointsDetailActivity screen, Class<? extends Fragment> tab) {
+        View page = screen.getSupportFragmentManager().getFragments().stream().filter(tab::isInstance)
+                .map(Fragment::getView).filter(view -> view != null).findFirst().orElse(null);
+        TextView total = page == null ? null : page.findViewById(R.id.points);
+        return total == null || total.length() == 0 ? null : total;
+    }
+
+    @Test
+    public void repositoryAndCollaborationTotalsKeepTheirFraction() throws Exception {
+        StubServer.data().find("pointAwards", "assetTypeName", "Knowledge repository").put("points", "10.05");
+        StubServer.data().find("pointAwards", "assetTypeName", "Collaboration").put("points", "2.05");
+        MyPointsDetailActivity screen = Robolectric.buildActivity(MyPointsDetailActivity.class).setup().get();
+        // The repository tab, and the collaboration tab beside it.
+        ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        StandIn.idleUntil(() -> total(screen, KnowledgeRepositoryDetailsFragment.class) != null
+                && total(screen, CollaborationDetailsFragment.class) != null);
+        assertEquals("10.05", total(screen, KnowledgeRepositoryDetailsFragment.class).getText().toString());
+        assertEquals("2.05", total(screen, CollaborationDetailsFragment.class).getText().toString());
     }
 
     @Test

@@ -50,9 +50,18 @@ public class KnowledgeTestDetailsFragment extends Fragment implements BroadcastI
 
         className = this.getClass().getName() + Constants.getBundelId(context);
         receiver = new CommonBroadcastReceiver(this);
-        // The receiver is registered on the host activity, with this class name plus the bundle id
+        // The receiver is registered on the application context, with this class name plus the bundle id
         // as the action.
-        context.registerReceiver(receiver, new IntentFilter(className));
+        context.getApplicationContext().registerReceiver(receiver, new IntentFilter(className));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (receiver != null) {
+            context.getApplicationContext().unregisterReceiver(receiver);
+            receiver = null;
+        }
     }
 
     public static KnowledgeTestDetailsFragment getInstance(KnowledgeTestPoints testPoints){

@@ -25,7 +25,7 @@ public class KnowledgeTestPointsRecyclerViewAdaptor extends RecyclerView.Adapter
 
     ArrayList<KnowledgeTestPoints> knowledgeTestPoints;
     Context context;
-    private int mLastClickTime=0;
+    private long mLastClickTime=0;
     public KnowledgeTestPointsRecyclerViewAdaptor(Context context, ArrayList<KnowledgeTestPoints> ktPoints) {
         this.context = context;
         this.knowledgeTestPoints = ktPoints;
@@ -78,7 +78,7 @@ public class KnowledgeTestPointsRecyclerViewAdaptor extends RecyclerView.Adapter
                     return;
                 }
 
-                mLastClickTime = (int)SystemClock.elapsedRealtime();
+                mLastClickTime = SystemClock.elapsedRealtime();
                     Intent intent = new Intent(context, KnowledgeTestDetailActivity.class);
                     KnowledgeTestPoints details = (KnowledgeTestPoints) v.getTag();
                     // KnowledgeTestPoints goes in as an intent extra, so it has to be Serializable

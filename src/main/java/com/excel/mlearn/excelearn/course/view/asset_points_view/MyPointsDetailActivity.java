@@ -185,7 +185,7 @@ public class MyPointsDetailActivity extends SAIBActivity implements BroadcastInt
             popUp.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
             // Drops the popup below moreLayout, aligned to its end edge.
-            popUp.showAsDropDown(moreLayout, Gravity.END,0);
+            popUp.showAsDropDown(moreLayout, 0, 0, Gravity.END);
 
 
         }

@@ -26,7 +26,7 @@ public class ProgramPointsDetailsAdaptor extends RecyclerView.Adapter<ProgramPoi
 
     private List<ProgramPoints> pointsList;
     private Context context;
-    private int mLastClickTime=0;
+    private long mLastClickTime=0;
     public ProgramPointsDetailsAdaptor(Context context) {
         this.context=context;
     }
@@ -96,7 +96,7 @@ public class ProgramPointsDetailsAdaptor extends RecyclerView.Adapter<ProgramPoi
                 }
 
 
-                mLastClickTime = (int) SystemClock.elapsedRealtime();
+                mLastClickTime = SystemClock.elapsedRealtime();
                 Intent intent = new Intent(context, CoursePointsDetailsActivity.class);
                 intent.putExtra("pointsDetails", item);
                 context.startActivity(intent);

@@ -62,12 +62,12 @@ public class StandardPointsDetailsExpandableListAdapter extends BaseExpandableLi
 
     @Override
     public Object getGroup(int groupPosition) {
-        return hashMap.get(groupPosition);
+        return hashMap.get(hashMap.keySet().toArray()[groupPosition]);
     }
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return hashMap.get(groupPosition);
+        return hashMap.get(hashMap.keySet().toArray()[groupPosition]).get(childPosition);
     }
 
     @Override

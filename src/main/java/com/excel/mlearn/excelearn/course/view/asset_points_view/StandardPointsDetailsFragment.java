@@ -98,6 +98,12 @@ public class StandardPointsDetailsFragment extends Fragment implements Broadcast
         sendStandardPointRequest();
     }
 
+    @Override
+    public void onDestroy() {
+        context.unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
     /**
      * There is no network check and no progress state here. Build failures are only logged, and
      * the request is sent with the fields set so far.

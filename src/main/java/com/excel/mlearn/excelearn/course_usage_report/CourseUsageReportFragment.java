@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -109,7 +110,7 @@ public class CourseUsageReportFragment extends Fragment implements BroadcastInte
         receiver = new CommonBroadcastReceiver(this);
         // Registered on the activity context here and unregistered in onDestroy. The two must stay
         // paired.
-        context.registerReceiver(receiver, new IntentFilter(className));
+        ContextCompat.registerReceiver(context, receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
         userInstance = User.getActiveUser(getActivity().getApplicationContext());
 
     }
@@ -286,7 +287,7 @@ public class CourseUsageReportFragment extends Fragment implements BroadcastInte
                                     isRefreshing = false;
 
                                     // initialize the expandable list view
-                                    if (courseReportList.get(0).childList.get(0).childList.size() > 0) {
+                                    if (courseReportList.get(0).childList.size() > 0 && courseReportList.get(0).childList.get(0).childList.size() > 0) {
                                         expandableListAdapter = new CourseUsageReportExpandableListAdapter(getActivity(), courseReportList.get(0), true);
                                     } else {
                                         expandableListAdapter = new CourseUsageReportExpandableListAdapter(getActivity(), courseReportList.get(0), false);

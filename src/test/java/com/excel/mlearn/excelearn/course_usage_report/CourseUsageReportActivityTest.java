@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import stubserver.StubServer;
 
 /** Job 4: the usage report of a program's courses, one page a course. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +68,18 @@ public class CourseUsageReportActivityTest {
 
         StandIn.idleUntil(() -> Rows.texts(pages).contains("Planning"));
         assertTrue(Rows.texts(pages).contains("The weekly plan"));
+    }
+
+    @Test
+    public void aCourseWithoutSectionsShowsItsReport() {
+        StubServer.data().find("courseUsers", "courseUserId", "5003").remove("usage");
+        Intent intent = new Intent(application, CourseUsageReportActivity.class)
+                .putStringArrayListExtra("nodeIntentIds", new ArrayList<>(Arrays.asList("5003")))
+                .putStringArrayListExtra("nodeIntentName", new ArrayList<>(Arrays.asList("Priorities")));
+        ViewPager pages = Robolectric.buildActivity(CourseUsageReportActivity.class, intent).setup().get().findViewById(R.id.viewPager);
+
+        StandIn.idleUntil(() -> pages.findViewById(R.id.preLoaderImageView).getVisibility() == View.GONE);
+        assertEquals(View.GONE, pages.findViewById(R.id.no_data_text_view).getVisibility());
+        assertEquals(View.VISIBLE, pages.findViewById(R.id.courseDetails).getVisibility());
     }
 }

@@ -60,9 +60,8 @@ public class CourseUsageReportTabFragment extends Fragment {
         // Must run before the branch below, which uses the views this looks up.
         initUIElements();
 
-        // Only a null list shows the no-data message. An empty list still takes this branch and
-        // shows no tabs.
-        if (elementList != null){
+        // A null or empty list shows the no-data message.
+        if (elementList != null && !elementList.isEmpty()){
             tabLayout.setVisibility(View.VISIBLE);
             noDataTextView.setVisibility(View.GONE);
             setTabData(elementList);
@@ -87,11 +86,11 @@ public class CourseUsageReportTabFragment extends Fragment {
     private void setTabData(ArrayList<CourseElement> elementList) {
         // Clears earlier tabs so a repeated call does not append duplicates.
         tabLayout.removeAllTabs();
-        // Tabs are added only for elements with a non-null node name, but the adapter receives
-        // every element. Tab and page positions line up only when every name is set.
+        // Every element gets a tab, left without text when its node name is null, so tab and page
+        // positions line up with the adapter, which receives every element.
         addTabs(elementList);
         CourseUsageReportTabAdapter courseUsageReportTabAdapter = new CourseUsageReportTabAdapter
-                (getActivity().getSupportFragmentManager(), elementList);
+                (getChildFragmentManager(), elementList);
         viewPager.setAdapter(courseUsageReportTabAdapter);
         // Swiping moves the selected tab. tabSelectionListener handles the other direction, where
         // tapping a tab moves the pager.
@@ -102,6 +101,8 @@ public class CourseUsageReportTabFragment extends Fragment {
         for (int i = 0; i < elementList.size(); i++) {
             if (elementList.get(i).node.name != null) {
                 tabLayout.addTab(tabLayout.newTab().setText(elementList.get(i).node.name));
+            } else {
+                tabLayout.addTab(tabLayout.newTab());
             }
         }
     }

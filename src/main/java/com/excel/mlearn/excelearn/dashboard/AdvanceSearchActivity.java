@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -148,7 +149,7 @@ public class AdvanceSearchActivity extends SAIBActivity implements BroadcastInte
         // app.
         className = this.getClass().getName() + "-" + Constants.getBundelId(context);
         receiver = new CommonBroadcastReceiver(this);
-        context.registerReceiver(receiver, new IntentFilter(className));
+        ContextCompat.registerReceiver(context, receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
         initUIElements();
         knowledgeBoosterList = new ArrayList<>();
         pageNumber = 1;
@@ -190,7 +191,7 @@ public class AdvanceSearchActivity extends SAIBActivity implements BroadcastInte
         // then set back to a text variation.
         if (languageCode.isEmpty() || languageCode.equals("en")) {
             searchEditText.setKeyListener(DigitsKeyListener.getInstance("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789 "));
-            searchEditText.setRawInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+            searchEditText.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         }
         searchEditText.setHint(getApplication().getResources().getString(R.string.advanceSearchPlaceHolder));
         searchEditText.setOnKeyListener(new View.OnKeyListener() {
@@ -428,6 +429,7 @@ public class AdvanceSearchActivity extends SAIBActivity implements BroadcastInte
             searchEditText.setText(searchKey);
             searchEditText.setSelection(searchKey.length());
             pageNumber = 1;
+            apiCount = 0;
             if (appSetting.isCatalog()) {
                 createAndSendProgramRequest();
             } else {
@@ -438,7 +440,6 @@ public class AdvanceSearchActivity extends SAIBActivity implements BroadcastInte
             } else {
                 searchedKnowledgeBooster.setVisibility(View.GONE);
             }
-            ApplicationDialogManager.show(AdvanceSearchActivity.this, getString(R.string.loading));
         }
         listenerEnabled = true;
         searchEditText.addTextChangedListener(textWatcher);
@@ -496,6 +497,7 @@ public class AdvanceSearchActivity extends SAIBActivity implements BroadcastInte
                 // decideToShowNoDataAndHandlePageNumber undoes this.
                 pageNumber = pageNumber + 1;
                 if (!Constants.isNetworkAvailable(getApplicationContext())) {
+                    pageNumber = pageNumber - 1;
                     return;
                 } else {
                     createAndSendKnowledgeBoosterRequest(noOfPages);
@@ -537,31 +539,32 @@ public class AdvanceSearchActivity extends SAIBActivity implements BroadcastInte
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            // An error reply still counts toward apiCount, so the combined empty check in finally
-            // can complete. Paging is only rolled back for the current search key.
+            // An error reply for the current search key still counts toward apiCount, so the
+            // combined empty check in finally can complete. Paging is only rolled back for the
+            // current search key.
             if (dataReceived.equals("serviceError")) {
-                if (parcelType.equals(GET_KNOWLEDGE_BOOSTER) || parcelType.equals(GET_CATALOG_ELEMENT_BY_PARENT_ID)) {
-                    apiCount = apiCount + 1;
-                }
                 ApplicationDialogManager.dismiss();
                 String returnedDataObject = intent.getExtras().getString("callBackData");
 
                 JSONObject jsonObject = new JSONObject(returnedDataObject);
                 String responseReceived = jsonObject.getString("searchKey");
                 if (responseReceived.equals(searchKey)) {
+                    if (parcelType.equals(GET_KNOWLEDGE_BOOSTER) || parcelType.equals(GET_CATALOG_ELEMENT_BY_PARENT_ID)) {
+                        apiCount = apiCount + 1;
+                    }
                     decideToShowNoDataAndHandlePageNumber();
                     isRequestInProgress = false;
                 }
                 return;
             } else if (dataReceived.equals("networkError")) {
-                if (parcelType.equals(GET_KNOWLEDGE_BOOSTER) || parcelType.equals(GET_CATALOG_ELEMENT_BY_PARENT_ID)) {
-                    apiCount = apiCount + 1;
-                }
                 ApplicationDialogManager.dismiss();
                 String returnedDataObject = intent.getExtras().getString("callBackData");
                 JSONObject jsonObject = new JSONObject(returnedDataObject);
                 String responseReceived = jsonObject.getString("searchKey");
                 if (responseReceived.equals(searchKey)) {
+                    if (parcelType.equals(GET_KNOWLEDGE_BOOSTER) || parcelType.equals(GET_CATALOG_ELEMENT_BY_PARENT_ID)) {
+                        apiCount = apiCount + 1;
+                    }
                     decideToShowNoDataAndHandlePageNumber();
                     isRequestInProgress = false;
                 }
@@ -592,13 +595,13 @@ public class AdvanceSearchActivity extends SAIBActivity implements BroadcastInte
             switch (controlToCorrespondingAction) {
                 case 0: {
                     try {
-                        apiCount = apiCount + 1;
                         String dataReceivedForKnowledgeBooster = intent.getExtras().getString(parcelType, "");
                         JSONObject jsonObject = new JSONObject(dataReceivedForKnowledgeBooster);
                         String returnedDataObject = intent.getExtras().getString("callBackData");
                         JSONObject jsonObject1 = new JSONObject(returnedDataObject);
                         String responseReceived = jsonObject1.getString("searchKey");
                         if (responseReceived.equals(searchKey)) {
+                            apiCount = apiCount + 1;
                             ApplicationDialogManager.dismiss();
                             String status = jsonObject.getString("statusCode");
                             if (status.equals("S001")) {
@@ -607,6 +610,7 @@ public class AdvanceSearchActivity extends SAIBActivity implements BroadcastInte
                                     JSONObject knowledgeBoosterObject = new JSONObject(response);
                                     JSONArray jsonArray = knowledgeBoosterObject.getJSONArray("KnowledgeBooster");
                                     if (jsonArray.length() == 0) {
+                                        listCount = 0;
                                         isKnowledgeBoosterDataExist = false;
                                         showNoData();
                                         isRequestInProgress = false;
@@ -657,13 +661,13 @@ public class AdvanceSearchActivity extends SAIBActivity implements BroadcastInte
                 case 1: {
                     ApplicationDialogManager.dismiss();
                     try {
-                        apiCount = apiCount + 1;
                         String catalogDetailsObject = intent.getExtras().getString(parcelType, "");
 
                         String returnedDataObject = intent.getExtras().getString("callBackData");
                         JSONObject jsonObject1 = new JSONObject(returnedDataObject);
                         String responseReceived = jsonObject1.getString("searchKey");
                         if (responseReceived.equals(searchKey)) {
+                            apiCount = apiCount + 1;
                             ApplicationDialogManager.dismiss();
                             // An empty key means the reply belongs to a cleared search, so the
                             // program section is hidden instead of parsed.

@@ -1,7 +1,9 @@
 package com.excel.mlearn.excelearn.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Advanced search: programs and knowledge resources found by text, and an empty search. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +55,20 @@ public class AdvanceSearchActivityTest {
         assertEquals(1, programs.getAdapter().getItemCount());
         assertEquals(2, resources.getAdapter().getItemCount());
         assertEquals(View.GONE, noData.getVisibility());
+    }
+
+    @Test
+    public void aSearchWithNoResultsSaysSoAgainOnReturn() {
+        ActivityController<AdvanceSearchActivity> screen = Robolectric.buildActivity(AdvanceSearchActivity.class).setup();
+        TextView noData = screen.get().findViewById(R.id.no_data_text_view);
+        ((EditText) screen.get().findViewById(R.id.search_edit_text)).setText("nothing like it");
+        screen.get().findViewById(R.id.search_icon).performClick();
+        StandIn.idleUntil(() -> StandIn.answered(screen.get()) && noData.getVisibility() == View.VISIBLE);
+
+        screen.pause().resume();
+        StandIn.idleUntil(() -> StandIn.answered(screen.get()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, noData.getVisibility());
+        assertEquals("No data found", noData.getText().toString());
     }
 }

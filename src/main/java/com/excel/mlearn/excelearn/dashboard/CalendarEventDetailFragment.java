@@ -345,7 +345,8 @@ public class CalendarEventDetailFragment extends Fragment {
             // timer.
             if (Constants.isNetworkAvailable(getContext())) {
                 // Preventing multiple clicks, using threshold of 1 second
-                if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+                int sinceLastClick = (int) SystemClock.elapsedRealtime() - mLastClickTime;
+                if (sinceLastClick >= 0 && sinceLastClick < 1000) {
                     return;
                 }
 

@@ -41,6 +41,9 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.MyView
             // left untouched.
             if (Constants.isNetworkAvailable(context)) {
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 isSelected = true;
                 // Exactly one item ends up selected. The full redraw updates the old highlight and
                 // today's color before the listener is told.
@@ -118,6 +121,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.MyView
                     // With seven cells per row, positions 0 and 6 of each row get red text.
                     // Counting starts at the first list item, placeholders included.
                     if ((position % 7 == 0) || (position % 7 == 6)) {
+                        holder.gridcell.setBackground(context.getResources().getDrawable(R.drawable.textview_without_rounded_corner));
                         holder.gridcell.setTextColor(context.getResources().getColor(R.color.primaryRed));
                     } else {
                         holder.gridcell.setBackground(context.getResources().getDrawable(R.drawable.textview_without_rounded_corner));

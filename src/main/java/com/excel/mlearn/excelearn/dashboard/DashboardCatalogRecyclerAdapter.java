@@ -63,7 +63,7 @@ public class DashboardCatalogRecyclerAdapter extends RecyclerView.Adapter<Dashbo
 
         try {
 
-            if (holder instanceof ViewHolder) {
+            if (!(holder instanceof FooterViewHolder)) {
 
                 Node node = this.list.get(position).node;
 
@@ -192,7 +192,8 @@ public class DashboardCatalogRecyclerAdapter extends RecyclerView.Adapter<Dashbo
                     // Taps within 1000 ms of the last accepted tap are ignored, so a double tap
                     // does not start the activity twice. The time is only recorded when a network
                     // is available.
-                    if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+                    int elapsed = (int) SystemClock.elapsedRealtime() - mLastClickTime;
+                    if (elapsed >= 0 && elapsed < 1000) {
                         return;
                     }
                     mLastClickTime = (int) SystemClock.elapsedRealtime();

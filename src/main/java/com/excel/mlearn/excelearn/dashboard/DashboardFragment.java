@@ -163,7 +163,7 @@ public class DashboardFragment extends Fragment implements BroadcastInterface {
     private ArrayList<DateEventModel> dateWiseEventList;
     private String workFlowType = "";
     private String sendDateToEventDate;
-    private int mLastClickTime = 0;
+    private long mLastClickTime = 0;
     private boolean isResumed = false;
     private int selectedEventPagerPosition = 0;
     private ConstraintLayout eventLoadingLayout;
@@ -222,7 +222,7 @@ public class DashboardFragment extends Fragment implements BroadcastInterface {
         if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
             return;
         }
-        mLastClickTime = (int) SystemClock.elapsedRealtime();
+        mLastClickTime = SystemClock.elapsedRealtime();
         if (Constants.isNetworkAvailable(getContext())) {
             // A target past the last page is clamped by ViewPager, so a tap on the last page
             // leaves it in place.
@@ -243,7 +243,7 @@ public class DashboardFragment extends Fragment implements BroadcastInterface {
         if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
             return;
         }
-        mLastClickTime = (int) SystemClock.elapsedRealtime();
+        mLastClickTime = SystemClock.elapsedRealtime();
         if (Constants.isNetworkAvailable(getContext())) {
             if (eventDetailViewPager.getCurrentItem() != 0) {
                 eventDetailViewPager.setCurrentItem(eventDetailViewPager.getCurrentItem() - 1);
@@ -280,7 +280,7 @@ public class DashboardFragment extends Fragment implements BroadcastInterface {
                 if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                     return;
                 }
-                mLastClickTime = (int) SystemClock.elapsedRealtime();
+                mLastClickTime = SystemClock.elapsedRealtime();
                 MyPeerDataModel myPeerDataModel = myPeerArrayList.get(position);
                 Intent intent = new Intent(getContext(), MyPeerDetailActivity.class);
                 intent.putExtra("myPeerList", myPeerDataModel);
@@ -324,7 +324,7 @@ public class DashboardFragment extends Fragment implements BroadcastInterface {
                     if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                         return;
                     }
-                    mLastClickTime = (int) SystemClock.elapsedRealtime();
+                    mLastClickTime = SystemClock.elapsedRealtime();
                     selectedCatalogItemPosition = position;
                     boolean programEnded;
                     boolean programStarted;
@@ -399,7 +399,7 @@ public class DashboardFragment extends Fragment implements BroadcastInterface {
                 if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                     return;
                 }
-                mLastClickTime = (int) SystemClock.elapsedRealtime();
+                mLastClickTime = SystemClock.elapsedRealtime();
                 String typeOfFile = todayKrActiveList.get(position).type;
                 Intent intent = new Intent(getActivity(), TodayKnowledgeBoosterActivity.class);
                 intent.putExtra("selectedType", typeOfFile);
@@ -624,7 +624,7 @@ public class DashboardFragment extends Fragment implements BroadcastInterface {
             if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                 return;
             }
-            mLastClickTime = (int) SystemClock.elapsedRealtime();
+            mLastClickTime = SystemClock.elapsedRealtime();
             int selectedType = 1;  //1 -- completed, 2 -- incomplete
             navigateToProgramListPage(selectedType);
 
@@ -634,7 +634,7 @@ public class DashboardFragment extends Fragment implements BroadcastInterface {
                 if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                     return;
                 }
-                mLastClickTime = (int) SystemClock.elapsedRealtime();
+                mLastClickTime = SystemClock.elapsedRealtime();
                 Intent intent = new Intent(getActivity(), KnowledgeBoosterActivity.class);
                 startActivity(intent);
             } else {
@@ -645,7 +645,7 @@ public class DashboardFragment extends Fragment implements BroadcastInterface {
             if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                 return;
             }
-            mLastClickTime = (int) SystemClock.elapsedRealtime();
+            mLastClickTime = SystemClock.elapsedRealtime();
             int selectedType = 2;  //1 -- completed, 2 -- incomplete
             navigateToProgramListPage(selectedType);
         });
@@ -653,7 +653,7 @@ public class DashboardFragment extends Fragment implements BroadcastInterface {
             if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                 return;
             }
-            mLastClickTime = (int) SystemClock.elapsedRealtime();
+            mLastClickTime = SystemClock.elapsedRealtime();
             if (Constants.isNetworkAvailable(getActivity())) {
                 Intent i = new Intent(getActivity(), CatalogActivity.class);
                 startActivity(i);
@@ -680,7 +680,7 @@ public class DashboardFragment extends Fragment implements BroadcastInterface {
             if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                 return;
             }
-            mLastClickTime = (int) SystemClock.elapsedRealtime();
+            mLastClickTime = SystemClock.elapsedRealtime();
             if (Constants.isNetworkAvailable(getActivity())) {
                 Intent i = new Intent(getActivity(), CatalogSearchActivity.class);
                 startActivity(i);
@@ -1043,6 +1043,7 @@ public class DashboardFragment extends Fragment implements BroadcastInterface {
                             showEventData();
                             calendarEventPagerAdapter = new CalendarEventPagerAdapter(getFragmentManager(), dateWiseEventList);
                             eventDetailViewPager.setAdapter(calendarEventPagerAdapter);
+                            eventDetailViewPager.removeOnPageChangeListener(pageChangeListener);
                             eventDetailViewPager.addOnPageChangeListener(pageChangeListener);
                             nextEventImageView.setEnabled(true);
                             previousEventImageView.setEnabled(true);
@@ -1056,7 +1057,6 @@ public class DashboardFragment extends Fragment implements BroadcastInterface {
                             }
                             previousEventImageView.setOnClickListener(previousEventImageListener);
                             nextEventImageView.setOnClickListener(nextEventImageCilckListener);
-                            eventDetailViewPager.addOnPageChangeListener(pageChangeListener);
                             Constants.printLine("selectedEventPager", "" + selectedEventPagerPosition);
                             Constants.printLine("selectedEventSize", "" + dateWiseEventList.size());
                             // This restores the page shown before a reload of the same day, such
@@ -1247,7 +1247,7 @@ public class DashboardFragment extends Fragment implements BroadcastInterface {
 
 
     private void hideMyPeerDataView() {
-        myFriendsRecyclerView.setVisibility(View.VISIBLE);
+        myFriendsRecyclerView.setVisibility(View.GONE);
         myFriendsNoDataTextView.setVisibility(View.VISIBLE);
         myFriendsNoDataTextView.setText(getActivity().getResources().getString(R.string.no_data_available_text));
     }
@@ -1851,6 +1851,15 @@ public class DashboardFragment extends Fragment implements BroadcastInterface {
 
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onDestroy() {

@@ -52,7 +52,7 @@ public class DashboardKnowledgeBoosterRecyclerAdapter extends RecyclerView.Adapt
 
         try {
 
-            if (holder instanceof ViewHolder) {
+            if (!(holder instanceof DashboardKnowledgeBoosterRecyclerAdapter.FooterViewHolder)) {
 
                 CreateContent createContent = this.list.get(position);
 
@@ -158,7 +158,7 @@ public class DashboardKnowledgeBoosterRecyclerAdapter extends RecyclerView.Adapt
         public void onClick(View v) {
             int krPosition = getAdapterPosition();
 
-            if (clickListener != null) {
+            if (clickListener != null && krPosition != RecyclerView.NO_POSITION) {
                 clickListener.onKrClickListener(krPosition, v);
             }
         }

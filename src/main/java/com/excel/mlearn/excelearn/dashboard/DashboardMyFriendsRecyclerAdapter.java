@@ -62,7 +62,7 @@ public class DashboardMyFriendsRecyclerAdapter extends RecyclerView.Adapter<Dash
     public void onBindViewHolder(final ViewHolder viewHolder, int i) {
         try
         {
-            if (viewHolder instanceof ViewHolder) {
+            if (!(viewHolder instanceof FooterViewHolder)) {
 
 
                 MyPeerDataModel myPeerDataModel=list.get(i);
@@ -156,9 +156,9 @@ public class DashboardMyFriendsRecyclerAdapter extends RecyclerView.Adapter<Dash
         @Override
         public void onClick(View view) {
             int position = getAdapterPosition(); // gets item position
-            // Clicks are ignored until a listener is set. The position is passed unchecked and can
-            // be RecyclerView.NO_POSITION (-1) while the adapter is updating.
-            if (clickListener != null) {
+            // Clicks are ignored until a listener is set, and while the adapter is updating, when
+            // the position is RecyclerView.NO_POSITION (-1).
+            if (clickListener != null && position != RecyclerView.NO_POSITION) {
                 clickListener.onItemClick(position, view);
             }
         }
@@ -175,7 +175,8 @@ public class DashboardMyFriendsRecyclerAdapter extends RecyclerView.Adapter<Dash
                 // applies only when the network is available.
                 if(Constants.isNetworkAvailable(context)) {
                     // Preventing multiple clicks, using threshold of 1 second
-                    if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+                    int elapsed = (int) SystemClock.elapsedRealtime() - mLastClickTime;
+                    if (elapsed >= 0 && elapsed < 1000) {
                         return;
                     }
                     mLastClickTime = (int) SystemClock.elapsedRealtime();

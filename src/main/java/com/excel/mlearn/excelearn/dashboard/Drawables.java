@@ -137,12 +137,8 @@ public class Drawables {
 
 
     public static GradientDrawable getToolbarBackgroundDrawable(Context context) {
-        Resources.Theme theme = context.getTheme();
-        TypedValue typedValue = new TypedValue();
-        theme.resolveAttribute(R.color.whiteColor, typedValue, true);
-        int startColor = typedValue.data;
-        theme.resolveAttribute(R.color.whiteColor, typedValue, true);
-        int centerColor = typedValue.data;
+        int startColor = context.getResources().getColor(R.color.whiteColor);
+        int centerColor = context.getResources().getColor(R.color.whiteColor);
 
 
         // All three stops are the same colour, so the gradient draws a solid fill.

@@ -36,11 +36,13 @@ public class HomeContainerFragment extends Fragment
 
         DashboardFragment dashboardFragment = new DashboardFragment();
 
-        // Runs on every onViewCreated, so a fresh DashboardFragment replaces any one restored
-        // after recreation.
-        getChildFragmentManager().beginTransaction().
-                replace(frameLayout.getId(),dashboardFragment)
-                .commit();
+        // Only adds a DashboardFragment when the child fragment manager does not already hold
+        // one, such as one restored after recreation.
+        if (fragmentManager.findFragmentById(frameLayout.getId()) == null) {
+            getChildFragmentManager().beginTransaction().
+                    replace(frameLayout.getId(),dashboardFragment)
+                    .commit();
+        }
 
     }
 }

@@ -63,6 +63,9 @@ public class LanguagePopUpList implements DatabaseBroadcastInterface {
         public void onItemClick(int position, View v) {
             // Marks only the tapped row as selected and clears every other row. Tapping the row
             // that is already selected just closes the dialog and changes nothing.
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             Language selectedLanguage = null;
             for (int i = 0; i < languageArrayList.size(); i++) {
                 if (i == position) {

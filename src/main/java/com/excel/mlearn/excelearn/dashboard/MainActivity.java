@@ -25,6 +25,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -336,7 +337,7 @@ public class MainActivity extends SAIBActivity implements BroadcastInterface, La
                     // mLastClickTime is shared by the notification icon, the drawer's connect
                     // entry and the theme entry. A tap on any of them within 1000 ms of an
                     // accepted tap on another is ignored.
-                    if(SystemClock.elapsedRealtime() - mLastClickTime < 1000)
+                    if((int) SystemClock.elapsedRealtime() - mLastClickTime >= 0 && (int) SystemClock.elapsedRealtime() - mLastClickTime < 1000)
                         return;
                     mLastClickTime = (int) SystemClock.elapsedRealtime();
                     Intent intent = new Intent(MainActivity.this, NotificationActivity.class);
@@ -423,7 +424,7 @@ public class MainActivity extends SAIBActivity implements BroadcastInterface, La
         // the logout response broadcast has no listener.
         className = getClass().getName();
         receiver = new CommonBroadcastReceiver(MainActivity.this);
-        registerReceiver(receiver, new IntentFilter(className));
+        ContextCompat.registerReceiver(MainActivity.this, receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
         /**
          * processing Data to send
          */
@@ -479,6 +480,7 @@ public class MainActivity extends SAIBActivity implements BroadcastInterface, La
             if (!orglogoImge.contains("http") && !orglogoImge.contains("https")) {
                 orglogoImge = WebServiceURL.Companion.getLMS_REPOSITORY_URL() + orglogoImge;
             }
+            orgLogoImageview.setVisibility(View.VISIBLE);
             Picasso.with(this)
                     .load(orglogoImge)
                     .transform(new BitmapTransform(1024, 768))
@@ -620,7 +622,7 @@ public class MainActivity extends SAIBActivity implements BroadcastInterface, La
             // still hides them.
             searchImageView.setVisibility(View.GONE);
             notificationImageView.setVisibility(View.GONE);
-            if(SystemClock.elapsedRealtime() - mLastClickTime < 1000)
+            if((int) SystemClock.elapsedRealtime() - mLastClickTime >= 0 && (int) SystemClock.elapsedRealtime() - mLastClickTime < 1000)
                 return;
             mLastClickTime  = (int) SystemClock.elapsedRealtime();
             // The page and the bottom-bar selection are set together so both show the connect tab.
@@ -655,7 +657,7 @@ public class MainActivity extends SAIBActivity implements BroadcastInterface, La
 
         if(Constants.isNetworkAvailable(MainActivity.this)) {
 
-            if(SystemClock.elapsedRealtime() - mLastClickTime < 1000)
+            if((int) SystemClock.elapsedRealtime() - mLastClickTime >= 0 && (int) SystemClock.elapsedRealtime() - mLastClickTime < 1000)
                 return;
             mLastClickTime  = (int) SystemClock.elapsedRealtime();
             showThemePopUp();
@@ -703,7 +705,7 @@ public class MainActivity extends SAIBActivity implements BroadcastInterface, La
             try {
                 className = getClass().getName();
                 receiver = new CommonBroadcastReceiver(MainActivity.this);
-                registerReceiver(receiver, new IntentFilter(className));
+                ContextCompat.registerReceiver(MainActivity.this, receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
                 /**
                  * Showing progress dialog
                  * */

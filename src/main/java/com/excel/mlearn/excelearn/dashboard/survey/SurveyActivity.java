@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -58,7 +59,7 @@ public class SurveyActivity extends AppCompatActivity implements BroadcastInterf
         receiver = new CommonBroadcastReceiver(this);
         // Registered in onCreate and unregistered in onDestroy, so results that arrive while the
         // screen is paused still reach it.
-        registerReceiver(receiver, new IntentFilter(className));
+        ContextCompat.registerReceiver(this, receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         initUIElements();
 
@@ -166,7 +167,7 @@ public class SurveyActivity extends AppCompatActivity implements BroadcastInterf
             JSONObject jsonObject = new JSONObject(jsonResult);
             String statusCode = jsonObject.getString("statusCode");
             int requestNo = -1;
-            // Only status "S001" changes the screen. Any other status code changes nothing here.
+            // Only status "S001" updates the list. Any other status code dismisses the dialog and shows an error.
             if (statusCode.equals("S001")) {
                 // A service name that matches no case keeps requestNo at -1, so the second switch
                 // does nothing.
@@ -195,9 +196,14 @@ public class SurveyActivity extends AppCompatActivity implements BroadcastInterf
                         }
                         break;
                 }
+            } else {
+                ApplicationDialogManager.dismiss();
+                Constants.myLearnSnackBar(getCurrentFocus(), getResources().getString(R.string.error_user_details));
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ApplicationDialogManager.dismiss();
+            Constants.myLearnSnackBar(getCurrentFocus(), getResources().getString(R.string.error_user_details));
         }
 
     }

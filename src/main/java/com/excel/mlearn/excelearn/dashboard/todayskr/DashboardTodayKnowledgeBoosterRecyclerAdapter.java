@@ -59,9 +59,9 @@ public class DashboardTodayKnowledgeBoosterRecyclerAdapter extends RecyclerView.
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         try {
-            // FooterViewHolder extends ViewHolder, so footer holders also pass this check and take
-            // this branch.
-            if (holder instanceof ViewHolder) {
+            // FooterViewHolder extends ViewHolder, so footer holders are excluded here and take
+            // the footer branch.
+            if (!(holder instanceof FooterViewHolder)) {
                 TodayKrActiveDetails  item= list.get(position);
                 // Both visibility states are set because holders are recycled and would otherwise
                 // keep the previous row's badge.
@@ -161,10 +161,10 @@ public class DashboardTodayKnowledgeBoosterRecyclerAdapter extends RecyclerView.
 
         @Override
         public void onClick(View view) {
-            // This can be RecyclerView.NO_POSITION (-1) while an update is pending, and it is
-            // passed to the listener as is.
+            // This can be RecyclerView.NO_POSITION (-1) while an update is pending; the tap is
+            // then dropped.
             int position = getAdapterPosition();
-            if (clickListener != null)
+            if (clickListener != null && position != RecyclerView.NO_POSITION)
                 clickListener.onKrClickListener(position, view);
         }
     }

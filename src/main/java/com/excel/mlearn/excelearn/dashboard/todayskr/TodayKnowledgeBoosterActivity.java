@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -102,7 +103,7 @@ public class TodayKnowledgeBoosterActivity extends SAIBActivity implements Broad
         // Requests pass className as their reply target, and replies arrive as broadcasts on that
         // action. The bundle id in the name keeps the action specific to this app. onDestroy
         // unregisters the receiver.
-        context.registerReceiver(receiver, new IntentFilter(className));
+        ContextCompat.registerReceiver(context, receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         Intent intent=getIntent();
@@ -138,7 +139,7 @@ public class TodayKnowledgeBoosterActivity extends SAIBActivity implements Broad
         // and spaces.
         if (language.isEmpty() || language.equals("en")) {
             searchEditText.setKeyListener(DigitsKeyListener.getInstance("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789 "));
-            searchEditText.setRawInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+            searchEditText.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         }
         noDataTextView = (TextView) findViewById(R.id.no_data_text_view);
         noDataTextView.setVisibility(View.GONE);
@@ -155,7 +156,8 @@ public class TodayKnowledgeBoosterActivity extends SAIBActivity implements Broad
 
     private View.OnClickListener showFilter = view -> {
         // Taps on the filter icon within 1000 ms of the last accepted tap are ignored.
-        if (SystemClock.elapsedRealtime() - mLastClickTime < 1000){
+        int sinceLastClick = (int) SystemClock.elapsedRealtime() - mLastClickTime;
+        if (sinceLastClick >= 0 && sinceLastClick < 1000){
             return;
         }
         mLastClickTime = (int) SystemClock.elapsedRealtime();
@@ -215,6 +217,7 @@ public class TodayKnowledgeBoosterActivity extends SAIBActivity implements Broad
             commonDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_TODAYS_KR_UPLOADS(), intentObject);
         } else {
             Constants.showNoNetworkAvailableMessage(this);
+            ApplicationDialogManager.dismiss();
 
         }
     }
@@ -226,11 +229,11 @@ public class TodayKnowledgeBoosterActivity extends SAIBActivity implements Broad
     private SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
-            pageNumber = 1;
             if (!Constants.isNetworkAvailable(TodayKnowledgeBoosterActivity.this)) {
                 swipeRefreshLayout.setRefreshing(false);
                 Constants.showNoNetworkAvailableMessage(TodayKnowledgeBoosterActivity.this);
             } else {
+                pageNumber = 1;
                 searchEditText.setText("");
                 searchEditText.clearFocus();
                 getTodayKnowledgeBooster();
@@ -362,12 +365,12 @@ public class TodayKnowledgeBoosterActivity extends SAIBActivity implements Broad
             e.printStackTrace();
         }
         if (Constants.isNetworkAvailable(context)) {
-            isRequestInProgress = true;
             // recyclerViewObject is not sent. It comes back as callBackData so the reply can find
             // the position and id of the item.
             CommonDataService commonDataService = new CommonDataService(context, className, GET_KNOWLEDGEBOOSTER_LIKE_DETAILS, recyclerViewObject);
             commonDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_GET_KNOWLEDGE_BOOSTER_LIKE_COUNT(), knowledgeBoosterLikeRequestObject);
         } else {
+            knowledgeBooster.isLiked = knowledgeBooster.isLiked == 0 ? 1 : 0;
             showNoNetworkMessage();
         }
     }
@@ -378,13 +381,13 @@ public class TodayKnowledgeBoosterActivity extends SAIBActivity implements Broad
     public void sendScrollRequest(int pageNumber) {
         // The next page is requested only when the last parsed page held a full 50 items and no
         // list request is pending. The pageNumber argument is not used; the field is advanced
-        // instead, before the network check.
+        // instead, after the network check.
         if (listCount == 50) {
             if (!isRequestInProgress) {
-                this.pageNumber += 1;
                 if (!Constants.isNetworkAvailable(context)) {
                     return;
                 }
+                this.pageNumber += 1;
 
                 getTodayKnowledgeBooster();
 
@@ -493,7 +496,7 @@ public class TodayKnowledgeBoosterActivity extends SAIBActivity implements Broad
                             if (result != null) {
                                 JSONArray jsonArray = result.getJSONArray("KnowledgeBooster");
                                 if (jsonArray != null) {
-                                    // This is the only place the pending-request flag is cleared.
+                                    // The list reply clears the pending-request flag here.
                                     isRequestInProgress = false;
                                     parseTodaysKRResponse(jsonArray);
 
@@ -537,8 +540,8 @@ public class TodayKnowledgeBoosterActivity extends SAIBActivity implements Broad
                     // may have been replaced or filtered since the request. isLiked was already
                     // flipped before sending, so 1 here means the item was just liked and the
                     // count goes up by one. 0 means it was unliked and the count goes down, never
-                    // below zero. On any status other than S001 the count stays as it was and only
-                    // the row is redrawn.
+                    // below zero. On any status other than S001 the count stays as it was, isLiked
+                    // is flipped back and the row is redrawn.
                     for (int i = 0; i < knowledgeBoosterList.size(); i++) {
                         if (knowledgeBoosterList.get(i).id == KrId) {
                             if (statusCode.equals("S001")) {
@@ -549,6 +552,8 @@ public class TodayKnowledgeBoosterActivity extends SAIBActivity implements Broad
                                         knowledgeBoosterList.get(i).likeCount = knowledgeBoosterList.get(i).likeCount - 1;
                                     }
                                 }
+                            } else {
+                                knowledgeBoosterList.get(i).isLiked = knowledgeBoosterList.get(i).isLiked == 0 ? 1 : 0;
                             }
 
                             recyclerView.getAdapter().notifyItemChanged(pos);
@@ -941,12 +946,11 @@ public class TodayKnowledgeBoosterActivity extends SAIBActivity implements Broad
 
     /**
      * No network request is made here. The lists already loaded are re-selected by
-     * SELETED_FILTER_TYPE, and type is not read. Setting isRequestInProgress still holds back
-     * paging until the next list reply is parsed.
+     * SELETED_FILTER_TYPE, and type is not read. isRequestInProgress is not set, since no list
+     * reply follows.
      */
     private void fetchData(String type) {
         if (Constants.isNetworkAvailable(context)) {
-            isRequestInProgress = true;
             noDataTextView.setVisibility(View.GONE);
             setFilteredListToAdapter();
 

@@ -103,14 +103,19 @@ public class TodayKnowledgeBoosterActivityTest {
         assertShown(9);
     }
 
-    @Test
-    public void aFullPageOfFiftyAsksForTheNextAnEmptyOneKeepsTheGridAndClearAllShowsBoth() throws Exception {
+    /** Opens the documents tile with two full pages of documents uploaded today. */
+    private void openTwoPagesOfDocuments() throws Exception {
         String[] names = new String[98];
         for (int i = 0; i < names.length; i++) {
             names[i] = "Doc " + (i + 1);
         }
         openDocuments(names);
         assertEquals(49, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFullPageOfFiftyAsksForTheNextAnEmptyOneKeepsTheGridAndClearAllShowsBoth() throws Exception {
+        openTwoPagesOfDocuments();
         scrollToTheEnd();
         StandIn.idleUntil(() -> grid.getAdapter().getItemCount() == 99);
         // Page 3 is empty: the grid stays and the no-data text does not show.
@@ -120,6 +125,16 @@ public class TodayKnowledgeBoosterActivityTest {
         openFilter().findViewById(R.id.clearAllButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertShown(100);
+    }
+
+    @Test
+    public void aLikeAndAnAppliedFilterStillLetTheNextPageLoad() throws Exception {
+        openTwoPagesOfDocuments();
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.likeImg).performClick();
+        StandIn.idleUntil(() -> StandIn.answered(activity));
+        openFilter().findViewById(R.id.applyButton).performClick();
+        scrollToTheEnd();
+        StandIn.idleUntil(() -> grid.getAdapter().getItemCount() == 99);
     }
 
     @Test

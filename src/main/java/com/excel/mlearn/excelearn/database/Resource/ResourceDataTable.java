@@ -53,7 +53,7 @@ public class ResourceDataTable implements Parcelable {
      */
     protected ResourceDataTable(Parcel in) {
         isEncrypted = false;
-        // isSco is not written to the parcel, so a row rebuilt from a parcel always has it true.
+        // isSco is read back from the parcel below, after isEncrypted.
         isSco= true;
         id = in.readInt();
         userID = in.readString();
@@ -85,6 +85,7 @@ public class ResourceDataTable implements Parcelable {
         // The flag travels as one byte: 1 for true and 0 for false. Any non-zero byte reads back
         // as true.
         isEncrypted = in.readByte() != 0;
+        isSco = in.readByte() != 0;
     }
 
     public static final Creator<ResourceDataTable> CREATOR = new Creator<ResourceDataTable>() {
@@ -134,5 +135,6 @@ public class ResourceDataTable implements Parcelable {
         dest.writeString(contentCategory);
         dest.writeString(videoPath);
         dest.writeByte((byte) (isEncrypted ? 1 : 0));
+        dest.writeByte((byte) (isSco ? 1 : 0));
     }
 }

@@ -302,6 +302,7 @@ public class DatabaseAsyncOperation extends AsyncTask<DatabaseOperationsEntity, 
             case CLEAR_ALL_TABLES_DATA:
                 try {
                     appDatabaseInstance.categoriesDataDAO().deleteCategories(userId);
+                    appDatabaseInstance.courseDataDAO().deleteAllCourses(userId);
                     appDatabaseInstance.programsDataDAO().deleteAllPrograms(userId);
                     appDatabaseInstance.resourceDataDAO().deleteAllResourceData(userId);
                     appDatabaseInstance.offlineResourceDAO().deleteAllResourceData(userId);

@@ -54,6 +54,15 @@ public class DatabaseOperationsEntity implements Parcelable {
         // writeValue stores a type tag with the value, so scoPlayerInput may be null on either
         // side.
         scoPlayerInput = (ScoMetadata) in.readValue(ScoMetadata.class.getClassLoader());
+        id = in.readString();
+        if (in.readByte() == 0x01) {
+            courseData = new ArrayList<CourseDataTable>();
+            in.readList(courseData, CourseDataTable.class.getClassLoader());
+        } else {
+            courseData = null;
+        }
+        programId = in.readInt();
+        isBookmarked = in.readInt();
         // Each nullable list is preceded by a marker byte. 0x01 means the list follows, and 0x00
         // means the field was null. An empty list is sent as 0x01 and comes back empty, not null.
         if (in.readByte() == 0x01) {
@@ -105,6 +114,15 @@ public class DatabaseOperationsEntity implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeValue(scoPlayerInput);
+        dest.writeString(id);
+        if (courseData == null) {
+            dest.writeByte((byte) (0x00));
+        } else {
+            dest.writeByte((byte) (0x01));
+            dest.writeList(courseData);
+        }
+        dest.writeInt(programId);
+        dest.writeInt(isBookmarked);
         if (categoriesData == null) {
             dest.writeByte((byte) (0x00));
         } else {

@@ -48,9 +48,9 @@ public interface UserProgressDataDAO {
                                                              String elementName);
 
     /**
-     * elementName is not in the WHERE clause, so every row for these session and asset keys gets
-     * the new elementName and elementValue. createdDateTime is reset to the current UTC time.
+     * elementName is in the WHERE clause, so only the row with that elementName for these session
+     * and asset keys gets the new elementValue. createdDateTime is reset to the current UTC time.
      */
-    @Query("UPDATE scoUserProgressData SET elementName = :elementName, elementValue=:elementValue, createdDateTime =CURRENT_TIMESTAMP WHERE userID =:userID AND productID=:productID AND courseID=:courseID AND courseAssetID=:courseAssetID AND appCode=:appCode AND scoSessionID=:scoSessionID AND CSAssetID=:CSAssetID")
+    @Query("UPDATE scoUserProgressData SET elementName = :elementName, elementValue=:elementValue, createdDateTime =CURRENT_TIMESTAMP WHERE userID =:userID AND productID=:productID AND courseID=:courseID AND courseAssetID=:courseAssetID AND appCode=:appCode AND scoSessionID=:scoSessionID AND CSAssetID=:CSAssetID AND elementName=:elementName")
     void updateScoPlayerElementValue(String elementName, String elementValue, String userID, String productID, String courseID, String courseAssetID, String appCode, String scoSessionID, String CSAssetID);
 }

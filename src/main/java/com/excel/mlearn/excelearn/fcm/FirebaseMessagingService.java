@@ -76,10 +76,10 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     JSONObject jData= new JSONObject(data);
                     String uId = jData.getString("uId");
                     User currentUser = User.getActiveUser(getApplicationContext());
-                    String currentUserId = currentUser.getUserId();
+                    String currentUserId = currentUser != null ? currentUser.getUserId() : null;
                     currentUser = User.getActiveUser(getApplicationContext());
 
-                    if (currentUser!=null && currentUserId.equals(uId) && currentUser.getLoggedInStatus()) {
+                    if (currentUser!=null && uId.equals(currentUserId) && currentUser.getLoggedInStatus()) {
                         sendNotification(title,body,data);
                     }
 

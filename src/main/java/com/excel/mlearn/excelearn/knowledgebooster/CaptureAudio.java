@@ -115,7 +115,11 @@ public class CaptureAudio {
      */
     public void stopRecording() {
             if (isRecording) {
-                recorder.stop();
+                try {
+                    recorder.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 recorder.release();
 
             }
@@ -134,6 +138,7 @@ public class CaptureAudio {
         if (this.caputreContentPath == null) throw new IOException();
         isRecording = true;
         recorder = new MediaRecorder();
+        try {
         // MediaRecorder requires source, then output format, then encoder, all before prepare.
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
@@ -143,9 +148,15 @@ public class CaptureAudio {
         recorder.setOutputFile(this.caputreContentPath);
 
         recorder.prepare();
-        // Started after prepare, so a prepare failure does not start the countdown.
-        timer = Constants.runCountDownTimer(timerTextView,recordDuration);
         recorder.start();
+        } catch (IOException | RuntimeException e) {
+            recorder.release();
+            isRecording = false;
+            audioRecordButton.setText(R.string.record);
+            throw e;
+        }
+        // Started after prepare and start, so a failure there does not start the countdown.
+        timer = Constants.runCountDownTimer(timerTextView,recordDuration);
     }
 
     /**

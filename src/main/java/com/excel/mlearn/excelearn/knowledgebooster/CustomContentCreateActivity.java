@@ -156,6 +156,9 @@ public class CustomContentCreateActivity extends SAIBActivity implements Broadca
         // Registered for the whole life of the activity and unregistered in onDestroy.
         registerReceiver(receiver, new IntentFilter(className));
         initUIElements();
+        if (savedInstanceState != null && savedInstanceState.getString("photoFilePath") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFilePath"));
+        }
     }
 
     @Override
@@ -222,7 +225,8 @@ public class CustomContentCreateActivity extends SAIBActivity implements Broadca
         public void onClick(View v) {
             // One-second debounce. mLastClickTime is shared with createContentListener, so a tap
             // on either control blocks both for 1000 ms.
-            if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+            int sinceLastClick = (int) SystemClock.elapsedRealtime() - mLastClickTime;
+            if (sinceLastClick >= 0 && sinceLastClick < 1000) {
                 return;
             }
             mLastClickTime = (int) SystemClock.elapsedRealtime();
@@ -379,7 +383,8 @@ public class CustomContentCreateActivity extends SAIBActivity implements Broadca
     private View.OnClickListener createContentListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+            int sinceLastClick = (int) SystemClock.elapsedRealtime() - mLastClickTime;
+            if (sinceLastClick >= 0 && sinceLastClick < 1000) {
                 return;
             }
             mLastClickTime = (int) SystemClock.elapsedRealtime();
@@ -717,10 +722,10 @@ public class CustomContentCreateActivity extends SAIBActivity implements Broadca
         });
         permissionRequestDilog.setButton(AlertDialog.BUTTON_POSITIVE, getResources().getString(R.string.action_settings), new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialog, int which) {
-                // From API 30, when storage is not in legacy mode, the button opens this package's
-                // all-files-access screen. If that intent fails it falls back to the general
-                // all-files screen, and the dialog is dismissed either way.
-                if (Build.VERSION.SDK_INT >= 30) {
+                // From API 30, for the storage alert when storage is not in legacy mode, the button
+                // opens this package's all-files-access screen. If that intent fails it falls back
+                // to the general all-files screen, and the dialog is dismissed either way.
+                if (Build.VERSION.SDK_INT >= 30 && permissionMessage.equals(getString(R.string.access_storage_text))) {
                     if (!Environment.isExternalStorageLegacy()) {
                         try {
                             Intent intent = new Intent();
@@ -740,8 +745,8 @@ public class CustomContentCreateActivity extends SAIBActivity implements Broadca
                         permissionRequestDilog.show();
                     }
                 } else {
-                    // Below API 30 the app details screen is opened, where runtime permissions can
-                    // be granted.
+                    // Below API 30, and for camera or microphone alerts, the app details screen is
+                    // opened, where runtime permissions can be granted.
                     Intent intent = new Intent();
                     intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     Uri uri = Uri.fromParts("package", getPackageName(), null);
@@ -761,6 +766,14 @@ public class CustomContentCreateActivity extends SAIBActivity implements Broadca
         super.onResume();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFilePath", photoFile.getAbsolutePath());
+        }
+    }
+
 
     private void captureResource(FILE_TYPE captureMode) {
         // The local photoFile serves video and audio. The image case writes the field
@@ -777,7 +790,9 @@ public class CustomContentCreateActivity extends SAIBActivity implements Broadca
                         // Error occurred while creating the File
 
                     }
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, photoFile.getAbsoluteFile());
+                    if (photoFile != null) {
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photoFile));
+                    }
                     // Recording is capped at 15 seconds.
                     intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 15);
                     startActivityForResult(intent, REQUEST_VIDEO_CAPTURE);
@@ -1023,10 +1038,12 @@ public class CustomContentCreateActivity extends SAIBActivity implements Broadca
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // This runs for every request code, including the return from the settings screen (4865).
-        // Any result therefore clears the current attachment and hides the preview until a branch
-        // below sets them again.
-        caputreContentPath = "";
-        contentPreviewLayout.setVisibility(View.INVISIBLE);
+        // Any OK result therefore clears the current attachment and hides the preview until a
+        // branch below sets them again. A cancelled result keeps them.
+        if (resultCode == RESULT_OK) {
+            caputreContentPath = "";
+            contentPreviewLayout.setVisibility(View.INVISIBLE);
+        }
         if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK) {
             try {
                 File tempFile = new File(photoFile.getPath());
@@ -1176,9 +1193,13 @@ public class CustomContentCreateActivity extends SAIBActivity implements Broadca
 
     public String getRealPathFromURI(Uri contentUri) {
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
-        cursor.moveToFirst();
-        int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(index);
+        try {
+            cursor.moveToFirst();
+            int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            return cursor.getString(index);
+        } finally {
+            cursor.close();
+        }
     }
 
     public static Bitmap decodeFile(String filePath) {

@@ -84,7 +84,7 @@ public class DashboardCatalogRecyclerAdapter extends RecyclerView.Adapter<Dashbo
     public void onBindViewHolder(ViewHolder holder, int position) {
 
        try{
-           if (holder instanceof ViewHolder) {
+           if (!(holder instanceof FooterViewHolder)) {
                Node catalogNode = list.get(position).node;
 
                if(catalogNode != null) {
@@ -122,6 +122,10 @@ public class DashboardCatalogRecyclerAdapter extends RecyclerView.Adapter<Dashbo
                    } else {
                        holder.catalogImage.setImageDrawable(context.getResources().getDrawable(R.drawable.default_catalog_image));
                    }
+               } else {
+                   holder.catalogName.setText("");
+                   Picasso.with(context).cancelRequest(holder.catalogImage);
+                   holder.catalogImage.setImageDrawable(context.getResources().getDrawable(R.drawable.default_catalog_image));
                }
            }
            else if(holder instanceof FooterViewHolder) {

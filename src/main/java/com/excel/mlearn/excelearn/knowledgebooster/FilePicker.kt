@@ -82,7 +82,7 @@ class FilePicker : AppCompatActivity() {
         if (intent.hasExtra(EXTRA_ACCEPTED_FILE_EXTENSIONS)) {
             intent.getStringArrayListExtra(
                 EXTRA_ACCEPTED_FILE_EXTENSIONS
-            )
+            )?.let { acceptedFileExtensions = it.toTypedArray() }
         }
         confirmSelectionButton = findViewById(R.id.confirmSelectionButton)
         cancelSelectionButton = findViewById(R.id.cancelSelectionButton)
@@ -230,7 +230,8 @@ class FilePicker : AppCompatActivity() {
     protected fun refreshFilesList() {
         previousCheckedPosition = -1
         val filter = ExtensionFilenameFilter(
-            Constants.acceptedFileExtensionsForKnowledgeBooster
+            if (this::acceptedFileExtensions.isInitialized) acceptedFileExtensions
+            else Constants.acceptedFileExtensionsForKnowledgeBooster
         )
         val files: Array<File>? =
             Directory!!.listFiles(filter as FilenameFilter)
@@ -397,7 +398,7 @@ class FilePicker : AppCompatActivity() {
                         list!!.getItemAtPosition(i) as File
                     selectedFilePath = selectedFile.absolutePath
 
-                } else {
+                } else if (hashMap[position]!!.selectedStatus) {
                     selectedFilePath = ""
                     hashMap[position]!!.selectedStatus = false
                 }

@@ -169,6 +169,7 @@ public class KnowledgeBoosterActivity extends SAIBActivity implements BroadcastI
         KRCategoriesPagerFragment adapter = new KRCategoriesPagerFragment(getSupportFragmentManager(),
                 tabLayout.getTabCount(), catagoriesList);
         viewPager.setAdapter(adapter);
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -258,7 +259,8 @@ public class KnowledgeBoosterActivity extends SAIBActivity implements BroadcastI
                 } else {
                     // Taps less than 1000 ms after the last accepted one are ignored, so the
                     // create screen is not opened twice.
-                    if ((SystemClock.elapsedRealtime() - mLastClickTime) < 1000) {
+                    int elapsed = (int) SystemClock.elapsedRealtime() - mLastClickTime;
+                    if (elapsed >= 0 && elapsed < 1000) {
                         return;
                     }
                     mLastClickTime = (int) SystemClock.elapsedRealtime();
@@ -335,8 +337,8 @@ public class KnowledgeBoosterActivity extends SAIBActivity implements BroadcastI
                     searchKey = text.trim();
                     previousSearchText = searchKey;
                     // A non-empty key starts over at page 1 with 10 items per page and a fresh
-                    // list. An empty key resends with the current pageNumber and noOfPages and
-                    // keeps the existing list.
+                    // list. An empty key resends page 1 with the current noOfPages, and the
+                    // reply replaces the list.
                     if (!searchKey.equals("")) {
                         pageNumber = 1;
                         noOfPages = 10;
@@ -348,6 +350,7 @@ public class KnowledgeBoosterActivity extends SAIBActivity implements BroadcastI
                         swipeRefreshLayout.setVisibility(View.INVISIBLE);
                         createAndSendKnowledgeBoosterRequest(noOfPages);
                     } else {
+                        pageNumber = 1;
                         createAndSendKnowledgeBoosterRequest(noOfPages);
                     }
                 }
@@ -473,6 +476,7 @@ public class KnowledgeBoosterActivity extends SAIBActivity implements BroadcastI
                     createAndSendKnowledgeBoosterRequest(noOfPages);
 
                 } else {
+                    this.pageNumber -= 1;
                     return;
                 }
             }
@@ -559,8 +563,10 @@ public class KnowledgeBoosterActivity extends SAIBActivity implements BroadcastI
                 return;
             }
             recyclerView.setVisibility(View.GONE);
-            // Clearing the text goes through the watcher. When a search was active, this also
-            // sends an unfiltered list request before the categories are requested again.
+            // The search is dropped before the text is cleared, so the watcher sends no list
+            // request and only the categories are requested again.
+            searchKey = "";
+            previousSearchText = "";
             searchEditText.setText("");
             searchEditText.clearFocus();
 
@@ -662,21 +668,18 @@ public class KnowledgeBoosterActivity extends SAIBActivity implements BroadcastI
     };
 
     public void createAndSendKnowledgeBoosterLikeRequest(KnowledgeBooster knowledgeBooster, int position) {
-        // The flag is flipped before the request. The reply changes likeCount in the direction of
-        // the new flag, and only when its status is S001.
-        if (knowledgeBooster.isLiked == 0) { // KR is not liked
-            knowledgeBooster.isLiked = 1; // Initializing it is to be liked.
-        } else { // KR is already liked
-            knowledgeBooster.isLiked = 0; // Simply dislike it
-        }
+        // The requested flag travels in the callback. Only a reply with status S001 stores it and
+        // changes likeCount in its direction.
+        int isLiked = knowledgeBooster.isLiked == 0 ? 1 : 0; // like when not liked, else dislike it
         String appCode = WebServiceURL.Companion.getAPP_CODE();
-        JSONObject body = getKnowledgeBoosterLikeRequestObject(appCode, User.getActiveUser(context).getLMSUserId(appCode), knowledgeBooster.id, knowledgeBooster.isLiked);
+        JSONObject body = getKnowledgeBoosterLikeRequestObject(appCode, User.getActiveUser(context).getLMSUserId(appCode), knowledgeBooster.id, isLiked);
         JSONObject sendserchObj = new JSONObject();
         try {
             sendserchObj.put("jsonRequest", knowledgeBooster.toString());
             // The row position travels in the callback so the reply updates the same item. It
             // indexes knowledgeBoosterList as it was when the request was sent.
             sendserchObj.put("position", position);
+            sendserchObj.put("isLiked", isLiked);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -730,6 +733,9 @@ public class KnowledgeBoosterActivity extends SAIBActivity implements BroadcastI
                             isRequestInProgress = false;
                         }
                     } else {
+                        if (parcelType.equals(GET_KNOWLEDGEBOOSTER_LIKE_DETAILS)) {
+                            isRequestInProgress = false;
+                        }
                         Constants.showServiceErrorMessage(this);
                     }
                 } else if (responseObj.equals("networkError")) {
@@ -742,6 +748,9 @@ public class KnowledgeBoosterActivity extends SAIBActivity implements BroadcastI
                             isRequestInProgress = false;
                         }
                     } else {
+                        if (parcelType.equals(GET_KNOWLEDGEBOOSTER_LIKE_DETAILS)) {
+                            isRequestInProgress = false;
+                        }
                         Constants.showNoNetworkAvailableMessage(this);
                     }
 
@@ -749,6 +758,7 @@ public class KnowledgeBoosterActivity extends SAIBActivity implements BroadcastI
                     switch (parcelType) {
                         case GET_KNOWLEDGEBOOSTER_LIKE_DETAILS:
                             CoursePlayerConstants.stopGifImage(preLoaderImageView);
+                            isRequestInProgress = false;
                             responseObj = intent.getExtras().getString(parcelType, "");
                             JSONObject object = new JSONObject(responseObj);
                             String callBackData = intent.getExtras().getString("callBackData");
@@ -756,6 +766,7 @@ public class KnowledgeBoosterActivity extends SAIBActivity implements BroadcastI
                             int position = callbackObj.optInt("position");
                             KnowledgeBooster knowledgeBooster = knowledgeBoosterList.get(position);
                             if (object.getString("statusCode").equals("S001")) {
+                                knowledgeBooster.isLiked = callbackObj.optInt("isLiked");
                                 if (knowledgeBooster.isLiked == 1) { // knowledgeBooster liked
                                     knowledgeBooster.likeCount++;
                                 } else {

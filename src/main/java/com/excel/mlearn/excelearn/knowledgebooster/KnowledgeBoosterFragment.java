@@ -270,6 +270,9 @@ public class KnowledgeBoosterFragment extends Fragment implements BroadcastInter
 
                     decideToShowNoDataAndHandlePageNumber();
                     isRequestInProgress = false;
+                } else if (action.equals(GET_KNOWLEDGEBOOSTER_LIKE_DETAILS)) {
+                    revertLikeState(paramsObject.optInt("position"));
+                    isRequestInProgress = false;
                 }
                 return;
             }
@@ -280,6 +283,9 @@ public class KnowledgeBoosterFragment extends Fragment implements BroadcastInter
                     decideToShowNoDataAndHandlePageNumber();
                     isRequestInProgress = false;
 
+                } else if (action.equals(GET_KNOWLEDGEBOOSTER_LIKE_DETAILS)) {
+                    revertLikeState(paramsObject.optInt("position"));
+                    isRequestInProgress = false;
                 }
                 return;
             }
@@ -376,9 +382,12 @@ public class KnowledgeBoosterFragment extends Fragment implements BroadcastInter
                                knowledgeBooster.likeCount = knowledgeBooster.likeCount - 1;
                        }
 
+                   } else {
+                       knowledgeBooster.isLiked = knowledgeBooster.isLiked == 1 ? 0 : 1;
                    }
                    this.knowledgeBoosterList.set(position, knowledgeBooster);
                    knowledgeBoosterAdapter.setKnowledgeBoosterItem(knowledgeBooster, position);
+                   isRequestInProgress = false;
                    break;
 
                 case GET_SUBMIT_KR_RATING:
@@ -464,11 +473,11 @@ public class KnowledgeBoosterFragment extends Fragment implements BroadcastInter
         // items, stops further paging. The 10 matches noOfPages, and isRequestInProgress prevents
         // a second request for the same page while one is in flight.
         if (listCount == 10 && !isRequestInProgress) {
+            if (!Constants.isNetworkAvailable(getActivity()))
+                return;
             // pageNumber advances here, before the request is built, because
             // createAndSendKnowledgeBoosterRequest reads the field rather than a parameter.
             this.pageNumber = this.pageNumber + 1;
-            if (!Constants.isNetworkAvailable(getActivity()))
-                return;
             createAndSendKnowledgeBoosterRequest(noOfPages);
         }
     }
@@ -497,8 +506,15 @@ public class KnowledgeBoosterFragment extends Fragment implements BroadcastInter
             CommonDataService commonDataService = new CommonDataService(getActivity(), className, GET_KNOWLEDGEBOOSTER_LIKE_DETAILS, paramsObject);
             commonDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_GET_KNOWLEDGE_BOOSTER_LIKE_COUNT(), jsonObjectRequest);
         } else {
+            knowledgeBooster.isLiked = knowledgeBooster.isLiked == 1 ? 0 : 1;
             showNoNetworkMessage();
         }
+    }
+
+    private void revertLikeState(int position) {
+        KnowledgeBooster knowledgeBooster = this.knowledgeBoosterList.get(position);
+        knowledgeBooster.isLiked = knowledgeBooster.isLiked == 1 ? 0 : 1;
+        knowledgeBoosterAdapter.setKnowledgeBoosterItem(knowledgeBooster, position);
     }
 
     public JSONObject getKnowledgeBoosterLikeRequestObject(String appCode, String userID,

@@ -98,6 +98,7 @@ public class KnowledgeBoosterGridAdapter extends RecyclerView.Adapter<KnowledgeB
         holder.likeCountTextView.setText(String.valueOf(booster.likeCount));
 
         isLikeClicked = false;
+        holder.likeImageView.clearColorFilter();
         if (booster.isLiked == 1) {
             if (SAIBActivity.isNightModeEnabled()) {
                 holder.likeImageView.setImageResource(R.drawable.ic_v2_like);
@@ -212,7 +213,8 @@ public class KnowledgeBoosterGridAdapter extends RecyclerView.Adapter<KnowledgeB
             krSubmitRatingBar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+                    int sinceLastClick = (int) SystemClock.elapsedRealtime() - mLastClickTime;
+                    if (sinceLastClick >= 0 && sinceLastClick < 1000) {
                         return;
                     }
                     mLastClickTime = (int) SystemClock.elapsedRealtime();
@@ -222,7 +224,8 @@ public class KnowledgeBoosterGridAdapter extends RecyclerView.Adapter<KnowledgeB
                 @Override
                 public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                     final int rate = (int) rating;
-                    if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+                    int sinceLastClick = (int) SystemClock.elapsedRealtime() - mLastClickTime;
+                    if (sinceLastClick >= 0 && sinceLastClick < 1000) {
                         return;
                     }
                     mLastClickTime = (int) SystemClock.elapsedRealtime();

@@ -3,6 +3,7 @@ package com.excel.mlearn.excelearn.knowledgebooster;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -105,9 +107,9 @@ public class KnowledgeBoosterWebViewActivity extends SAIBActivity {
         } else if (docType == Constants.DOC_TYPE.HTML) {
             url = assetpath;
         } else if (docType == Constants.DOC_TYPE.WORD_DOC) {
-            url = "http://docs.google.com/viewer?embedded=true&url=" + assetpath;
+            url = "http://docs.google.com/viewer?embedded=true&url=" + Uri.encode(assetpath);
         } else {
-            url = "http://docs.google.com/viewer?embedded=true&url=" + assetpath;
+            url = "http://docs.google.com/viewer?embedded=true&url=" + Uri.encode(assetpath);
         }
 
         if (docType == Constants.DOC_TYPE.PDF) {
@@ -212,15 +214,14 @@ public class KnowledgeBoosterWebViewActivity extends SAIBActivity {
     }
 
     private void getPdf(String url) {
-        new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, InputStream>() {
 
             @Override
-            protected Void doInBackground(Void... params) {
+            protected InputStream doInBackground(Void... params) {
 
 
                 try {
-                    InputStream inputStream = new URL(url).openStream();   // this is from the server
-                    pDFView.fromStream(inputStream).load();
+                    return new URL(url).openStream();   // this is from the server
 
                 } catch (IOException e) {
 
@@ -230,11 +231,17 @@ public class KnowledgeBoosterWebViewActivity extends SAIBActivity {
             }
 
             @Override
-            protected void onPostExecute(Void aVoid) {
-                super.onPostExecute(aVoid);
+            protected void onPostExecute(InputStream inputStream) {
+                super.onPostExecute(inputStream);
+                ApplicationDialogManager.dismiss();
                 CoursePlayerConstants.stopGifImage(preLoaderImageView);
                 preLoaderImageView.setVisibility(View.INVISIBLE);
                 pDFView.setVisibility(View.VISIBLE);
+                if (inputStream != null) {
+                    pDFView.fromStream(inputStream).load();
+                } else {
+                    Toast.makeText(KnowledgeBoosterWebViewActivity.this, "Unable to load document", Toast.LENGTH_LONG).show();
+                }
 
             }
         }.execute();

@@ -282,6 +282,11 @@ public class KRDisccusionForumReply extends Fragment implements BroadcastInterfa
             }catch (Exception e){
                 e.printStackTrace();
             }
+            // A failed page request is asked for again on the next scroll.
+            if ((responseData.equals("serviceError") || responseData.equals("networkError"))
+                    && GET_GENERAL_DISCUSSION_REPLIES.equals(serviceType) && pageNumber > 1) {
+                pageNumber--;
+            }
             // "serviceError" and "networkError" are sentinel payloads. Both stop every progress
             // indicator and return before any parsing.
             if (responseData.equals("serviceError")) {
@@ -324,7 +329,7 @@ public class KRDisccusionForumReply extends Fragment implements BroadcastInterfa
                         setListAdapter(krDiscussionReplyList);
                         forumReplyNodataTextView.setVisibility(View.GONE);
                         discussionForumRepliesCountTextView.setVisibility(View.VISIBLE);
-                        discussionForumRepliesCountTextView.setText("Replies (" + krDiscussionReplies.size() + ")");
+                        discussionForumRepliesCountTextView.setText("Replies (" + krDiscussionReplyList.size() + ")");
 
                     } else {
                         // The swipe layout stays visible when there are no replies, so the user

@@ -19,7 +19,7 @@ public class KRDiscussionForumActivity extends SAIBActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_discussion_forum);
         initUIElement();
-        loadHomeFragment();
+        if (savedInstanceState == null) loadHomeFragment();
 
     }
 

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -70,7 +71,7 @@ public class MyBadgeActivity extends SAIBActivity implements BroadcastInterface 
         receiver = commonBroadcastReceiver;
         // Registered here and unregistered in onDestroy, so replies are handled only while the
         // activity exists.
-        registerReceiver(receiver, new IntentFilter(className));
+        ContextCompat.registerReceiver(this, receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         initUIElements();
 
@@ -81,7 +82,7 @@ public class MyBadgeActivity extends SAIBActivity implements BroadcastInterface 
         if (language.isEmpty() || language.equals("en")) {
             searchEditText.setKeyListener(DigitsKeyListener.getInstance("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_.,@&# "));
             // setRawInputType changes only the keyboard type and keeps the key listener set above.
-            searchEditText.setRawInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+            searchEditText.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         }
 
         if (Constants.isNetworkAvailable(this)) {
@@ -230,6 +231,7 @@ public class MyBadgeActivity extends SAIBActivity implements BroadcastInterface 
                                 // complete for the next search.
                                 adapter = new MyBadgesAdapter(this, myBadgesArrayList);
                                 myBadgeRecylecrView.setAdapter(adapter);
+                                showData();
                             }
                         } else {
                             nodata();

@@ -418,7 +418,7 @@ public class CompetencyAdapter extends RecyclerView.Adapter<CompetencyAdapter.Vi
                 case 3:
                     holder.expectedThresholdOne.setBackgroundColor(context.getResources().getColor(R.color.leaderBoardButtonColorForCompetency));
                     holder.expectedThresholdTwo.setBackgroundColor(context.getResources().getColor(R.color.leaderBoardButtonColorForCompetency));
-                    holder.expectedThresholdThree.setBackgroundColor(context.getResources().getColor(R.color.colorPrimaryButtonColor));
+                    holder.expectedThresholdThree.setBackgroundColor(context.getResources().getColor(R.color.leaderBoardButtonColorForCompetency));
                     holder.expectedThresholdFour.setBackgroundColor(context.getResources().getColor(R.color.light_gray_competency_view));
                     holder.expectedThresholdFive.setBackgroundColor(context.getResources().getColor(R.color.light_gray_competency_view));
                     break;

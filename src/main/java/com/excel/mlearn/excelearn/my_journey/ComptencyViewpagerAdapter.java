@@ -94,6 +94,7 @@ public class ComptencyViewpagerAdapter extends PagerAdapter {
                 if (objects.get(i).EmpFilePath.trim().length() != 0) {
                     downloadDocImageView.setVisibility(View.VISIBLE);
                     empFilePath = objects.get(i).EmpFilePath.trim();
+                    break;
                 } else {
                     downloadDocImageView.setVisibility(View.INVISIBLE);
                 }

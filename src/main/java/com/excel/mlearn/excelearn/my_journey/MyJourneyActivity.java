@@ -223,10 +223,10 @@ public class MyJourneyActivity extends SAIBActivity implements BroadcastInterfac
         // build on the device uses the same class.
         className = this.getClass().getName() + Constants.getBundelId(context);
         receiver = new CommonBroadcastReceiver(this);
-        registerReceiver(receiver, new IntentFilter(className));
+        ContextCompat.registerReceiver(this, receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
         // Competency taps arrive as a global broadcast; document upload and open requests arrive
         // as a local one. Both are unregistered in onDestroy.
-        registerReceiver(competencyEventReceiver, new IntentFilter(getPackageName() + "_competencyPos"));
+        ContextCompat.registerReceiver(this, competencyEventReceiver, new IntentFilter(getPackageName() + "_competencyPos"), ContextCompat.RECEIVER_NOT_EXPORTED);
         LocalBroadcastManager.getInstance(this).registerReceiver(uplaodEventReceiver, new IntentFilter(getPackageName() + "_upLoadDoc"));
         // initializeView must run before handleExpandCollapse and setUserProfileData, because
         // those use the views it looks up.
@@ -370,7 +370,7 @@ public class MyJourneyActivity extends SAIBActivity implements BroadcastInterfac
                 if (Constants.isNetworkAvailable(context)) {
                     // Ignores a second tap within 1000 ms of the last one, so one request is sent
                     // and one dialog opens.
-                    if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+                    if (isWithinClickDebounce()) {
                         return;
                     }
                     mLastClickTime = (int) SystemClock.elapsedRealtime();
@@ -389,7 +389,7 @@ public class MyJourneyActivity extends SAIBActivity implements BroadcastInterfac
             @Override
             public void onClick(View v) {
                 if (Constants.isNetworkAvailable(context)) {
-                    if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+                    if (isWithinClickDebounce()) {
                         return;
                     }
                     mLastClickTime = (int) SystemClock.elapsedRealtime();
@@ -405,7 +405,7 @@ public class MyJourneyActivity extends SAIBActivity implements BroadcastInterfac
             @Override
             public void onClick(View v) {
                 if (Constants.isNetworkAvailable(context)) {
-                    if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+                    if (isWithinClickDebounce()) {
                         return;
                     }
                     mLastClickTime = (int) SystemClock.elapsedRealtime();
@@ -421,7 +421,7 @@ public class MyJourneyActivity extends SAIBActivity implements BroadcastInterfac
             @Override
             public void onClick(View v) {
                 if (Constants.isNetworkAvailable(context)) {
-                    if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+                    if (isWithinClickDebounce()) {
                         return;
                     }
                     mLastClickTime = (int) SystemClock.elapsedRealtime();
@@ -433,6 +433,15 @@ public class MyJourneyActivity extends SAIBActivity implements BroadcastInterfac
                 }
             }
         });
+    }
+
+    /**
+     * True when the last stamp is less than 1000 ms old. Both values are truncated to int and the
+     * int subtraction wraps, so the gap stays correct after long uptimes.
+     */
+    private boolean isWithinClickDebounce() {
+        int elapsed = (int) SystemClock.elapsedRealtime() - mLastClickTime;
+        return elapsed >= 0 && elapsed < 1000;
     }
 
     /**
@@ -746,8 +755,10 @@ public class MyJourneyActivity extends SAIBActivity implements BroadcastInterfac
                         message = intent.getExtras().getString(action, "");
                         JSONObject jsonObject = new JSONObject(message);
                         // "S001" is the success code for these replies. Any other code hides the
-                        // whole training section and shows the empty-state text.
+                        // whole training section and shows the empty-state text; S001 shows it again.
                         if (jsonObject.getString("statusCode").equals("S001")) {
+                            trainingStatusConstraintLayout.setVisibility(View.VISIBLE);
+                            noTrainingStatusTextView.setVisibility(View.GONE);
                             JSONArray classRoomTraining = jsonObject.getJSONArray("classRoomTraining");
                             // Each section reads only its first array element. An empty array
                             // hides the chart and shows the empty progress bar instead.
@@ -879,6 +890,9 @@ public class MyJourneyActivity extends SAIBActivity implements BroadcastInterfac
                             // A success with an empty list and a non-success code both show the
                             // no-badges card.
                             if (jsonObject.getJSONArray("myBadges").length() != 0) {
+                                viewPager.setVisibility(View.VISIBLE);
+                                tabLayout.setVisibility(View.VISIBLE);
+                                noMyBadgesCardView.setVisibility(View.GONE);
                                 parseMyBadgesData(jsonObject);
                             } else {
                                 viewPager.setVisibility(View.INVISIBLE);
@@ -1067,6 +1081,7 @@ public class MyJourneyActivity extends SAIBActivity implements BroadcastInterfac
             // myBadgesList and the pager adapters hold these same lists.
             if (Constants.isNetworkAvailable(context)) {
                 ApplicationDialogManager.show(context);
+                loadCompleted = 0;
                 myBadgesList.clear();
                 myBadgesCount = 0;
                 competencyList.clear();
@@ -1129,21 +1144,25 @@ public class MyJourneyActivity extends SAIBActivity implements BroadcastInterfac
 
         // A non-zero count is underlined as a link. A zero count leaves its row unclickable, so no
         // empty program list is requested.
-        if (enrolledCount != 0)
+        if (enrolledCount != 0) {
             pgmEnrolledCountTextView.setPaintFlags(pgmEnrolledCountTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        else
+            pgmEnrolledConstraintLayout.setClickable(true);
+        } else
             pgmEnrolledConstraintLayout.setClickable(false);
-        if (completedCount != 0)
+        if (completedCount != 0) {
             pgmCompletedCountTextView.setPaintFlags(pgmCompletedCountTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        else
+            pgmCompletedConstraintLayout.setClickable(true);
+        } else
             pgmCompletedConstraintLayout.setClickable(false);
-        if (inProgressCount != 0)
+        if (inProgressCount != 0) {
             pgmInProgressCountTextView.setPaintFlags(pgmInProgressCountTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        else
+            pgmInProgressConstraintLayout.setClickable(true);
+        } else
             pgmInProgressConstraintLayout.setClickable(false);
-        if (notStartedCount != 0)
+        if (notStartedCount != 0) {
             pgmInNotStartedCountTextView.setPaintFlags(pgmInNotStartedCountTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        else
+            pgmInNotStartedConstraintLayout.setClickable(true);
+        } else
             pgmInNotStartedConstraintLayout.setClickable(false);
 
         float completedPercentage = 0;
@@ -1156,6 +1175,8 @@ public class MyJourneyActivity extends SAIBActivity implements BroadcastInterfac
             completedPercentage = (completedCount * 100) / enrolledCount;
             inProgressPercentage = (inProgressCount * 100) / enrolledCount;
             notStartedPercentage = (notStartedCount * 100) / enrolledCount;
+            programStatusGraph.setVisibility(View.VISIBLE);
+            programNoGraphProgressBar.setVisibility(View.GONE);
         } else {
             programStatusGraph.setVisibility(View.GONE);
             programNoGraphProgressBar.setVisibility(View.VISIBLE);
@@ -1554,6 +1575,7 @@ public class MyJourneyActivity extends SAIBActivity implements BroadcastInterfac
             myBadgesAdapter = new MyBadgesViewpagerAdapter(context, myBadgesList);
             viewPager.setAdapter(myBadgesAdapter);
             viewPager.setPageMargin(10);
+            viewPager.clearOnPageChangeListeners();
             tabLayout.setupWithViewPager(viewPager, true);
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
@@ -1606,6 +1628,7 @@ public class MyJourneyActivity extends SAIBActivity implements BroadcastInterfac
                 comptencyAdapter = new ComptencyViewpagerAdapter(context, CompHeaderList, competencyList);
                 competencyViewpager.setAdapter(comptencyAdapter);
                 competencyViewpager.setPageMargin(10);
+                competencyViewpager.clearOnPageChangeListeners();
                 competencyTablayout.setupWithViewPager(competencyViewpager, true);
 
                 competencyViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -1727,7 +1750,7 @@ public class MyJourneyActivity extends SAIBActivity implements BroadcastInterfac
                 Constants.showNoNetworkAvailableMessage(MyJourneyActivity.this);
             } else {
                 // Shares the 1000 ms debounce with the program rows.
-                if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+                if (isWithinClickDebounce()) {
                     return;
                 } else {
                     mLastClickTime = (int) SystemClock.elapsedRealtime();

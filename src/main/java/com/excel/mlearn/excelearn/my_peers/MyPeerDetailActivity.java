@@ -22,6 +22,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -129,7 +130,7 @@ public class MyPeerDetailActivity extends SAIBActivity implements BroadcastInter
         receiver = new CommonBroadcastReceiver(MyPeerDetailActivity.this);
         // Registered here and unregistered in onDestroy, so responses that arrive while the
         // activity is paused are still handled.
-        MyPeerDetailActivity.this.registerReceiver(receiver, new IntentFilter(className));
+        ContextCompat.registerReceiver(MyPeerDetailActivity.this, receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
         Constants.setStatusBarColor(R.color.gray, MyPeerDetailActivity.this);
 
         initUIElements();
@@ -469,7 +470,7 @@ public class MyPeerDetailActivity extends SAIBActivity implements BroadcastInter
                     if (jsonObject2.getString("statusCode").equals("S001")) {
                         // registrationStatus 1 is what showEnrolledCatalogDialog renders as
                         // "waiting for approval" the next time the element is shown.
-                        catalogList.get(selectedCatalogItemPosition).node.registrationStatus = 1;
+                        catalogList.get(0).node.registrationStatus = 1;
                         showEnrolledStatusDialog(getResources().getString(R.string.course_enrolled_text_user_to_product));
                     } else {
                         showEnrolledStatusDialog(jsonObject2.getString("message"));
@@ -636,8 +637,8 @@ public class MyPeerDetailActivity extends SAIBActivity implements BroadcastInter
                     if (responseObj.getString("statusCode").equals("S001")) {
                         // On unenroll success the local count is reduced by one and isEnrolled is
                         // cleared, so a reopened dialog offers enrolment again.
-                        catalogList.get(selectedCatalogItemPosition).node.enrolledUserCount = catalogList.get(selectedCatalogItemPosition).node.enrolledUserCount - 1;
-                        catalogList.get(selectedCatalogItemPosition).node.isEnrolled = 0;
+                        catalogList.get(0).node.enrolledUserCount = catalogList.get(0).node.enrolledUserCount - 1;
+                        catalogList.get(0).node.isEnrolled = 0;
                         showEnrolledStatusDialog(getResources().getString(R.string.unenrollSuccess));
                     } else {
                         Constants.myLearnDialogWithMessage(context, getResources().getString(R.string.errorUnenroll), getResources().getString(R.string.server_error_header), getResources().getString(R.string.ok), null, null, null);

@@ -72,11 +72,7 @@ public class MyPeerDetailActivityTest {
         progress.findViewById(R.id.cancelImageView).performClick();
 
         // Leading Teams needs approval: joining asks for it.
-        pause();
-        Rows.withText(others, "Leading Teams").findViewById(R.id.myPeerJoinCourseButton).performClick();
-        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.enrollButton) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.enrollButton).performClick();
+        join(others, "Leading Teams");
         StandIn.idleUntil(() -> Shown.text(screen, screen.getString(R.string.course_enrolled_text_user_to_product)));
         JSONObject request = null;
         for (int i = 0; i < StubServer.data().list("enrolments").length(); i++) {
@@ -102,6 +98,33 @@ public class MyPeerDetailActivityTest {
         ((FormElement) mine.selectFirst("form")).submit().post();
         Document theirs = Jsoup.connect(url.replace("MyId=1&PeerId=2", "MyId=2&PeerId=1")).get();
         assertTrue(theirs.text(), theirs.text().contains("Asha Kumar: Lunch at one?"));
+    }
+
+    @Test
+    public void joiningThePeersSecondOtherProgramAsksForApprovalToo() throws Exception {
+        // The peer is in Data Privacy too, which needs approval here: the second of the other programs.
+        StubServer.data().find("programs", "id", "102").put("isWorkflowEnabled", true);
+        StubServer.data().list("enrolments").put(new JSONObject().put("enrollmentID", StubServer.data().nextId("enrolments", "enrollmentID"))
+                .put("userID", "2").put("productID", "102").put("registrationStatus", 0).put("progressPercent", 0));
+        MyPeerDataModel peer = new MyPeerDataModel();
+        peer.peerUserId = 2;
+        Intent intent = new Intent(application, MyPeerDetailActivity.class).putExtra("myPeerList", peer);
+        MyPeerDetailActivity screen = Robolectric.buildActivity(MyPeerDetailActivity.class, intent).setup().get();
+        RecyclerView others = screen.findViewById(R.id.myPeerCoursesRecyclerView);
+        StandIn.idleUntil(() -> others.getAdapter() != null && others.getAdapter().getItemCount() == 2);
+        others.scrollToPosition(1);
+        StandIn.idleUntil(() -> Rows.withText(others, "Data Privacy") != null);
+        join(others, "Data Privacy");
+        StandIn.idleUntil(() -> Shown.text(screen, screen.getString(R.string.course_enrolled_text_user_to_product)));
+    }
+
+    /** Taps Join on the peer's other program of that name and enrols in the dialog it opens. */
+    private static void join(RecyclerView others, String name) {
+        pause();
+        Rows.withText(others, name).findViewById(R.id.myPeerJoinCourseButton).performClick();
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.enrollButton) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.enrollButton).performClick();
     }
 
     private static void pause() {

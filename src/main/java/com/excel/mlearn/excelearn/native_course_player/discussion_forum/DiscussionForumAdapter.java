@@ -41,8 +41,8 @@ public class DiscussionForumAdapter extends RecyclerView.Adapter<DiscussionForum
         discForumUserPosts = userPosts;
         this.LMSUserId = LMSUserId;
         this.appCode = appCode;
-        // Only posts present at construction go into defaultItems. Posts added later through
-        // updateDataSet drop out once filter runs, even with empty text.
+        // Posts present at construction go into defaultItems. Posts added later through
+        // updateDataSet are added to it there, so filter keeps them.
         defaultItems.addAll(userPosts);
 
     }
@@ -50,7 +50,9 @@ public class DiscussionForumAdapter extends RecyclerView.Adapter<DiscussionForum
     public void updateDataSet(List<UserPost> userPosts) {
         for (UserPost userPost : userPosts) {
             discForumUserPosts.add(userPost);
+            defaultItems.add(userPost);
         }
+        PostsManipulation.recurseSort(defaultItems);
         // The whole list is re-sorted after appending, so new posts take their place in
         // PostsManipulation's order rather than staying at the end.
         PostsManipulation.recurseSort(discForumUserPosts);
@@ -84,15 +86,15 @@ public class DiscussionForumAdapter extends RecyclerView.Adapter<DiscussionForum
                     if (isConnectionAvailable) {
                         ft.hide((DiscussionForumHome) myFragment1);
                         ft.add(R.id.discussionForumHomeFrameLayout, new DiscussionForumReply(context, data, LMSUserId, appCode));
+                        // The back-stack entry is what DiscussionForumActivity.onBackPressed pops to leave
+                        // the reply screen.
+                        ft.addToBackStack(DiscussionForumHome.class.getName());
+                        ft.commit();
                     } else {
                         Constants.showNoNetworkAvailableMessage(context);
 
                     }
                 }
-                // The back-stack entry is what DiscussionForumActivity.onBackPressed pops to leave
-                // the reply screen.
-                ft.addToBackStack(DiscussionForumHome.class.getName());
-                ft.commit();
 
             }
         });

@@ -1,11 +1,14 @@
 package com.excel.mlearn.excelearn.native_course_player.discussion_forum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
@@ -80,5 +84,29 @@ public class DiscussionForumActivityTest {
         forum.findViewById(R.id.replyPostRelLay).performClick();
         StandIn.idleUntil(() -> replies.getAdapter() != null && replies.getAdapter().getItemCount() == 2);
         assertEquals("9001", String.valueOf(StubServer.data().find("forumPosts", "postTxt", "Thanks!").getInt("parentPostId")));
+    }
+
+    /** The forum of the first course, opened from the course player. */
+    private static ActivityController<DiscussionForumActivity> openForum() {
+        ScoPlayer player = PlayerSupport.open("Safety Basics", false);
+        PlayerSupport.course(player, 0).findViewById(R.id.dicussionForumImageRelativeLayout).performClick();
+        return Robolectric.buildActivity(DiscussionForumActivity.class, shadowOf(player).getNextStartedActivity());
+    }
+
+    private static void goOffline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+    }
+
+    @Test
+    public void aTopicTappedOfflineLeavesBackToLeaveTheForum() {
+        DiscussionForumActivity forum = openForum().setup().get();
+        RecyclerView topics = forum.findViewById(R.id.forumRecyclerView);
+        row(topics, 0, R.id.discusionForumListItemTextView);
+        goOffline();
+        topics.findViewHolderForAdapterPosition(0).itemView.performClick();
+        PlayerSupport.idle(500);
+        forum.onBackPressed();
+        assertTrue(forum.isFinishing());
     }
 }

@@ -293,6 +293,8 @@ public class DiscussionForumHome extends Fragment implements BroadcastInterface 
                 e.printStackTrace();
             }
         } else {
+            CoursePlayerConstants.stopGifImage(preLoaderImageView);
+            askbutton.setVisibility(View.VISIBLE);
             Constants.showNoNetworkAvailableMessage(context);
         }
     }
@@ -486,6 +488,7 @@ public class DiscussionForumHome extends Fragment implements BroadcastInterface 
                 return false;
             }
         };
+        searchView.setOnQueryTextListener(queryTextListener);
 
     }
 
@@ -688,9 +691,10 @@ public class DiscussionForumHome extends Fragment implements BroadcastInterface 
 
             case DISCUSSION_FORUM_REQUEST_CODE:
 
-                ArrayList<String> postedIds = data.getExtras().getStringArrayList("postedIds");
+                ArrayList<String> postedIds = (data != null && data.getExtras() != null)
+                        ? data.getExtras().getStringArrayList("postedIds") : null;
 
-                if (postedIds.size() > 0) {
+                if (postedIds != null && postedIds.size() > 0) {
 
                     // Builds a quoted, comma-separated list for the IN clause. Example: ids a and
                     // b'c give 'a','b''c'.

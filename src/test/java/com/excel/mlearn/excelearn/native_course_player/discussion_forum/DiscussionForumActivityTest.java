@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -108,5 +109,15 @@ public class DiscussionForumActivityTest {
         PlayerSupport.idle(500);
         forum.onBackPressed();
         assertTrue(forum.isFinishing());
+    }
+
+    @Test
+    public void offlineTheForumStopsItsLoaderAndOffersToAsk() {
+        ActivityController<DiscussionForumActivity> controller = openForum();
+        goOffline();
+        DiscussionForumActivity forum = controller.setup().get();
+        PlayerSupport.idle(500);
+        assertEquals(View.GONE, forum.findViewById(R.id.preLoaderImageView).getVisibility());
+        assertEquals(View.VISIBLE, forum.findViewById(R.id.askbutton).getVisibility());
     }
 }

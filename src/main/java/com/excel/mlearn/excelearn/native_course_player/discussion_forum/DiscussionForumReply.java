@@ -348,6 +348,7 @@ public class DiscussionForumReply extends Fragment implements BroadcastInterface
                 return false;
             }
         };
+        searchView.setOnQueryTextListener(textListener);
     }
 
     /**
@@ -459,9 +460,7 @@ public class DiscussionForumReply extends Fragment implements BroadcastInterface
                                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                                 }
                             } else {
-                                forumReplyNodataTextView.setVisibility(View.VISIBLE);
-                                forumReplyNodataTextView.setText("No Data");
-                                recyclerView.setVisibility(View.GONE);
+                                Constants.myLearnDialogWithMessage(context, getResources().getString(R.string.reply_not_added), getResources().getString(R.string.server_error_header), getResources().getString(R.string.ok), null, null, null);
                             }
                             break;
                         }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps defaultItems, a snapshot taken at construction, so filtering can always restore the full
+ * Keeps defaultItems, a snapshot taken at construction and on each updateDataSet, so filtering can always restore the full
  * list.
  */
 public class DiscussionForumReplyAdapter extends RecyclerView.Adapter<DiscussionForumReplyAdapter.MyViewHolder> {
@@ -27,11 +27,12 @@ public class DiscussionForumReplyAdapter extends RecyclerView.Adapter<Discussion
     String userId;
     protected List<UserPost> defaultItems;
     /**
-     * Replaces the shown list but not the snapshot, so a later filter works from the constructor's
+     * Replaces the shown list and the snapshot, so a later filter works from the new
      * items.
      */
     public void updateDataSet(List<UserPost> dataset) {
         this.discForumUserPosts = dataset;
+        defaultItems = new ArrayList<>(dataset);
         notifyDataSetChanged();
     }
 

@@ -146,7 +146,7 @@ public class JsonWrapper implements ExcelDbWrapper {
                     // insert call.
                     postsData.postType = postsType;
                     postsData.posts = postObj.optString(PostsConstants.POSTS).toString();
-                    if (inputHierarchyId != "")
+                    if (!"".equals(inputHierarchyId))
                     {
                         postsData.parentId = inputHierarchyId;
                         // For example, parent "0_12" and postId "34" give "0_12_34"; three
@@ -167,7 +167,7 @@ public class JsonWrapper implements ExcelDbWrapper {
                     System.out.println("postlevel1<><>"+postsData.postLevel);
                     System.out.println("postsData.parentId<><>"+postsData.parentId+"<><>postsData.hierarchyId<><>"+postsData.hierarchyId);
                     postList.add(postsData);
-                    if (postsData.posts != "") {
+                    if (!"".equals(postsData.posts)) {
                         System.out.println("postlevel2<><>"+postsData.postLevel);
                         parsePosts(postsData.hierarchyId, postObj,iPostLevel);
                     }
@@ -220,7 +220,7 @@ public class JsonWrapper implements ExcelDbWrapper {
      */
     @Override
     public void initializeDbwrapper(String selectJSONKey) {
-        if(selectJSONKey == PostsConstants.JSON_POST_TYPE_ASK_AN_EXPERT)
+        if(PostsConstants.JSON_POST_TYPE_ASK_AN_EXPERT.equals(selectJSONKey))
         {
             setPostConfigurationForAskAnExpert();
         }

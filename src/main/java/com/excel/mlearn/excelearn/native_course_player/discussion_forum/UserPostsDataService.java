@@ -70,7 +70,7 @@ public class UserPostsDataService extends DataService {
                 case 4:
                     // Unlike the branches below, the ask-an-expert fetch does not check
                     // "statusCode". Any reply that parses as JSON goes to the store, and a parse
-                    // failure is only printed, with no broadcast.
+                    // failure broadcasts "serviceError" under parcelName.
                     if (parcelName.equals(UserPostsDataService.GET_ASKANEXPERT_POSTS_DATA) || parcelName.equals(UserPostsDataService.GET_ASKANEXPERT_FILTERED_POSTS_DATA)) {
                         String responseResult = responseData.response;
                         try {
@@ -95,6 +95,10 @@ public class UserPostsDataService extends DataService {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Intent serviceIntent = new Intent(intentFilterName);
+                            serviceIntent.putExtra("parcelType", parcelName);
+                            serviceIntent.putExtra(parcelName, "serviceError");
+                            sendBroadcast(serviceIntent);
                         }
                     } else if (parcelName.equals(UserPostsDataService.SEND_ASKANEXPERT_QUESTION)) {
                         String responseResult = responseData.response;

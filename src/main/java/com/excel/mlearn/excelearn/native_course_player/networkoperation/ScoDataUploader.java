@@ -64,6 +64,8 @@ public class ScoDataUploader implements BroadcastInterface {
                 JSONObject progressJsonObj = new JSONObject(uploadData.data);
                 commonService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_UPLOAD_SCORM_PROGRESS_DATA(), progressJsonObj);
                 JCommunicatorPlugin.print("Uploading Task : " + taskID + " Data: " + uploadData.data);
+            } else {
+                context.unregisterReceiver(receiver);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -110,6 +110,8 @@ public class AnnoataionsFullscreenActivity extends AppCompatActivity {
 
     class myWebClient extends WebViewClient {
 
+        private String reloadedUrl;
+
         public myWebClient() {
         }
 
@@ -140,8 +142,10 @@ public class AnnoataionsFullscreenActivity extends AppCompatActivity {
             }
 
 
-            if (view.getTitle().isEmpty()) {
-                // an empty title means the page did not load properly, so load it again
+            String title = view.getTitle();
+            if ((title == null || title.isEmpty()) && !url.equals(reloadedUrl)) {
+                // an empty title means the page did not load properly, so load it again once
+                reloadedUrl = url;
                 view.loadUrl(url);
             }
 

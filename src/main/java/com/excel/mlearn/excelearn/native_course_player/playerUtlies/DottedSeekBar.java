@@ -59,6 +59,7 @@ public class DottedSeekBar extends AppCompatSeekBar {
         int dotsDrawableId = arr.getResourceId(R.styleable.DottedSeekBar_dots_drawable, 0);
         if (dotsDrawableId != 0)
             mDotBitmap = BitmapFactory.decodeResource(getResources(), dotsDrawableId);
+        arr.recycle();
     }
 
     /**

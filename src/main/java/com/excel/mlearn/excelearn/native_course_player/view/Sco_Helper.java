@@ -254,9 +254,9 @@ public class Sco_Helper {
                 asset.userID = userId;
                 assets.add(asset);
 
-                // getJSONArray throws when "childNodes" is absent. The catch then ends this
-                // level's loop, and assets added before that point stay in the list.
-                JSONArray childNodes1 = jsonObject.getJSONArray("childNodes");
+                // optJSONArray gives null when "childNodes" is absent, so a leaf node is simply
+                // not descended into and the loop carries on with its siblings.
+                JSONArray childNodes1 = jsonObject.optJSONArray("childNodes");
                 if (childNodes1 != null && childNodes1.length() > 0) {
                     parseAssets(mContext, scoPlayerInput, assets, childNodes1, courseId, asset.assetId);
                 }

@@ -217,6 +217,7 @@ public class ScoplayerCourseRecyclerAdapter extends
                 } else {
                     holder.viewLine.setVisibility(View.GONE);
                     holder.startDateTextView.setText(" Event date is not available");
+                    holder.endDateTextView.setText("");
                 }
             } else {
                 if (isNightModeEnabled) {

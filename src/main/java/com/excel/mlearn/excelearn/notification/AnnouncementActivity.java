@@ -42,7 +42,7 @@ public class AnnouncementActivity extends SAIBActivity {
 
     private void bindDataToWebView() {
         // The description is passed as an HTML string, not a URL, and has no base URL.
-        webView.loadData(notification.notificationDescription, "text/html", "utf-8");
+        webView.loadDataWithBaseURL(null, notification.notificationDescription, "text/html", "utf-8", null);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class AnnouncementActivityTest {
 
         AnnouncementActivity announcement = Robolectric.buildActivity(AnnouncementActivity.class, opened[0]).setup().get();
         WebView page = announcement.findViewById(R.id.announcement_webView);
-        ShadowWebView.LoadData loaded = ReflectionHelpers.getField(shadowOf(page), "lastLoadData");
+        ShadowWebView.LoadDataWithBaseURL loaded = ReflectionHelpers.getField(shadowOf(page), "lastLoadDataWithBaseURL");
         assertTrue(loaded.data.contains("<h3>Welcome</h3>"));
 
         String link = "https://example.org/calendar";

@@ -57,6 +57,7 @@ public class NotificationActivity extends SAIBActivity implements BroadcastInter
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
+    private TabLayout.TabLayoutOnPageChangeListener pageChangeListener;
 
     /**
      * Minimum width per tab in dp. It decides between fixed and scrollable tabs.
@@ -320,8 +321,11 @@ public class NotificationActivity extends SAIBActivity implements BroadcastInter
             viewPager.setVisibility(View.GONE);
         }
         viewPager.setPageTransformer(true, new ZoomOutPageTransformer());
-        // Runs on every load, so each load adds one more listener to the pager.
-        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        // The pager listener is added once and kept across loads.
+        if (pageChangeListener == null) {
+            pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
+            viewPager.addOnPageChangeListener(pageChangeListener);
+        }
 
         // Runs after the push-notification jump and overrides it when a tab was saved. A saved
         // position equal to the list size is still passed to setCurrentItem.

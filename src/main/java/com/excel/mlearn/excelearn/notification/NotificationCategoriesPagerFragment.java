@@ -63,13 +63,14 @@ public class NotificationCategoriesPagerFragment extends FragmentStatePagerAdapt
 
     @Override
     public int getCount() {
-        // The count follows categoriesList. setNotificationCategoriesList replaces it without
-        // rebuilding the fragments, so the two sizes can differ.
+        // The count follows categoriesList. setNotificationCategoriesList replaces it and
+        // rebuilds the fragments, so the two sizes match.
         return categoriesList.size();
     }
 
     public void setNotificationCategoriesList(ArrayList<NotificationCategories> categoriesList) {
         this.categoriesList = categoriesList;
+        loadCategories();
     }
 
 }

@@ -181,9 +181,11 @@ public class NotificationFragment extends Fragment implements BroadcastInterface
 
                         notificationCategoryTypeName = list.get(0).notificationTypeName;
 
-                        for (NotificationTypes notificationCategoryTypes : notificationCategory.notificationCategoryTypesList) {
+                        for (int i = 0; i < notificationCategory.notificationCategoryTypesList.size(); i++) {
+                            NotificationTypes notificationCategoryTypes = notificationCategory.notificationCategoryTypesList.get(i);
                             if (notificationCategoryTypes.isSelectedNotificationType) {
                                 isFilterSelected = true;
+                                selectedFilterPosition = i;
                                 typeId = notificationCategoryTypes.notificationTypeId;
                                 notificationCategoryTypeName = notificationCategoryTypes.notificationTypeName;
                             }
@@ -344,6 +346,7 @@ public class NotificationFragment extends Fragment implements BroadcastInterface
                         null && notificationCategory.notificationCategoryTypesList.size() > 0) {
                     notificationHeaderLayout.setVisibility(View.VISIBLE);
                     CoursePlayerConstants.startGifImage(preLoaderImageView, context);
+                    pageNumber = 1;
                     // A type id of "3" outside category "3" is fetched from the CLT list service
                     // instead of the notification service. The same test appears in listItemClick
                     // and sendPaginationRequest, and all three must stay in step.
@@ -418,6 +421,12 @@ public class NotificationFragment extends Fragment implements BroadcastInterface
         String methodName = intent.getExtras().getString("parcelType", "");
         String responseString = intent.getExtras().getString(methodName, "");
         CoursePlayerConstants.stopGifImage(preLoaderImageView);
+
+        if (methodName.equals(GET_SERVER_TIME)
+                && (responseString.equals("serviceError") || responseString.equals("networkError"))) {
+            ApplicationDialogManager.dismiss();
+            return;
+        }
 
         // Both error markers end handling here, before the switch, so no case sees them as a
         // response body.
@@ -567,13 +576,13 @@ public class NotificationFragment extends Fragment implements BroadcastInterface
                         boolean allowLaunchOfExpiredCourse = settings.getBoolean("allowLaunchOfExpiredProgram", false);
                         java.util.Date cltStartDate = dateFormat.parse(notification.notificationStartDate);
                         java.util.Date cltExpiryDate = dateFormat.parse(notification.notificationEndDate);
-                        // Start and expiry are compared strictly. A server date equal to the start
-                        // or to the expiry date falls through to the expired-launch rule below.
+                        // A server date equal to the start date counts as started. One equal to
+                        // the expiry date falls through to the expired-launch rule below.
                         if (Date1.before(cltStartDate)) {
                             Constants.myLearnDialogWithMessage(context,
                                     getResources().getString(R.string.clt_start_date_not_reached),
                                     context.getString(R.string.info), context.getString(R.string.ok), null, null, null);
-                        } else if (Date1.after(cltStartDate) && Date1.before(cltExpiryDate)) {
+                        } else if (!Date1.before(cltStartDate) && Date1.before(cltExpiryDate)) {
                             navigateToCLTPage(notification);
                         } else if (allowLaunchOfExpiredCourse) {
                             navigateToCLTPage(notification);
@@ -771,6 +780,9 @@ public class NotificationFragment extends Fragment implements BroadcastInterface
     public void showErrorMessage() {
         swipeRefreshLayout.setRefreshing(false);
         swipeRefreshLayout.setVisibility(View.VISIBLE);
+        if (pageNumber > 1 && notificationList != null && notificationList.size() > 0) {
+            return;
+        }
         recyclerView.setVisibility(View.GONE);
         noDataTextView.setText(context.getString(R.string.noNotificationAvailable));
         noDataView.setVisibility(View.VISIBLE);
@@ -980,7 +992,8 @@ public class NotificationFragment extends Fragment implements BroadcastInterface
 
         // A second launch within one second of the previous one is ignored, so a double tap opens
         // the player only once.
-        if ((SystemClock.elapsedRealtime() - mLastClickTime) < 1000) {
+        int elapsedSinceLastClick = (int) SystemClock.elapsedRealtime() - mLastClickTime;
+        if (elapsedSinceLastClick >= 0 && elapsedSinceLastClick < 1000) {
             return;
         }
         mLastClickTime = (int) SystemClock.elapsedRealtime();

@@ -81,6 +81,23 @@ public class NotificationActivityTest {
         assertEquals(10000, answer.getMaxLines());
     }
 
+    @Test
+    public void aChosenTypeKeepsItsListAfterARefresh() throws Exception {
+        activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        StandIn.idleUntil(() -> StandIn.answered(activity) && texts(0).contains("Safety Basics"));
+        fragment(0).getView().findViewById(R.id.typeFilter).performClick();
+        Rows.click(fragment(0).getView().findViewById(R.id.notificationTypeFilter), 1);
+        StandIn.idleUntil(() -> texts(0).contains("Team Lab, January"));
+
+        NotificationFragment before = fragment(0);
+        SwipeRefreshLayout refresh = before.getView().findViewById(R.id.notifications_container);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        StandIn.idleUntil(() -> fragment(0) != before && fragment(0).getView() != null && StandIn.answered(activity));
+        assertEquals(List.of("Safety Workshop, December", "Team Lab, January"), texts(0));
+    }
+
     private NotificationFragment fragment(int page) {
         ViewPager pager = activity.findViewById(R.id.notification_tab_container_view_pager);
         return ((NotificationCategoriesPagerFragment) pager.getAdapter()).getNotificationFragmentAt(page);

@@ -129,6 +129,7 @@ public class NotificationRecyclerAdapter extends RecyclerView.Adapter<Notificati
         // The label's background must be a GradientDrawable or this cast throws.
         GradientDrawable drawable = (GradientDrawable) holder.notificationLabel.getBackground();
         drawable.setColor(Color.parseColor(label_color_code));
+        holder.defaultConstraintSet.applyTo(holder.constraintLayout);
 
         if(notification.notificationProductName!=null && !"null".equals(notification.notificationProductName) && notification.notificationProductName.length() > 0) {
             holder.programText.setVisibility(View.VISIBLE);
@@ -216,12 +217,15 @@ public class NotificationRecyclerAdapter extends RecyclerView.Adapter<Notificati
         public TextView endtDate, endtDateText,programName,programText;
         public ConstraintLayout constraintLayout,notificationDescriptionContainer, programLayout;
         public CardView parentLayout;
+        private ConstraintSet defaultConstraintSet;
 
         public MyNotficationViewHolder(View view) {
             super(view);
             this.view = view;
             view.setOnClickListener(this);
             constraintLayout = (ConstraintLayout)view.findViewById(R.id.notification_layout);
+            defaultConstraintSet = new ConstraintSet();
+            defaultConstraintSet.clone(constraintLayout);
             notificationDescriptionContainer = view.findViewById(R.id.notificationDescriptionContainer);
             notificationLabel = (TextView)view.findViewById(R.id.notificationLabel);
             notificationName = (TextView)view.findViewById(R.id.notificationName);
@@ -299,6 +303,8 @@ public class NotificationRecyclerAdapter extends RecyclerView.Adapter<Notificati
         holder.notificationLabel.setText(String.valueOf(firstLetter));
         if(notification.notificationAnswer != null) {
             holder.answerText.setText(CoursePlayerConstants.stringHtml(notification.notificationAnswer));
+        } else {
+            holder.answerText.setText("");
         }
 
         // Whether the answer overflows is only known after the TextView has laid out, so it is
@@ -342,6 +348,7 @@ public class NotificationRecyclerAdapter extends RecyclerView.Adapter<Notificati
             @Override
             public void onClick(View v) {
                 final int itemPosition = holder.getAdapterPosition();
+                if (itemPosition == RecyclerView.NO_POSITION) return;
                 Notification oldNOtificationItem = notificationList.get(itemPosition);
                 // Toggles the expanded state of the item at the holder's current position, then
                 // applies it to this holder.

@@ -96,6 +96,9 @@ public class NotificationTypeFilterRecyclerAdapter extends RecyclerView.Adapter<
                 return;
             }
             final int itemPosition = getAdapterPosition();
+            if (itemPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             selectedNotificationTypeId = notificationTypeList.get(itemPosition).notificationTypeId;
             // This gray lasts only until notifyDataSetChanged rebinds the row from the model flag.
             notificationTypeRowContainer.setBackgroundColor(context.getResources().getColor(R.color.colorGray));

@@ -253,7 +253,7 @@ public class DeleteContentActivity extends SAIBActivity implements DatabaseBroad
     }
 
     /**
-     * Turns a byte-count string into a display size and adds it to the running total. "0" returns
+     * Turns a KB-count string into an MB display size and adds it to the running total. "0" returns
      * "0 MB" and leaves the total alone. Non-numeric input also returns "0 MB". A null input
      * throws NullPointerException, which is not caught here, so the caller's per-row catch drops
      * that course. Example: "512" gives 512 / 1024 = 0.5, which formats as ".5", is prefixed to
@@ -276,7 +276,7 @@ public class DeleteContentActivity extends SAIBActivity implements DatabaseBroad
                 // can read the result back on any device locale.
                 DecimalFormat df = new DecimalFormat(".##", new DecimalFormatSymbols(Locale.ENGLISH));
                 // Rounds away from zero at two decimals, so tiny sizes never show as zero. For
-                // example, 1 byte gives 0.0009765625, which becomes "0.01".
+                // example, 1 KB gives 0.0009765625, which becomes "0.01".
                 df.setRoundingMode(RoundingMode.UP);
                 String formattedResult = df.format(kilobytes);
 
@@ -291,9 +291,10 @@ public class DeleteContentActivity extends SAIBActivity implements DatabaseBroad
                     totalContentSize += Double.parseDouble(formattedResult);
 
                     DecimalFormat Totaldf = new DecimalFormat(".##", new DecimalFormatSymbols(Locale.ENGLISH));
-                    Totaldf.setRoundingMode(RoundingMode.UP);
-                    // The total uses the same pattern and rounding as the per-course sizes.
-                    String formattedTotalResult = df.format(totalContentSize);
+                    Totaldf.setRoundingMode(RoundingMode.HALF_UP);
+                    // The total uses the same pattern; it rounds to nearest, as the summed values
+                    // already have two decimals.
+                    String formattedTotalResult = Totaldf.format(totalContentSize);
                     formattedTotalResult = formattedTotalResult+" MB";
 
 

@@ -101,7 +101,7 @@ public class ContentSecurityConstants {
         try {
             localFile = new File(filePath);
             String destCanonicalPath = new File(destFilePath).getCanonicalPath();
-            ZipInputStream zis = new ZipInputStream(new FileInputStream(localFile.getAbsolutePath()));
+            try (ZipInputStream zis = new ZipInputStream(new FileInputStream(localFile.getAbsolutePath()))) {
             ZipEntry entry = zis.getNextEntry();
 
             while (entry != null) {
@@ -130,8 +130,8 @@ public class ContentSecurityConstants {
                     //create directories
                     decryptedFile.getParentFile().mkdirs();
 
-                    FileOutputStream fos = new FileOutputStream(path);
-                    BufferedOutputStream bos = new BufferedOutputStream(fos, 2048);
+                    try (FileOutputStream fos = new FileOutputStream(path);
+                         BufferedOutputStream bos = new BufferedOutputStream(fos, 2048)) {
 
                     byte[] data = new byte[2048];
                     int count;
@@ -140,6 +140,7 @@ public class ContentSecurityConstants {
                     }
                     bos.flush();
                     bos.close();
+                    }
                 }
                 else {
                     //create directories
@@ -151,6 +152,7 @@ public class ContentSecurityConstants {
                 entry = zis.getNextEntry();
             }
             zis.close();
+            }
             isSuccess = true;
 
         } catch (IOException ioEx) {

@@ -55,7 +55,8 @@ public class DownloadInput implements Parcelable {
             downloadMetarequestObj = new JSONObject(in.readString());
             downloadMetaResponseObj = new JSONObject(in.readString());
             downloadFileMetaDataResponseArray = new JSONArray(in.readString());
-            callBackObj = new JSONObject(in.readString());
+            String callBackStr = in.readString();
+            callBackObj = (callBackStr == null || callBackStr.isEmpty()) ? null : new JSONObject(callBackStr);
 
             if (in.readByte() == 1) {
                 packagePathList = new ArrayList<String>();

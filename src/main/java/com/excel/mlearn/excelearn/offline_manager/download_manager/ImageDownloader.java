@@ -98,10 +98,11 @@ public class ImageDownloader{
         protected Bitmap doInBackground(String... URL) {
             String imageURL = URL[0];
             Bitmap bitmap = null;
+            HttpURLConnection connection = null;
 
             try {
                 // Download Image from URL
-                HttpURLConnection connection = (HttpURLConnection) new URL(imageURL).openConnection();
+                connection = (HttpURLConnection) new URL(imageURL).openConnection();
                 connection.connect();
 
                 InputStream is = connection.getInputStream();
@@ -109,9 +110,14 @@ public class ImageDownloader{
 
                 // Decode Bitmap
                 bitmap = BitmapFactory.decodeStream(bis);
+                bis.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return bitmap;
         }

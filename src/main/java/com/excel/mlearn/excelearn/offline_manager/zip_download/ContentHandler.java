@@ -33,7 +33,7 @@ public class ContentHandler {
                 } else if (!files[i].delete()) {
                     // Fallback when a plain delete fails. exec starts the shell command without
                     // waiting, so the file may still exist right after.
-                    String cmd = "rm -r " + files[i].getAbsolutePath();
+                    String[] cmd = {"rm", "-r", files[i].getAbsolutePath()};
                     Runtime run = Runtime.getRuntime();
                     try {
                         run.exec(cmd);
@@ -64,7 +64,7 @@ public class ContentHandler {
                 if (children != null) {
                     for (int i = 0; i < children.length; i++) {
                         if(!new File(filesDirectory, children[i]).delete()) {
-                            String cmd = "rm -r " + new File(filesDirectory, children[i]).getAbsolutePath();
+                            String[] cmd = {"rm", "-r", new File(filesDirectory, children[i]).getAbsolutePath()};
                             Runtime run = Runtime.getRuntime();
                             try {
                                 run.exec(cmd);

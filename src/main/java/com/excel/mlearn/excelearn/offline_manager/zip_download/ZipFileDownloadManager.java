@@ -75,9 +75,11 @@ public class ZipFileDownloadManager implements Observer, DatabaseBroadcastInterf
     /**
      * Downloads a package's items one at a time. It throws if this pair is already active, or if
      * another download runs. In the second case the pair is queued first and started when the
-     * active package finishes.
+     * active package finishes. An empty list is neither started nor queued.
      */
     public void download(ArrayList<ZipFileDownloadInput> downloadableItems, int categoryId, int programId) throws Exception {
+        if (downloadableItems.isEmpty())
+            return;
         if (this.categoryId == categoryId && this.programId == programId) {
             throw new Exception("Download already in progress");
         }
@@ -128,6 +130,9 @@ public class ZipFileDownloadManager implements Observer, DatabaseBroadcastInterf
         if (totalSize > 0)
             totalSize = totalSize * 1024;
         triggerZipDownloader();
+        // Every start failed: no downloader will report, so the package is completed here.
+        if (downloadCompletedFiles >= totalDownloadableFiles)
+            updateProgressToDB();
 
     }
 
@@ -136,8 +141,8 @@ public class ZipFileDownloadManager implements Observer, DatabaseBroadcastInterf
      */
     private void triggerZipDownloader() {
         // Starts only the item at currentDownloadingIndex. update() advances the index and calls
-        // this again. Past the last item nothing starts. A failed start clears the in-progress
-        // flag.
+        // this again. Past the last item nothing starts. A failed start is counted as a failed
+        // item and the next item is tried.
         try {
             if (currentDownloadingIndex < downloadableItems.size()) {
                 ZipFileDownloadInput zipFileDownloadInput = downloadableItems.get(currentDownloadingIndex);
@@ -147,7 +152,12 @@ public class ZipFileDownloadManager implements Observer, DatabaseBroadcastInterf
             }
         } catch (Exception e) {
             e.printStackTrace();
-            isDownloadingInProgress = false;
+            ZipFileDownloadInput failedInput = downloadableItems.get(currentDownloadingIndex);
+            downloadCompletedFiles++;
+            failedCount++;
+            updateProgressToDB(failedInput, AppPreferences.CP_DOWNLOAD_STATUS.NOT_DOWNLOADED.getValue());
+            currentDownloadingIndex++;
+            triggerZipDownloader();
         }
     }
 
@@ -194,7 +204,8 @@ public class ZipFileDownloadManager implements Observer, DatabaseBroadcastInterf
         }
         // Sums dataInKbs over all items against totalSize and truncates. 255999 of 512000 gives
         // 49, not 50.
-        lastUpdatedPercentage = (int) (((completedDataInKbs * 1.0 / (totalSize * 1.0)) * 100.0));
+        if (totalSize > 0)
+            lastUpdatedPercentage = (int) (((completedDataInKbs * 1.0 / (totalSize * 1.0)) * 100.0));
         // Message 1 carries progress plus the completed amount.
         if (handler != null) {
             ZipFileDownloadOutput output = getOutput();

@@ -19,6 +19,7 @@ import com.excel.mlearn.excelearn.StandIn;
 import com.excel.mlearn.excelearn.dashboard.DashboardTestSupport;
 import com.excel.mlearn.excelearn.native_course_player.PlayerSupport;
 import com.excel.mlearn.excelearn.native_course_player.view.ScoPlayer;
+import com.excel.mlearn.excelearn.native_course_player.view.ScoPlayerInput;
 import com.excel.mlearn.excelearn.offline_manager.content_deletion.DeleteContentActivity;
 import com.excel.mlearn.excelearn.offline_manager.download_manager.DownloaderConstants;
 
@@ -36,6 +37,7 @@ import stubserver.StubServer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 /** Offline use: a program's package is downloaded, played from the device, and deleted again. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +115,16 @@ public class ZipFileDownloadManagerTest {
         ScoPlayer again = PlayerSupport.open("Safety Basics", false);
         TextView offer = again.findViewById(R.id.download_textView);
         StandIn.idleUntil(() -> offer.getText().toString().startsWith(again.getString(R.string.download_text) + " ("));
+    }
+
+    @Test
+    public void aProgramHandedOverWithNothingToFetchIsDownloadedLater() throws Exception {
+        ScoPlayer player = PlayerSupport.open("Safety Basics", false);
+        ScoPlayerInput input = player.getIntent().getParcelableExtra("input");
+        // As the player does when none of the program's courses can be fetched yet.
+        ZipFileDownloadManager.getInstance(player.getApplicationContext(), null)
+                .download(new ArrayList<>(), input.categoryId, Integer.parseInt(input.nodeId));
+        PlayerSupport.download(player);
+        assertTrue(new File(DownloaderConstants.DOWNLOADED_FOLDER_PATH, "Packages/1011/index.html").exists());
     }
 }

@@ -83,6 +83,9 @@ public class ZipFileDownloader extends Observable  {
         protected ZipFileDownloadInput doInBackground(ZipFileDownloadInput... zipFileDownloadInputs) {
             ZipFileDownloadInput item = zipFileDownloadInputs[0];
             String tempFolderPath = File.separator + DownloaderConstants.DOWNLOADED_FOLDER_PATH + File.separator + item.zipExtractionPath;
+            HttpURLConnection exconn = null;
+            InputStream exinput = null;
+            OutputStream output = null;
             try {
                 String file_url = WebServiceURL.Companion.getOFFLINE_ROOT_REPOSITORY() + item.zipFilePath;
                 String path = createFolderStructure(tempFolderPath);
@@ -90,13 +93,13 @@ public class ZipFileDownloader extends Observable  {
                 // Only spaces are escaped; every other character must already be valid in a URL.
                 String uri = file_url.replace(" ", "%20");
                 URL exurl = new URL(uri);
-                HttpURLConnection exconn = (HttpURLConnection) exurl.openConnection();
+                exconn = (HttpURLConnection) exurl.openConnection();
                 exconn.setRequestMethod("GET");
-                exconn.setDoOutput(true);
+                exconn.setDoOutput(false);
                 exconn.connect();
-                InputStream exinput = new BufferedInputStream(exurl.openStream());
+                exinput = new BufferedInputStream(exconn.getInputStream());
                 byte data[] = new byte[1024];
-                OutputStream output = new FileOutputStream(tempFile);
+                output = new FileOutputStream(tempFile);
                 long total = 0;
                 int count;
                 int i=0;
@@ -125,6 +128,16 @@ public class ZipFileDownloader extends Observable  {
                 exception.printStackTrace();
                 item.status = "E001";
                 DownloaderConstants.deleteFiles(tempFolderPath);
+            } finally {
+                if (output != null) {
+                    try { output.close(); } catch (IOException ignored) { }
+                }
+                if (exinput != null) {
+                    try { exinput.close(); } catch (IOException ignored) { }
+                }
+                if (exconn != null) {
+                    exconn.disconnect();
+                }
             }
             return item;
         }

@@ -117,7 +117,10 @@ public class RegistrationActivity extends SAIBActivity implements BroadcastInter
                     Constants.mLastClickTime = (int) SystemClock.elapsedRealtime();
                     if (organisationList != null)
                         selectOrganisationPopup();
-                    else Constants.myLearnDialogWithMessage(RegistrationActivity.this, getResources().getString(R.string.noData), getString(R.string.info), getString(R.string.ok), null, null, null);
+                    else {
+                        Constants.myLearnDialogWithMessage(RegistrationActivity.this, getResources().getString(R.string.noData), getString(R.string.info), getString(R.string.ok), null, null, null);
+                        requestGetOrganisations();
+                    }
                 }else {
                     Constants.showNoNetworkAvailableMessage(RegistrationActivity.this);
                 }
@@ -162,7 +165,7 @@ public class RegistrationActivity extends SAIBActivity implements BroadcastInter
                     } else if (registrationEmailEditText.getText().toString().isEmpty()) {
                         Constants.myLearnSnackBar(getCurrentFocus(), getResources().getString(R.string.enter_email_address));
                         return;
-                    } else if (!Pattern.compile("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+").matcher(
+                    } else if (!Pattern.compile("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+").matcher(
                             registrationEmailEditText.getText().toString()).matches()) {
                         Constants.myLearnSnackBar(getCurrentFocus(), getResources().getString(R.string.enter_vaild_email));
                         return;
@@ -181,6 +184,9 @@ public class RegistrationActivity extends SAIBActivity implements BroadcastInter
                         return;
                     } else if (!patternpassword.matches() || password.length() > 20) {
                         Constants.myLearnSnackBar(getCurrentFocus(), getResources().getString(R.string.not_valid_password));
+                        return;
+                    }  else if (regOrganisationEditText.getText().toString().isEmpty()) {
+                        Constants.myLearnSnackBar(getCurrentFocus(), "Please select an organisation");
                         return;
                     }  else if (regPhoneNumberEditText.getText().toString().isEmpty()) {
                         Constants.myLearnSnackBar(getCurrentFocus(), getResources().getString(R.string.enter_phone_no));
@@ -266,8 +272,7 @@ public class RegistrationActivity extends SAIBActivity implements BroadcastInter
         @Override
         public void onTextChanged(CharSequence s, int start, int before,
                                   int count) {
-            // Records where the latest edit began so afterTextChanged can remove the character
-            // typed there.
+            // Records where the latest edit began.
             passwordCharacterStart = start;
 
         }
@@ -288,7 +293,8 @@ public class RegistrationActivity extends SAIBActivity implements BroadcastInter
                     && zCount > 0) {
                 // This deletion fires the watcher again. Once no double space remains, the second
                 // pass leaves the text unchanged.
-                s.delete(passwordCharacterStart, passwordCharacterStart + 1);
+                int spaceIndex = string.indexOf("  ");
+                s.delete(spaceIndex, spaceIndex + 1);
                 Constants.myLearnSnackBar(getCurrentFocus(), getResources().getString(R.string.password_space_validation));
             }
         }

@@ -85,4 +85,15 @@ public class RegistrationActivityTest {
         assertTrue(Shown.text(form, "Register successfully"));
         assertTrue(form.isFinishing());
     }
+
+    @Test
+    public void anAddressOnASubdomainPassesTheEmailCheck() {
+        RegistrationActivity form = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+        type(form, R.id.registrationFirstNameEditText, "Anusha");
+        type(form, R.id.registrationLastNameEditText, "Raoji");
+        type(form, R.id.registrationEmailEditText, "anusha@mail.excel-logistics.com");
+        form.findViewById(R.id.registrationSubmitButton).performClick();
+        // The next check, the empty password, is the one that stops the form.
+        StandIn.idleUntil(() -> Shown.text(form, form.getString(R.string.enter_passd)));
+    }
 }

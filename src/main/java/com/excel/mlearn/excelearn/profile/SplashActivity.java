@@ -586,9 +586,10 @@ public class SplashActivity extends SAIBActivity implements BroadcastInterface {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
-        // True is also returned after a parse error or a user mismatch, so the caller then
-        // schedules no navigation.
+        // True is also returned after a user mismatch, so the caller then schedules no
+        // navigation.
         return true;
 
     }

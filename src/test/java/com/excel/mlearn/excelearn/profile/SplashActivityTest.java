@@ -100,4 +100,14 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertNull(shadowOf(application).getNextStartedActivity());
     }
+
+    @Test
+    public void pushWithoutAUserOpensTheDashboard() throws Exception {
+        StandIn.logIn(application);
+        Intent tap = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName())
+                .putExtra("message", "{\"lt\": \"announcement\"}");
+        Robolectric.buildActivity(SplashActivity.class, tap).setup();
+
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+    }
 }

@@ -145,6 +145,7 @@ public class UserInfo implements Parcelable {
         employeeTypeName = in.readString();
         dateOfJoining = in.readString();
         managerID = in.readString();
+        department = in.readString();
         grade = in.readString();
         branch = in.readString();
         reportingManager = in.readString();
@@ -224,6 +225,7 @@ public class UserInfo implements Parcelable {
         parcel.writeString(employeeTypeName);
         parcel.writeString(dateOfJoining);
         parcel.writeString(managerID);
+        parcel.writeString(department);
         parcel.writeString(grade);
         parcel.writeString(branch);
         parcel.writeString(reportingManager);

@@ -143,8 +143,8 @@ public class ProgramListActivity extends SAIBActivity implements BroadcastInterf
      */
     private int webServiceCount = 3;
     /**
-     * Counts the responses of the current batch; only the success branches of onBroadcastReceived
-     * increment it, and stopLoading resets it to 0 once it equals webServiceCount.
+     * Counts the responses of the current batch; each list-screen response of onBroadcastReceived,
+     * success or error, increments it, and stopLoading resets it to 0 once it equals webServiceCount.
      */
     private int loadCompleted = 0;
     //refresh listener called on swipe to refresh
@@ -371,13 +371,20 @@ public class ProgramListActivity extends SAIBActivity implements BroadcastInterf
                 "");
 
         String result = intent.getExtras().getString(parcelType, "");
-        // Service and network errors stop the spinner and dialog but leave the response counter
-        // untouched.
+        // Service and network errors stop the spinner and dialog; an error for a list-screen
+        // request still counts toward the current batch.
         if (result.equals("serviceError")
                 || result.equals("networkError")) {
             isRequestInProgress = false;
             swipeRefreshLayout.setRefreshing(false);
             ApplicationDialogManager.dismiss();
+            if (parcelType.equals(DOWNLOAD_GET_ALL_PROGRAMS) || parcelType.equals(UP_COMING_PROGRAMS)
+                    || parcelType.equals(GET_ACTIVITY_SUMMARY_DATA)) {
+                loadCompleted++;
+                if (loadCompleted == webServiceCount) {
+                    stopLoading();
+                }
+            }
         } else {
             swipeRefreshLayout.setRefreshing(false);
 

@@ -229,6 +229,7 @@ public class SAIBActivity extends SAIBBaseActivity implements BroadcastInterface
         // While stopped no logout fires. Time spent away is measured in onResume from the stored
         // timestamp instead.
         stopDisconnectTimer();
+        getSharedPreferences(SESSION_MANAGEMENT, MODE_PRIVATE).edit().putLong(TIME_IN_MILLIS, System.currentTimeMillis()).commit();
     }
 
     public void setClassName(String className) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -19,12 +20,14 @@ import com.excel.mlearn.excelearn.StandIn;
 import com.excel.mlearn.excelearn.core.Constants;
 import com.excel.mlearn.excelearn.dashboard.MainActivity;
 import com.excel.mlearn.excelearn.profile.model.User;
+import com.excel.mlearn.excelearn.root.SAIBActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -77,5 +80,17 @@ public class LogoutTest {
         StandIn.idleUntil(() -> StubServer.data().find("sessions", "sessionID", session) == null);
         assertFalse(User.getActiveUser(application).getLoggedInStatus());
         assertEquals(LoginActivity.class.getName(), shadowOf(application).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aShortTripAwayAfterALongActiveStayKeepsTheSession() {
+        PreferenceManager.getDefaultSharedPreferences(application).edit().putInt("sessionExpiryTimeout", 1).commit();
+        ActivityController<ChangePasswordActivity> screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup();
+        // The user has been busy on the screen for two minutes since it was resumed.
+        application.getSharedPreferences(SAIBActivity.SESSION_MANAGEMENT, Context.MODE_PRIVATE).edit()
+                .putLong(SAIBActivity.TIME_IN_MILLIS, System.currentTimeMillis() - 120_000).commit();
+
+        screen.pause().stop().restart().start().resume();
+        assertTrue(User.getActiveUser(application).getLoggedInStatus());
     }
 }

@@ -128,6 +128,10 @@ public class MediaDialog {
         if (player != null && player.isPlaying()){
             return;
         }
+        if (player != null){
+            player.release();
+            player = null;
+        }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = ((Activity) context).getLayoutInflater();
@@ -158,6 +162,7 @@ public class MediaDialog {
                 FileInputStream fis = new FileInputStream(vr.getPath());
                 player = new MediaPlayer();
                 player.setDataSource(fis.getFD());
+                fis.close();
                 player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 // The fallback is prepared but not started, so playback waits for the play button.
                 player.prepare();
@@ -206,6 +211,7 @@ public class MediaDialog {
 
                     player.pause();
                     player.stop();
+                    player.release();
                     // Clearing player lets the next renderAudio run, and clearing mediaProgress
                     // stops the seek-bar loop.
                     player = null;
@@ -223,6 +229,8 @@ public class MediaDialog {
                     if(player.isPlaying() == false){
                         playPauseAudio.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_pause_small));
                         player.start();
+                        myHandler.removeCallbacks(UpdateSongTime);
+                        myHandler.postDelayed(UpdateSongTime, 100);
                     }else{
                         playPauseAudio.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_play_small));
                         player.pause();

@@ -79,7 +79,7 @@ public abstract class ChoiceQuestion extends ExcelTestQuestion {
         renderQuesNOptions();
 
         // Reapplies the saved selection styling to the freshly built rows.
-        if (optionsCopy != null || isInReviewMode)
+        if (optionsCopy != null)
             updateView(scroll, optionsCopy);
     }
 

@@ -333,11 +333,11 @@ public class EssayQuestion extends ExcelTestQuestion{
                 JSONObject object=new JSONObject();
                 object.put("key", questionGUID);
                 // There is at most one entry, because the loop breaks after the first option. The
-                // text comes from the edit text, not from optionsCopy. With no options, only key
-                // is sent.
+                // text comes from the edit text once rendered, otherwise from optionsCopy. With no
+                // options, only key is sent.
                 for (ExcelOption excelOption : optionsCopy) {
                     object.put("value","");
-                    object.put("text",userInputEditText.getText().toString());
+                    object.put("text",userInputEditText != null ? userInputEditText.getText().toString() : excelOption.userEnteredText);
                     break;
                 }
                 userResponseArray.put(object);
@@ -371,7 +371,7 @@ public class EssayQuestion extends ExcelTestQuestion{
                 object.put("key", questionGUID);
                 for (ExcelOption excelOption : optionsCopy) {
                     object.put("value","");
-                    object.put("text",userInputEditText.getText().toString());
+                    object.put("text",userInputEditText != null ? userInputEditText.getText().toString() : excelOption.userEnteredText);
                     break;
                 }
                 userResponseArray.put(object);

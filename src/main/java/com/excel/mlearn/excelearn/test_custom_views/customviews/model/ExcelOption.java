@@ -53,6 +53,7 @@ public class ExcelOption {
         this.negativeMarksList=option.negativeMarksList;
         this.positiveMarksList=option.positiveMarksList;
         this.choice=option.choice;
+        this.optionMarksPreference=option.optionMarksPreference;
     }
 
     public ExcelOption() {
@@ -70,11 +71,11 @@ public class ExcelOption {
 
     @Override
     public int hashCode() {
-        // (hash << 5) - hash is 31 * hash, so each step is hash * 31 + char. For "ab" that gives
+        // (hash << 5) - hash is 31 * hash, so each step is hash * 31 + case-folded char. For "ab" that gives
         // 97 * 31 + 98 = 3105. Overflow wraps silently.
         int hash=0;
         for( int index=0; index < choiceID.length(); index++ ) {
-            hash = choiceID.charAt(index) + ((hash << 5) - hash);
+            hash = Character.toLowerCase(Character.toUpperCase(choiceID.charAt(index))) + ((hash << 5) - hash);
         }
         return hash;
     }

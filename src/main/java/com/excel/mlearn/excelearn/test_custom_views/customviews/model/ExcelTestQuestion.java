@@ -309,12 +309,14 @@ public abstract class ExcelTestQuestion extends Observable  {
     private void pauseTimers() {
         MovementOfScrambleView scrambleViewEvent = new MovementOfScrambleView();
         scrambleViewEvent.isLaunchingMedia = true;
+        setChanged();
         notifyObservers(scrambleViewEvent);
     }
 
     private void startTimers() {
         MovementOfScrambleView scrambleViewEvent = new MovementOfScrambleView();
         scrambleViewEvent.isStoppedMedia = true;
+        setChanged();
         notifyObservers(scrambleViewEvent);
     }
 
@@ -918,10 +920,10 @@ public abstract class ExcelTestQuestion extends Observable  {
 
     @Override
     public int hashCode() {
-        // hash = hash * 31 + char over the question id
+        // hash = hash * 31 + case-folded char over the question id
         int hash = 0;
         for (int i = 0; i < questionID.length(); i++) {
-            hash = questionID.charAt(i) + ((hash << 5) - hash);
+            hash = Character.toLowerCase(Character.toUpperCase(questionID.charAt(i))) + ((hash << 5) - hash);
         }
         return hash;
     }

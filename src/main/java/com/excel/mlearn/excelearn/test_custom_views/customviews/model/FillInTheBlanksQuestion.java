@@ -376,6 +376,7 @@ public class FillInTheBlanksQuestion extends ExcelTestQuestion {
 					// Skips the update when the text stays empty, so attempted is not recounted
 					// and observers are not called.
 					if(valueText.length()==0 &&  newOption.userEnteredText.length() == 0) {
+						onCreateEditText = false;
 						return;
 					}
 					newOption.userEnteredText = (valueText.equals(null)) ? "" : valueText;

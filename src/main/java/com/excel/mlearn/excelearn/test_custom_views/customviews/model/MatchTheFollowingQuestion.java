@@ -460,7 +460,7 @@ public class MatchTheFollowingQuestion extends ExcelTestQuestion {
         for (Map.Entry<String, CustomView> entry : _mtfTextViews.entrySet()) {
             if (entry.getKey().contains(RIGHT_LIST_TAG)) {
                 CustomView v = entry.getValue();
-                arr[v.order] = v.originalOrder;
+                arr[v.order - 1] = v.originalOrder;
             }
         }
         return arr;
@@ -1207,7 +1207,7 @@ public class MatchTheFollowingQuestion extends ExcelTestQuestion {
 
         _relativeLayout.setBackgroundResource(R.drawable.mtf_textview_round_corner);
         if (_mtfViewBackColor != 0)
-            ((GradientDrawable) childTextView.getBackground()).setColor(_mtfViewBackColor);
+            ((GradientDrawable) _relativeLayout.getBackground()).setColor(_mtfViewBackColor);
         childTextView.setTextColor(_mtfViewtextColor);
         childTextView.setTypeface(null, Typeface.BOLD);
         childTextView.setGravity(Gravity.CENTER);
@@ -1761,11 +1761,11 @@ public class MatchTheFollowingQuestion extends ExcelTestQuestion {
                     }
                     // The row's bottom edge has reached the lower edge of the visible area. While
                     // moving down, the content scrolls up, but never past its last pixel.
-                    if ((top + screenWidth >= _displayHeight && (top + screenWidth) < _parentViewHeight) ||
-                            (top + screenWidth) - (Math.abs(_updatedMarginOfContentlayout)) >= _displayHeight) {
+                    if ((top + screenHeight >= _displayHeight && (top + screenHeight) < _parentViewHeight) ||
+                            (top + screenHeight) - (Math.abs(_updatedMarginOfContentlayout)) >= _displayHeight) {
 
                         if (!(refImage_layoutParams.topMargin > top)) {
-                            if ((top + screenWidth) - Math.abs(_updatedMarginOfContentlayout) > _displayHeight) {
+                            if ((top + screenHeight) - Math.abs(_updatedMarginOfContentlayout) > _displayHeight) {
                                 float amt = _contentLayoutParams.topMargin - (y - dy);
                                 if (amt < _displayHeight - _parentViewHeight)
                                     amt = _displayHeight - _parentViewHeight;

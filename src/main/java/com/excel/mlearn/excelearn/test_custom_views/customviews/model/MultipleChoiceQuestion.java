@@ -98,9 +98,9 @@ public class MultipleChoiceQuestion extends ChoiceQuestion {
 		}else{
 			String req="";
 			for(int i=0;i<cStr.length-1;i++){
-				req += "_"+cStr[i];
+				req += (i==0?"":"_")+cStr[i];
 			}
-			return req;
+			return len<2?choiceID:req;
 		}
 	}
 

@@ -114,6 +114,8 @@ public class WordsScrambleQuestion extends ExcelTestQuestion {
                    }else{
                        renderData(optionsCopy,_mainLayoutVisibility);
                    }
+                } else {
+                    renderData(optionsCopy,_mainLayoutVisibility);
                 }
             }
         });
@@ -166,6 +168,9 @@ public class WordsScrambleQuestion extends ExcelTestQuestion {
     public void refreshView() {
         // Climbs back to the container, as renderData left _outerlayout on the word area.
         _outerlayout = (RelativeLayout) _outerlayout.getParent();
+        if (_solutionLayout != null && (ViewGroup) _solutionLayout.getParent() != null) {
+            ((ViewGroup) _solutionLayout.getParent()).removeView(_solutionLayout);
+        }
         // Rebuilds the working copy from the untouched options, restoring the initial order.
         optionsCopy = new ArrayList<>();
         for (ExcelOption _option : options) {
@@ -793,10 +798,11 @@ public class WordsScrambleQuestion extends ExcelTestQuestion {
         if(!isMoved){
             lastDraggedViewId = -1;
         }else {
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     ((Activity)context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

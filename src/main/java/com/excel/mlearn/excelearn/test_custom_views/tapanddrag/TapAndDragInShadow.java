@@ -187,7 +187,7 @@ public class TapAndDragInShadow {
                     View.DragShadowBuilder dragShadow = new View.DragShadowBuilder(view);
                     MyDragShadowBuilder shadowBuilder = new MyDragShadowBuilder(view);
                     // Stores the move position, not the down position. dropTextInsideProspectView
-                    // subtracts offsetX from the drop x.
+                    // needs the offsetX tag to be present.
                     view.setTag(R.id.offsetX, x);
                     view.setTag(R.id.offsetY, y);
                     // The touched view is the local state. The drag listener reads and writes its
@@ -277,10 +277,10 @@ public class TapAndDragInShadow {
 
                 case DragEvent.ACTION_DRAG_LOCATION:
 
-                    // Coordinates are relative to the view receiving the event. They are kept on
+                    // Coordinates are converted to screen coordinates. They are kept on
                     // the dragged view for the hit test at drag end.
-                    float x = dragEvent.getX();
-                    float y = dragEvent.getY();
+                    float x = dragEvent.getX() + getScreenLocation(view)[0];
+                    float y = dragEvent.getY() + getScreenLocation(view)[1];
 
                     Constants.printLine("Drag   ", "ACTION_DRAG_LOCATION");
                     ((View) dragEvent.getLocalState()).setTag(R.id.lastLocationX, x);
@@ -290,8 +290,8 @@ public class TapAndDragInShadow {
                 case DragEvent.ACTION_DROP:
                     Constants.printLine("ACTION_DROP   ", "");
 
-                    float x1 = dragEvent.getX();
-                    float y1 = dragEvent.getY();
+                    float x1 = dragEvent.getX() + getScreenLocation(view)[0];
+                    float y1 = dragEvent.getY() + getScreenLocation(view)[1];
 
                     ((View) dragEvent.getLocalState()).setTag(R.id.lastLocationX, x1);
                     ((View) dragEvent.getLocalState()).setTag(R.id.lastLocationY, y1);
@@ -499,9 +499,9 @@ public class TapAndDragInShadow {
 
         CustomRectangle prospectRectangle = new CustomRectangle(topLeftPointOriginalRect, prospectView.getWidth(), prospectView.getHeight());
 
-        // Example: drop x 200 and offsetX 30 give a left edge of 170. The y value is used
-        // unshifted.
-        CustomPoint topLeftPointOfDroppedRect = new CustomPoint(lastDestX - offsetX, lastDestY);
+        // The shadow is centred under the finger, so its top-left is half the scaled size
+        // before the drop point.
+        CustomPoint topLeftPointOfDroppedRect = new CustomPoint(lastDestX - draggedView.getWidth() * SCALE_FACTOR / 2, lastDestY - draggedView.getHeight() * SCALE_FACTOR / 2);
 
         /** as the drag shadow is scaled up by SCALE_FACTOR */
         float v = draggedView.getWidth() * SCALE_FACTOR;

@@ -107,6 +107,7 @@ public class TestPlayerDataService extends DataService {
 					&& !responseData.response.isEmpty()) {
 
 				try {
+					logoutCondition = true;
 					logoutCondition = !parseTokenDataAndProcessLastServices(new JSONObject(
 							responseData.response));
 
@@ -177,6 +178,10 @@ public class TestPlayerDataService extends DataService {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						intent.putExtra(this.parcelName, "serviceError");
+						intent.putExtra(DATA_STATUS, 3);
+						this.sendBroadcast(intent);
+						return;
 					}
 					try {
 						LogFile log = new LogFile();
@@ -216,6 +221,10 @@ public class TestPlayerDataService extends DataService {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						intent.putExtra(this.parcelName, "serviceError");
+						intent.putExtra(DATA_STATUS, 3);
+						this.sendBroadcast(intent);
+						return;
 					}
 				} else if (this.parcelName.equals(TEST_SERVICE_GET_TEST_REPORT)) {
 					try {
@@ -242,6 +251,10 @@ public class TestPlayerDataService extends DataService {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						intent.putExtra(this.parcelName, "serviceError");
+						intent.putExtra(DATA_STATUS, 3);
+						this.sendBroadcast(intent);
+						return;
 					}
 				}
 			}

@@ -125,12 +125,12 @@ public class LiveDataParsing {
 	private static String findAndReplaceTableTag(ArrayList<String> tableList,
 			String contentString) {
 
-		// Each non-empty entry removes the first remaining <table ... </table> span, ending at the
-		// first closing tag. String.replace removes every identical copy of that span at once.
+		// Each non-empty entry removes the first remaining <table ... </table> span, ending at its
+		// matching closing tag. String.replace removes every identical copy of that span at once.
 		for (int i = 0; i < tableList.size(); i++) {
 			if (!tableList.get(i).equals("")) {
 				int firstIndex = contentString.indexOf("<table");
-				int lastIndex = contentString.indexOf("</table>") + 8;
+				int lastIndex = findTableEnd(contentString, firstIndex);
 				if (firstIndex == -1)
 					return contentString;
 
@@ -140,6 +140,24 @@ public class LiveDataParsing {
 			}
 		}
 		return contentString;
+	}
+
+	private static int findTableEnd(String s, int start) {
+		int depth = 0;
+		int pos = start;
+		while (true) {
+			int open = s.indexOf("<table", pos);
+			int close = s.indexOf("</table>", pos);
+			if (open != -1 && open < close) {
+				depth++;
+				pos = open + 6;
+				continue;
+			}
+			depth--;
+			if (close == -1 || depth == 0)
+				return close + 8;
+			pos = close + 8;
+		}
 	}
 
 	/**

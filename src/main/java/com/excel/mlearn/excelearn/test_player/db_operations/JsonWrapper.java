@@ -40,10 +40,13 @@ public class JsonWrapper implements ExcelDbWrapper {
 
     /**
      * Removes the stored test for this scheduleUserID before inserting the newly parsed one, so
-     * loading the same schedule again replaces it. Requires jsonData to hold a "tests" object.
+     * loading the same schedule again replaces it. Does nothing when jsonData has no "tests" object.
      */
     public void createTables() {
         DbTest testResponse = getTestResponseFromJSON(jsonData);
+        if (testResponse == null) {
+            return;
+        }
         deleteTestByID(testResponse.scheduleUserID);
         insertTest(testResponse);
         this.test = testResponse;
@@ -605,7 +608,7 @@ public class JsonWrapper implements ExcelDbWrapper {
     }
 
     public void updateSingleUserResponse(String q_Guid, String testScheduleUserid) {
-        instance.updateSingleUserResponse(q_Guid, testScheduleUserid);
+        instance.updateSingleUserResponse(testScheduleUserid, q_Guid);
     }
 
     public void updateSingleUserResponse(JSONObject object) {
@@ -627,15 +630,15 @@ public class JsonWrapper implements ExcelDbWrapper {
                 instance.insertTestPreference(testObj.scheduleUserID, preferObj.pName, preferObj.pValue, preferObj.pId);
             }
 
-            for (int j = 0; j < testObj.sectionsList.size(); j++) {
+            for (int j = 0; testObj.sectionsList != null && j < testObj.sectionsList.size(); j++) {
                 DbSection sectionObj = testObj.sectionsList.get(j);
                 instance.insertTestSections(sectionObj.scheduleUserID, sectionObj.sectionID, sectionObj.sectionName, sectionObj.sectionOrder, sectionObj.questionsCount);
             }
 
-            for (int i = 0; i < testObj.questionsList.size(); i++) {
+            for (int i = 0; testObj.questionsList != null && i < testObj.questionsList.size(); i++) {
                 DbQuestion questionObj = testObj.questionsList.get(i);
                 instance.insertTestQuestion(questionObj.questionID, questionObj.questionGUID, questionObj.questionType, questionObj.displayOrder, questionObj.questionText, questionObj.marks, questionObj.attempted, questionObj.bookmarked, questionObj.validated, questionObj.sectionID, questionObj.sectionName, questionObj.testScheduleUserId, questionObj.descriptiveSolution, questionObj.hints, questionObj.timeSpent, questionObj.maxUserInputAllowed);
-                for (int k = 0; k < questionObj.optionList.size(); k++) {
+                for (int k = 0; questionObj.optionList != null && k < questionObj.optionList.size(); k++) {
                     DbOption optionObj = questionObj.optionList.get(k);
                     instance.insertTestQuestionChoice(optionObj.questionID, optionObj.choiceDisplayOrder, optionObj.marks, optionObj.questionChoiceText, optionObj.negativeMarks, optionObj.maxChars, optionObj.isAns, optionObj.answerOrder, optionObj.isSelected, optionObj.choiceID, optionObj.testScheduleUserId, optionObj.userEnteredText, optionObj.choice);
                 }

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Every instance shares the static db handle: each constructor replaces it, and close() on any
+ * Every instance shares the static db handle: each constructor opens it if it is not open, and close() on any
  * instance closes it for all of them.
  */
 public class TestPlayerDb {
@@ -32,7 +32,9 @@ public class TestPlayerDb {
             openHelper = new OpenHelper(this.context);
         }
         // On the first open, this runs OpenHelper.onCreate to build every table.
-        db = openHelper.getWritableDatabase();
+        if (db == null || !db.isOpen()) {
+            db = openHelper.getWritableDatabase();
+        }
     }
     /**
      * CLose the database

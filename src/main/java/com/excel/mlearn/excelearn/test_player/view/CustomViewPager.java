@@ -47,7 +47,7 @@ public class CustomViewPager extends ViewPager {
             } else if (!testPreferences.shouldAllowSkipping() && !isCurrentQuestionAttempted) {
                 if (!attemptQuestionToastShown) {
                     Constants.myLearnSnackBar(this, "Please answer the question");
-                    attemptQuestionToastShown = false;
+                    attemptQuestionToastShown = true;
                 }
                 return false;
             } else if (shouldDisableSwipe) {

@@ -130,9 +130,14 @@ public class SectionAdapter extends ArrayAdapter<Section> {
         CheckBox checkbox;
     }
 
+    @Override
+    public int getCount() {
+        return sectionList.size();
+    }
+
     /**
-     * ArrayAdapter still holds the list given to the constructor, so getCount reflects that list
-     * while getView reads this one.
+     * ArrayAdapter still holds the list given to the constructor; getCount is overridden so it
+     * reflects this one, which getView reads.
      */
     public void setNewData(List<Section> sectionList) {
         this.sectionList = (ArrayList<Section>) sectionList;

@@ -1510,18 +1510,19 @@ public class TestPlayer extends SAIBBaseActivity implements BroadcastInterface {
         @Override
         protected List<ExcelTestQuestion> doInBackground(Boolean... params) {
             reviewMode = params[0];
-            currentQuesList = reviewQuestionList(reviewMode);
+            List<ExcelTestQuestion> filteredList = reviewQuestionList(reviewMode);
             if (TestPlayerConstants.displayList.answered.equals(display)) {
-                currentQuesList = getAnsweredQuestions(currentQuesList);
+                filteredList = getAnsweredQuestions(filteredList);
             } else if (TestPlayerConstants.displayList.unanswered.equals(display)) {
-                currentQuesList = getUnansweredQuestions(currentQuesList);
+                filteredList = getUnansweredQuestions(filteredList);
             }
-            return null;
+            return filteredList;
         }
 
         @Override
         protected void onPostExecute(List<ExcelTestQuestion> excelTestQuestions) {
             super.onPostExecute(excelTestQuestions);
+            currentQuesList = excelTestQuestions;
             if (bookmarkChkbox.isChecked()) {
                 currentQuesList = getBookMarkedQuestions(currentQuesList);
             }
@@ -1769,6 +1770,7 @@ public class TestPlayer extends SAIBBaseActivity implements BroadcastInterface {
                 testViewPager.setOffscreenPageLimit(2);
                 testVPagerAdapter = new CustomViewPagerAdapter(currentQuesList, context, handler, testViewPager.getWidth(), testViewPager.getHeight());
                 testViewPager.setPageTransformer(false, new FadePageTransformer());
+                testViewPager.removeOnPageChangeListener(pagerListener);
                 testViewPager.addOnPageChangeListener(pagerListener);
                 testViewPager.setAdapter(testVPagerAdapter);
             }
@@ -2153,7 +2155,7 @@ public class TestPlayer extends SAIBBaseActivity implements BroadcastInterface {
 
     private void viewhideCorrectOptionContainer(int visibility) {
         int position = testViewPager.getCurrentItem();
-        qList.get(position).showHideSolution(testViewPager, visibility);
+        currentQuesList.get(position).showHideSolution(testViewPager, visibility);
     }
 
     private void updateAttemptedStatusToAdapter(boolean status) {
@@ -2207,11 +2209,14 @@ public class TestPlayer extends SAIBBaseActivity implements BroadcastInterface {
                         int lastIndex = testViewPager.getCurrentItem();
                         CustomViewPagerAdapter adapter = (CustomViewPagerAdapter) testViewPager.getAdapter();
                         testViewPager.setAdapter(adapter);
+                        testViewPager.removeOnPageChangeListener(pagerListener);
                         testViewPager.addOnPageChangeListener(pagerListener);
                         testViewPager.setOffscreenPageLimit(2);
                         adapter.notifyDataSetChanged();
                         testViewPager.setCurrentItem(lastIndex, true);
-                        currentQuesList.get(lastIndex).onConfigurationChanged(newConfig);
+                        if (lastIndex < currentQuesList.size()) {
+                            currentQuesList.get(lastIndex).onConfigurationChanged(newConfig);
+                        }
                     }
                 });
             }

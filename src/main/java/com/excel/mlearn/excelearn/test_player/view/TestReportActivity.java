@@ -187,7 +187,7 @@ public class TestReportActivity extends SAIBActivity implements View.OnClickList
             // Network is checked before the double-tap guard, so an offline tap only shows the
             // message.
             if (Constants.isNetworkAvailable(TestReportActivity.this)) {
-                if (ClickTimeHandler.INSTANCE.isClickable()) {
+                if (report != null && ClickTimeHandler.INSTANCE.isClickable()) {
 
                     // An empty product id is sent as "0". The schedule detail id comes from the
                     // downloaded report, so this relies on a report having been loaded.

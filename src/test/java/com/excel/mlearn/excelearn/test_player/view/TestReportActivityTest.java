@@ -1,6 +1,7 @@
 package com.excel.mlearn.excelearn.test_player.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.StandIn;
+import com.excel.mlearn.excelearn.dashboard.DashboardTestSupport;
 import com.excel.mlearn.excelearn.test_player.model.TEST_LAUNCHTYPE;
 import com.excel.mlearn.excelearn.test_player.model.TestReportRequest;
 import com.excel.mlearn.excelearn.webserviceurl.WebServiceURL;
@@ -71,6 +73,18 @@ public class TestReportActivityTest {
             View submit = player.findViewById(com.excel.testplayer.R.id.submitButton);
             return submit != null && submit.getVisibility() == View.GONE;
         });
+    }
+
+    @Test
+    public void aTestNotYetTakenHasNoReportAndReviewOpensNothing() {
+        TestReportActivity report = Robolectric.buildActivity(TestReportActivity.class, reportOf("1112", "Fire safety quiz"))
+                .setup().get();
+        String notAvailable = report.getString(R.string.tr_not_available_text);
+        StandIn.idleUntil(() -> DashboardTestSupport.dialogWith(notAvailable) != null);
+
+        StandIn.idleUntil(() -> SystemClock.elapsedRealtime() > 1000);
+        report.findViewById(R.id.reviewButton).performClick();
+        assertNull(shadowOf(report).getNextStartedActivity());
     }
 
     /** The request the assessments screen sends for one test. */

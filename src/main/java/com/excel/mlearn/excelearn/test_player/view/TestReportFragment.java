@@ -60,7 +60,9 @@ public class TestReportFragment extends Fragment {
         } else {
             pie.setData(data);
         }
-        initViewReferences(view);
+        if (report != null) {
+            initViewReferences(view);
+        }
         return view;
     }
 

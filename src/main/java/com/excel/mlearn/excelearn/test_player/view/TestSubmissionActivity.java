@@ -307,10 +307,11 @@ public class TestSubmissionActivity extends SAIBActivity {
         // Timer's own thread, so the dismiss and finish are posted back to the UI thread. Each
         // call creates its own Timer and schedules its own close.
         ApplicationDialogManager.show(TestSubmissionActivity.this, getResources().getString(R.string.pleaseWait));
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -90,10 +90,10 @@ public class CltResourcesAdapter extends RecyclerView.Adapter<CltResourcesAdapte
         // Holders are reused, so each branch sets the visibility of all three layouts. A row left
         // from another type would otherwise keep showing.
         if (eventActivityDetails.EntityTypeID.equals("3")) {
-            // Progression must contain a "." because the part before the first one is taken, e.g.
-            // "100.00" gives "100" and "75.50" gives "75". With no "." the substring throws.
+            // The part before the first "." is taken, e.g. "100.00" gives "100" and "75.50" gives
+            // "75". With no "." the whole value is taken.
             if (!eventActivityDetails.Progression.isEmpty() &&
-                    eventActivityDetails.Progression.substring(0, eventActivityDetails.Progression.indexOf(".")).equals("100")) {
+                    integerPart(eventActivityDetails.Progression).equals("100")) {
                 holder.courseHeadlineTextview.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_check, 0);
             }
             holder.assignmentLayout.setVisibility(View.GONE);
@@ -103,7 +103,7 @@ public class CltResourcesAdapter extends RecyclerView.Adapter<CltResourcesAdapte
             if (!eventActivityDetails.Progression.isEmpty()) {
                 // courseProgs is an adapter field, so it keeps the value from the last course row
                 // bound.
-                courseProgs = eventActivityDetails.Progression.substring(0, eventActivityDetails.Progression.indexOf("."));
+                courseProgs = integerPart(eventActivityDetails.Progression);
                 holder.courseProgressBar.setVisibility(View.VISIBLE);
                 holder.courseProgressTextView.setVisibility(View.VISIBLE);
                 // "75" sets the bar to 75 and the label to "75%". A non-numeric integer part
@@ -272,6 +272,11 @@ public class CltResourcesAdapter extends RecyclerView.Adapter<CltResourcesAdapte
     @Override
     public long getItemId(int position) {
         return position;
+    }
+
+    private static String integerPart(String value) {
+        int dot = value.indexOf(".");
+        return dot < 0 ? value : value.substring(0, dot);
     }
 
     public void setOnItemClickListener(CltResourcesAdapter.ClickListener clickListener) {

@@ -107,6 +107,15 @@ public class VirtualClassRoomActivityTest {
     }
 
     @Test
+    public void showsTheProgressOfACourseGivenAsAWholeNumber() throws Exception {
+        JSONObject activity = StubServer.data().find("trainingEvents", "TrainingEventId", 501).getJSONArray("activities").getJSONObject(0);
+        activity.getJSONArray("resources").getJSONObject(0).put("Progression", "40");
+        open(501, 301, "101", "9001", "41");
+        StandIn.idleUntil(() -> resourceCount() == 4 && Rows.laidOut(resources(0), 0) != null);
+        assertEquals("40%", text(Rows.laidOut(resources(0), 0).findViewById(R.id.courseProgressTextView)));
+    }
+
+    @Test
     public void uploadsAnAssignmentFileAndShowsItWaitingForEvaluation() throws Exception {
         open(501, 301, "101", "9001", "41");
         StandIn.idleUntil(() -> resourceCount() == 4);

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists the events of one training event. Each row expands to show details, trainers and activity
@@ -99,11 +100,12 @@ public class EventsRecyclerAdapter extends RecyclerView.Adapter<EventsRecyclerAd
     }
 
     public void ActivityDetailsList(ArrayList<EventActivityDetails> eventActivityDetailsList, int position) {
-        // An empty list with a child adapter already present only refreshes that adapter. The
-        // previous eventActivityDetailsList is kept rather than cleared. Otherwise the shared list
-        // is replaced and just the row at position is rebound.
+        // An empty list with a child adapter already present also refreshes that adapter. In
+        // every case the shared list is replaced and just the row at position is rebound.
         if (eventActivityDetailsList.size() == 0 && cltRecyclerAdapter != null) {
+            this.eventActivityDetailsList = eventActivityDetailsList;
             cltRecyclerAdapter.notifyDataSetChanged();
+            notifyItemChanged(position);
         } else {
             this.eventActivityDetailsList = eventActivityDetailsList;
             notifyItemChanged(position);
@@ -123,7 +125,7 @@ public class EventsRecyclerAdapter extends RecyclerView.Adapter<EventsRecyclerAd
         // compareEndDateTime can compare them. A result of -1 enables feedback below and is also
         // passed to the child adapter.
         final Date date = Calendar.getInstance().getTime();
-        final SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy h:mm:ss a");
+        final SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy h:mm:ss a", Locale.ENGLISH);
         final String strDate = dateFormat.format(date);
         final int diffVal = Constants.compareEndDateTime(event.endTime, strDate);
 
@@ -337,7 +339,7 @@ public class EventsRecyclerAdapter extends RecyclerView.Adapter<EventsRecyclerAd
                 if (SystemClock.elapsedRealtime() - Constants.mLastClickTime < 1000) {
                     return;
                 }
-                Constants.mLastClickTime = (int) SystemClock.elapsedRealtime();
+                Constants.mLastClickTime = SystemClock.elapsedRealtime();
                 if (Constants.isNetworkAvailable(context)) {
                     Trainer trainer = new Trainer();
                     Intent intent = new Intent(context, AskAnExpertActivity.class);
@@ -362,7 +364,7 @@ public class EventsRecyclerAdapter extends RecyclerView.Adapter<EventsRecyclerAd
                 if (SystemClock.elapsedRealtime() - Constants.mLastClickTime < 1000) {
                     return;
                 }
-                Constants.mLastClickTime = (int) SystemClock.elapsedRealtime();
+                Constants.mLastClickTime = SystemClock.elapsedRealtime();
                 if (Constants.isNetworkAvailable(context)) {
                     try {
                         // trainingLatLon must be "lat,lon". For example "12.5,77.3" opens
@@ -398,13 +400,15 @@ public class EventsRecyclerAdapter extends RecyclerView.Adapter<EventsRecyclerAd
             holder.descriptionReadMoreTextView.setVisibility(View.INVISIBLE);
         }
 
-        // The date line is written only when both times are non-empty.
+        // The date line is written only when both times are non-empty, and cleared otherwise.
         if (!event.startTime.isEmpty() && !event.endTime.isEmpty()) {
             String StartDate = Constants.changeDateTimeFormt(event.startTime);
             String EndDate = Constants.changeDateTimeFormt(event.endTime);
             Constants.printLine("StartDate", "" + StartDate);
             String eventDate = StartDate + " to " + EndDate;
             holder.eventDateTextView.setText(eventDate);
+        } else {
+            holder.eventDateTextView.setText("");
         }
 
         // activityStatus 1 to 5 each map to a status string, with 4 in green and 5 in red. Any
@@ -435,6 +439,7 @@ public class EventsRecyclerAdapter extends RecyclerView.Adapter<EventsRecyclerAd
         holder.trainersRecyclerView.setAdapter(eventDetailsRecyclerAdapter);
 
         handleVisibilities(holder, event);
+        expandOrCollapseLayout(holder, event);
 
         // Using lambdas onClick listener
         holder.descriptionReadMoreTextView.setOnClickListener(view -> {
@@ -582,7 +587,7 @@ public class EventsRecyclerAdapter extends RecyclerView.Adapter<EventsRecyclerAd
                     if (SystemClock.elapsedRealtime() - Constants.mLastClickTime < 2000) {
                         return;
                     }
-                    Constants.mLastClickTime = (int) SystemClock.elapsedRealtime();
+                    Constants.mLastClickTime = SystemClock.elapsedRealtime();
                     if (Constants.isNetworkAvailable(context)) {
                         clickListener.joinButtonClickListener(getAdapterPosition());
                     } else {
@@ -595,7 +600,7 @@ public class EventsRecyclerAdapter extends RecyclerView.Adapter<EventsRecyclerAd
                 if (SystemClock.elapsedRealtime() - Constants.mLastClickTime < 2000) {
                     return;
                 }
-                Constants.mLastClickTime = (int) SystemClock.elapsedRealtime();
+                Constants.mLastClickTime = SystemClock.elapsedRealtime();
                 if (Constants.isNetworkAvailable(context)) {
                     clickListener.startSuppResClickListener(getAdapterPosition());
                 } else {

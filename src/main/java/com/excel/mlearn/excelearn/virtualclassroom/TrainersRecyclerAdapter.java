@@ -59,6 +59,10 @@ public class TrainersRecyclerAdapter extends RecyclerView.Adapter<TrainersRecycl
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         Trainer trainer = list.get(position);
+        Object previousTarget = holder.userImageView.getTag();
+        if (previousTarget instanceof RoundedImageBitmapTarget) {
+            Picasso.with(context).cancelRequest((RoundedImageBitmapTarget) previousTarget);
+        }
 
         if (trainer.profileImagePath != null && trainer.profileImagePath.length() != 0) {
             // The prefixed path is written back into the Trainer, so this check also stops a
@@ -104,6 +108,14 @@ public class TrainersRecyclerAdapter extends RecyclerView.Adapter<TrainersRecycl
             super(itemView);
             userName = itemView.findViewById(R.id.vcUserNameTextView);
             userImageView = itemView.findViewById(R.id.vcUserImageView);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (clickListener != null) {
+                        clickListener.onItemClick(getAdapterPosition(), v);
+                    }
+                }
+            });
         }
     }
 }

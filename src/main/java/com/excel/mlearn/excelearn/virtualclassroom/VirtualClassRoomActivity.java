@@ -319,14 +319,14 @@ public class VirtualClassRoomActivity extends SAIBActivity implements BroadcastI
 
         JSONObject data;
         // Transport failures arrive as the literal values "serviceError" or "networkError" under
-        // the parcelType key. Only the getPrograms path closes the dialog here; other calls leave
-        // the dialog to their own handlers.
+        // the parcelType key. The dialog is closed here for every call, since their own handlers
+        // are not reached.
         if (parcelString.equals("serviceError")) {
-            if (parcelType.equals("getPrograms")) ApplicationDialogManager.dismiss();
+            ApplicationDialogManager.dismiss();
             showErrorMessage();
             return;
         } else if (parcelString.equals("networkError")) {
-            if (parcelType.equals("getPrograms")) ApplicationDialogManager.dismiss();
+            ApplicationDialogManager.dismiss();
             showErrorMessage();
             return;
         }
@@ -361,7 +361,7 @@ public class VirtualClassRoomActivity extends SAIBActivity implements BroadcastI
 
                         eventArrayList = parseEventList(data);
                         eventDetail = parseEventDetails(data);
-                        EventStatusid = eventDetail.eventStatusId;
+                        if (eventDetail != null) EventStatusid = eventDetail.eventStatusId;
                         swipeRefreshLayout.setRefreshing(false);
                         if (eventArrayList.size() > 0) {
                             isExpandClicked = false;
@@ -387,6 +387,9 @@ public class VirtualClassRoomActivity extends SAIBActivity implements BroadcastI
                         }
 
 
+                    } else {
+                        ApplicationDialogManager.dismiss();
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -483,14 +486,18 @@ public class VirtualClassRoomActivity extends SAIBActivity implements BroadcastI
                         if (loadingCount == webserviceCount) {
                         ApplicationDialogManager.dismiss();
                     }
-                    data = new JSONObject(parcelString);
-                    if (data.getString("statusCode").equals("S001")) {
+                    try {
+                        data = new JSONObject(parcelString);
+                        if (data.getString("statusCode").equals("S001")) {
 
-                        int activityStatus = 0;
-                        activityStatus = data.optInt("Status");
+                            int activityStatus = 0;
+                            activityStatus = data.optInt("Status");
 
-                        eventArrayList.get(selectedPosition).activityStatus = activityStatus;
+                            eventArrayList.get(selectedPosition).activityStatus = activityStatus;
 
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                     // Activity details are requested only after the status response arrives, and
                     // even when the status code is not S001. This is the second response of an
@@ -790,7 +797,7 @@ public class VirtualClassRoomActivity extends SAIBActivity implements BroadcastI
                 selectedPosition = position;
 
                 Date currentTime = Calendar.getInstance().getTime();
-                SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy h:mm:ss a");
+                SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy h:mm:ss a", Locale.ENGLISH);
                 String currentDateTime = formatter.format(currentTime);
 
 
@@ -1273,6 +1280,7 @@ public class VirtualClassRoomActivity extends SAIBActivity implements BroadcastI
 
     protected void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(meventReceiver);
         if (receiver != null) {
             unregisterReceiver(receiver);
 
@@ -1360,7 +1368,7 @@ public class VirtualClassRoomActivity extends SAIBActivity implements BroadcastI
             Constants.printLine("eventSize", eventActivityDetailsList.size() + " \n childPosition " + childEventPosition);
 
             Date currentTime = Calendar.getInstance().getTime();
-            SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy h:mm:ss a");
+            SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy h:mm:ss a", Locale.ENGLISH);
             String currentDateTime = formatter.format(currentTime);
 
             // Before the row's start time, no activity inside it opens.
@@ -1462,7 +1470,7 @@ public class VirtualClassRoomActivity extends SAIBActivity implements BroadcastI
             // Returning from something other than the players. When the list is loaded and
             // invokeOnResume is set, the activity rows are cleared in the adapter and fetched
             // again. Only the activity-details response is awaited, so the target is 1.
-            if (eventArrayList != null && eventArrayList.size() != 0 && invokeOnResume) {
+            if (eventArrayList != null && eventArrayList.size() != 0 && invokeOnResume && eventsRecyclerAdapter != null) {
 
                 loadingCount = 0;
                 webserviceCount = 1;
@@ -1793,7 +1801,8 @@ public class VirtualClassRoomActivity extends SAIBActivity implements BroadcastI
 
             // A second guard on top of SingleClickListener: taps within 2,000 ms of the last
             // accepted one are ignored.
-            if (SystemClock.elapsedRealtime() - mLastClickTime < 2000){
+            int elapsed = (int) SystemClock.elapsedRealtime() - mLastClickTime;
+            if (elapsed >= 0 && elapsed < 2000){
                 return;
             }
             mLastClickTime = (int) SystemClock.elapsedRealtime();

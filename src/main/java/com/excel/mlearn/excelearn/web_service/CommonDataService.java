@@ -80,6 +80,7 @@ public class CommonDataService extends DataService {
                 JSONObject tempObj = new JSONObject();
                 // requests flagged with encryptData=false are sent as plain JSON, all others encrypted
                 if(obj.has("encryptData") && !obj.optBoolean("encryptData",false)){
+                    obj = new JSONObject(obj.toString());
                     obj.remove("encryptData");
                 }else {
                     tempObj.put("data", Constants.encryptSenData(obj.toString()));

@@ -114,7 +114,7 @@ public class RegistrationActivity extends SAIBActivity implements BroadcastInter
                     if (SystemClock.elapsedRealtime() - Constants.mLastClickTime < 1000){
                         return;
                     }
-                    Constants.mLastClickTime = (int) SystemClock.elapsedRealtime();
+                    Constants.mLastClickTime = SystemClock.elapsedRealtime();
                     if (organisationList != null)
                         selectOrganisationPopup();
                     else {

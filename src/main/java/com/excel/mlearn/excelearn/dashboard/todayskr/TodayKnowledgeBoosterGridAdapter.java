@@ -32,7 +32,7 @@ public class TodayKnowledgeBoosterGridAdapter extends RecyclerView.Adapter<Today
      * A single timestamp for every row, so the one-second guard below applies across the whole
      * grid. It holds SystemClock.elapsedRealtime() milliseconds.
      */
-    private int mLastClickTime = 0;
+    private long mLastClickTime = 0;
     private Context context;
     private List<TodayKnowledgeBooster> knowledgeBoosterList;
     public ClickListener clickListener;
@@ -264,7 +264,7 @@ public class TodayKnowledgeBoosterGridAdapter extends RecyclerView.Adapter<Today
                 if ((now - mLastClickTime) < 1000) {
                     return;
                 }
-                mLastClickTime = (int)SystemClock.elapsedRealtime();
+                mLastClickTime = SystemClock.elapsedRealtime();
 
             });
 
@@ -274,7 +274,7 @@ public class TodayKnowledgeBoosterGridAdapter extends RecyclerView.Adapter<Today
                 if ((now - mLastClickTime) < 1000)
                     return;
 
-                mLastClickTime = (int)SystemClock.elapsedRealtime();
+                mLastClickTime = SystemClock.elapsedRealtime();
                 // Truncates, so 3.5 stars becomes 3.
                 int rating = (int) ratingValue;
                 if (fromUser) {

@@ -904,10 +904,9 @@ public class ScoPlayer extends CordovaActivity
     private boolean isExoControllerVisable = false;
     /**
      * One debounce time shared by the course click (2 s), feedback (5 s) and annotation list (1 s)
-     * listeners, so a click on any of them also delays the others. It holds elapsedRealtime cast
-     * to int.
+     * listeners, so a click on any of them also delays the others. It holds elapsedRealtime.
      */
-    private int mLastClickTime = 0;
+    private long mLastClickTime = 0;
 
     private boolean isShowErrorPopUpForYouTube = false;
 
@@ -1357,7 +1356,7 @@ public class ScoPlayer extends CordovaActivity
                 if (SystemClock.elapsedRealtime() - mLastClickTime < 2000) {
                     return;
                 }
-                mLastClickTime = (int) SystemClock.elapsedRealtime();
+                mLastClickTime = SystemClock.elapsedRealtime();
                 if (isContentLoading) {
                     Toast.makeText(context, "Previously selected content is still loading", Toast.LENGTH_LONG).show();
                     return;
@@ -1541,7 +1540,7 @@ public class ScoPlayer extends CordovaActivity
                 if (SystemClock.elapsedRealtime() - mLastClickTime < 5000) {
                     return;
                 }
-                mLastClickTime = (int) SystemClock.elapsedRealtime();
+                mLastClickTime = SystemClock.elapsedRealtime();
                 if (Constants.isNetworkAvailable(context)) {
                     // enrollmentId wins unless it is 0; e.g. enrollmentId 0 and referenceId 42
                     // give "42", while enrollmentId 7 gives "7".
@@ -2454,7 +2453,7 @@ public class ScoPlayer extends CordovaActivity
                     return;
                 }
 
-                mLastClickTime = (int) SystemClock.elapsedRealtime();
+                mLastClickTime = SystemClock.elapsedRealtime();
 
                 if (!Constants.isNetworkAvailable(context)) {
                     Constants.showNoNetworkAvailableMessage(context);

@@ -64,7 +64,7 @@ public class ProgramListingRecyclerAdapter extends RecyclerView.Adapter<ProgramL
     private ClickListener clickListener;
     private boolean showStartNowCourseText;
     private ConstraintLayout ratLayout;
-    private int mLastClickTime = 0;
+    private long mLastClickTime = 0;
     private String className = "";
     private BroadcastReceiver receiver;
     ScoPlayerInput input;
@@ -316,7 +316,7 @@ public class ProgramListingRecyclerAdapter extends RecyclerView.Adapter<ProgramL
                     if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                         return;
                     }
-                    mLastClickTime = (int) SystemClock.elapsedRealtime();
+                    mLastClickTime = SystemClock.elapsedRealtime();
                 }
             });
             onGoingCompleteCourseRatingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
@@ -329,7 +329,7 @@ public class ProgramListingRecyclerAdapter extends RecyclerView.Adapter<ProgramL
                     if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                         return;
                     }
-                    mLastClickTime = (int) SystemClock.elapsedRealtime();
+                    mLastClickTime = SystemClock.elapsedRealtime();
 
                     if (fromUser) {
 

@@ -117,6 +117,10 @@ public class MediaDialog {
         if (player != null && player.isPlaying()) {
             return;
         }
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         MediaDialog.context = context;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = ((Activity) context).getLayoutInflater();
@@ -194,6 +198,7 @@ public class MediaDialog {
                 if (player != null) {
                     player.pause();
                     player.stop();
+                    player.release();
                     player = null;
                     mediaProgress = null;
                 }

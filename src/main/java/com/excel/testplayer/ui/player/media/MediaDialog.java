@@ -152,6 +152,7 @@ public class MediaDialog {
                 FileInputStream mFileInputStream = new FileInputStream(uri.getPath());
                 player = new MediaPlayer();
                 player.setDataSource(mFileInputStream.getFD());
+                mFileInputStream.close();
                 player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 // The fallback only prepares the player. Playback starts when the user taps play.
                 player.prepare();

@@ -216,6 +216,8 @@ public class MediaDialog {
                     if (!player.isPlaying()) {
                         playPauseAudio.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_pause_small));
                         player.start();
+                        myHandler.removeCallbacks(UpdateSongTime);
+                        myHandler.postDelayed(UpdateSongTime, 100);
                     } else {
                         playPauseAudio.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_play_small));
                         player.pause();

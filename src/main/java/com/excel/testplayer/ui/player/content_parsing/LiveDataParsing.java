@@ -103,9 +103,9 @@ public class LiveDataParsing {
     }
 
     /**
-     * Each non-empty entry replaces the first "<table" to "</table>" span still in content with
-     * "QueTable". String.replace also swaps any identical span elsewhere. Empty entries consume no
-     * table. Example: "a<table>x</table>b" with one entry gives "aQueTableb".
+     * Each non-empty entry replaces the first "<table" to its matching "</table>" span still in
+     * content with "QueTable". String.replace also swaps any identical span elsewhere. Empty
+     * entries consume no table. Example: "a<table>x</table>b" with one entry gives "aQueTableb".
      */
     private static String findAndReplaceTableTag(ArrayList<String> tabletagList, String content) {
         for (int i = 0; i < tabletagList.size(); i++) {
@@ -117,9 +117,7 @@ public class LiveDataParsing {
                 int imageTagStartPosition, imageTagEndPosition;
                 String imageTag = "";
                 imageTagStartPosition = content.indexOf("<table");
-                imageTagEndPosition = content.indexOf("</table>");
-                // 8 is the length of "</table>", so the closing tag is included in the span.
-                imageTagEndPosition = imageTagEndPosition + 8;
+                imageTagEndPosition = findTableEnd(content, imageTagStartPosition);
                 if (imageTagStartPosition == -1)
                     break;
                 imageTag = content.substring(imageTagStartPosition, imageTagEndPosition);
@@ -127,6 +125,20 @@ public class LiveDataParsing {
             }
         }
         return content;
+    }
+
+    /** Index just past the "</table>" closing the table at start, counting nested tables. */
+    private static int findTableEnd(String content, int start) {
+        int depth = 0, pos = start;
+        do {
+            int open = content.indexOf("<table", pos), close = content.indexOf("</table>", pos);
+            if (close == -1)
+                return close + 8; // an unclosed table gives 7, as the plain indexOf did
+            boolean opens = open != -1 && open < close;
+            depth += opens ? 1 : -1;
+            pos = opens ? open + 6 : close + 8;
+        } while (depth > 0);
+        return pos;
     }
 
     /**

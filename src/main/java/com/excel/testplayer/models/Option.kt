@@ -75,6 +75,9 @@ data class Option(
         }
     }
 
+    override fun hashCode(): Int =
+        choiceID?.fold(0) { hash, c -> 31 * hash + c.uppercaseChar().lowercaseChar().code } ?: 0
+
     fun getCopy(): Option {
         val option = Option(choiceID = choiceID)
         option.choiceDisplayOrder = choiceDisplayOrder

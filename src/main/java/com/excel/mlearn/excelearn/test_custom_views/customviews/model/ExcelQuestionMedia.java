@@ -19,7 +19,7 @@ public class ExcelQuestionMedia {
     public int hashCode() {
         int hash=0;
         for( int index=0; index < uniqueQuestionId.length(); index++ ) {
-            hash = uniqueQuestionId.charAt(index) + ((hash << 5) - hash);
+            hash = Character.toLowerCase(Character.toUpperCase(uniqueQuestionId.charAt(index))) + ((hash << 5) - hash);
         }
         return hash;
     }

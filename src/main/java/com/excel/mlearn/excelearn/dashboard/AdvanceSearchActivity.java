@@ -1197,7 +1197,7 @@ public class AdvanceSearchActivity extends SAIBActivity implements BroadcastInte
     }
 
     private void showCatalogImage(CatalogElement catalog, ImageView catalogImageView) {
-        catalog.node.logoPath = catalog.node.logoPath.trim();
+        catalog.node.logoPath = catalog.node.logoPath == null ? "" : catalog.node.logoPath.trim();
 
         if (catalog.node.logoPath != null && catalog.node.logoPath.length() > 0) {
             // Relative logo paths are made absolute with the LMS repository URL, and spaces are

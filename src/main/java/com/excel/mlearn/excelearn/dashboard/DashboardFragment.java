@@ -1756,7 +1756,7 @@ public class DashboardFragment extends Fragment implements BroadcastInterface {
      * image. When offline with a non-empty path, nothing is loaded.
      */
     private void showCatalogEnrolledImage(CatalogElement catalogElement, ImageView cataelogImageView) {
-        catalogElement.node.logoPath = catalogElement.node.logoPath.trim();
+        catalogElement.node.logoPath = catalogElement.node.logoPath == null ? "" : catalogElement.node.logoPath.trim();
         if (catalogElement.node.logoPath.length() > 0) {
             if (!catalogElement.node.logoPath.contains("http://") && !catalogElement.node.logoPath.contains("https://")) {
                 catalogElement.node.logoPath = WebServiceURL.Companion.getLMS_REPOSITORY_URL() + catalogElement.node.logoPath;

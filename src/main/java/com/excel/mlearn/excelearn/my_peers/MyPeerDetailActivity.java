@@ -981,9 +981,9 @@ public class MyPeerDetailActivity extends SAIBActivity implements BroadcastInter
     }
 
     private void showCatalogEnrolledImage(CatalogElement catalogElement, ImageView imgCatlogElement) {
-        // trim() dereferences logoPath, so the element must carry a non-null logo path. The
-        // prefixed and encoded path is written back into the element.
-        catalogElement.node.logoPath = catalogElement.node.logoPath.trim();
+        // A null logoPath shows the default image. The prefixed and encoded path is written back
+        // into the element.
+        catalogElement.node.logoPath = catalogElement.node.logoPath == null ? "" : catalogElement.node.logoPath.trim();
 
         if (catalogElement.node.logoPath.length() > 0 ) {
 

@@ -930,7 +930,7 @@ public class AdvanceSearchActivity extends SAIBActivity implements BroadcastInte
                         Constants.printLine("stDate:", stDate + ".. enDate:" + enDate);
                         // As used here, a true result from isProgramEnded allows the launch, and
                         // false leads to the end-date-reached message. An enrolled program with
-                        // both dates null does nothing on tap.
+                        // both dates null is launched directly.
                         if (Constants.isProgramStarted(stDate) && Constants.isProgramEnded(enDate)) {
                             navigateToScoplayer(elementList.get(selectedCatalogItemPosition));
                         } else if (!Constants.isProgramStarted(stDate)) {
@@ -944,6 +944,8 @@ public class AdvanceSearchActivity extends SAIBActivity implements BroadcastInte
                                 Constants.myLearnDialogWithMessage(context, getResources().getString(R.string.course_enDate_reached), getResources().getString(R.string.info), getResources().getString(R.string.ok), null, null, null);
                             }
                         }
+                    } else {
+                        navigateToScoplayer(elementList.get(selectedCatalogItemPosition));
                     }
                 } else {
                     showCatalogDetailDialog(elementList.get(position));
@@ -1111,6 +1113,8 @@ public class AdvanceSearchActivity extends SAIBActivity implements BroadcastInte
                                     Constants.myLearnDialogWithMessage(context, getResources().getString(R.string.course_enDate_reached), context.getString(R.string.info), context.getString(R.string.ok), null, null, null);
                                 }
                             }
+                        } else {
+                            navigateToScoplayer(elementList.get(selectedCatalogItemPosition));
                         }
                     } else {
                         Constants.showNoNetworkAvailableMessage(context);

@@ -997,9 +997,10 @@ public class NotificationFragment extends Fragment implements BroadcastInterface
             return;
         }
         mLastClickTime = (int) SystemClock.elapsedRealtime();
-        // With neither a start nor an end date there is nothing to check, and the launch is
-        // dropped silently.
+        // With neither a start nor an end date there is nothing to check, and the program is
+        // launched directly.
         if (programsDataTable.startDate == null && programsDataTable.endDate == null) {
+            navigateToScoplayer();
             return;
         }
         String stDate = programsDataTable.startDate;

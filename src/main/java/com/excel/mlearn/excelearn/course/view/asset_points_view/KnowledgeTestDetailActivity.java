@@ -101,6 +101,12 @@ public class KnowledgeTestDetailActivity extends SAIBActivity implements Broadca
         sendKnowledgeTestDetailsRequest();
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
     /**
      * If building the body throws, the exception is only printed. The request is still sent,
      * carrying the fields put before the failure.

@@ -1705,7 +1705,9 @@ public class MyJourneyActivity extends SAIBActivity implements BroadcastInterfac
      */
     private String getDateFormat(String yourDate) {
         try {
-            Date date1 = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH).parse(yourDate);
+            SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
+            format.setLenient(false);
+            Date date1 = format.parse(yourDate);
             yourDate = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(date1);
         } catch (ParseException e) {
             e.printStackTrace();

@@ -91,6 +91,12 @@ public class MyJourneyActivityTest {
     }
 
     @Test
+    public void aYearFirstJoiningDateIsNotReadAsAMonth() {
+        // The stand-in user joined on "2019/06/01"; a lenient month/day/year read made it 06 Mar 0169.
+        assertEquals("2019/06/01", text(R.id.dateOfJoiningValueTextView).toString());
+    }
+
+    @Test
     public void aSelfRatingAndCommentAreSavedAndTheAppraisalDocumentGoesUpAndComesBack() throws Exception {
         RecyclerView ratings = ((ViewPager) screen.findViewById(R.id.competencyViewpager)).getChildAt(0)
                 .findViewById(R.id.competencyRecyclerView);

@@ -189,7 +189,7 @@ public class CustomContentCreateActivity extends SAIBActivity implements Broadca
             // This must come after setKeyListener, which also sets the input type from the digits
             // listener. Setting it again brings back a text keyboard while the character filter
             // stays in place.
-            resourceNameEditText.setRawInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+            resourceNameEditText.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         }
         summaryEditText = findViewById(R.id.summary_edit_text);
         upload_button = findViewById(R.id.upload_button);

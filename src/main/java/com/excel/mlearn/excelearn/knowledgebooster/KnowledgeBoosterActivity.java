@@ -146,7 +146,7 @@ public class KnowledgeBoosterActivity extends SAIBActivity implements BroadcastI
             // With English or no saved language, the search field accepts only ASCII letters,
             // digits and space.
             searchEditText.setKeyListener(DigitsKeyListener.getInstance("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789 "));
-            searchEditText.setRawInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+            searchEditText.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         }
         pageNumber = 1;
 

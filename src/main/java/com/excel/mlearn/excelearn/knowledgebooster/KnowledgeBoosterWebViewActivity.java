@@ -100,7 +100,7 @@ public class KnowledgeBoosterWebViewActivity extends SAIBActivity {
         } else if (docType == Constants.DOC_TYPE.TEXT) {
             url = assetpath;
         } else if (docType == Constants.DOC_TYPE.IMAGE) {
-            url = "<html><head><style type='text/css'>body{margin:auto auto;text-align:center;} img{width:100%25;} </style></head><body><center><img src=\"" + escapeHtmlAttribute(assetpath) + "\"/></center></body></html>";
+            url = "<html><head><style type='text/css'>body{margin:auto auto;text-align:center;} img{width:100%;} </style></head><body><center><img src=\"" + escapeHtmlAttribute(assetpath) + "\"/></center></body></html>";
 
         } else if (docType == Constants.DOC_TYPE.AUDIO) {
             url = assetpath;
@@ -146,7 +146,7 @@ public class KnowledgeBoosterWebViewActivity extends SAIBActivity {
             });
             if (docType == Constants.DOC_TYPE.IMAGE) {
                 ApplicationDialogManager.dismiss();
-                webView.loadData(url, "text/html", "UTF-8");
+                webView.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
             } else {
                 webView.loadUrl(url);
             }

@@ -9252,7 +9252,7 @@ public class ScoPlayer extends CordovaActivity
                     if (ApplicationDialogManager.isShowing()) {
                         ApplicationDialogManager.dismiss();
                     }
-                    webViewAnn.loadData(annotationURL, "text/html", "UTF-8");
+                    webViewAnn.loadDataWithBaseURL(null, annotationURL, "text/html", "utf-8", null);
                 } else {
                     webViewAnn.loadUrl(annotationURL);
                 }

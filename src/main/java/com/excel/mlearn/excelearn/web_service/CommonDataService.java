@@ -122,6 +122,7 @@ public class CommonDataService extends DataService {
             boolean isLogout = false;
             if(dataOperation.serviceCompletionCode == 4 && !dataOperation.response.isEmpty()){
                 try {
+                    isLogout = true;
                     JSONObject jsonObject = new JSONObject(dataOperation.response);
                     isLogout = !parseTokenDataAndProcessLastServices(jsonObject);
                 } catch (JSONException e) {

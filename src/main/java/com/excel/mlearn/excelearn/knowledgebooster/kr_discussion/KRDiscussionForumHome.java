@@ -88,9 +88,8 @@ public class KRDiscussionForumHome extends Fragment implements BroadcastInterfac
     };
 
     /**
-     * Use this instead of the constructor. onCreate builds className from this context, and
-     * initUIElement uses it for views and colours. A fragment made any other way has no context
-     * set.
+     * Use this instead of the constructor. onCreate sets the context again from the host
+     * activity, so a fragment the framework restores has one too.
      */
     public static KRDiscussionForumHome getInstance(Context context) {
         KRDiscussionForumHome allForumHomeFragment = new KRDiscussionForumHome();
@@ -101,6 +100,7 @@ public class KRDiscussionForumHome extends Fragment implements BroadcastInterfac
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = getActivity();
         // This "-"-joined name is both the broadcast action for this fragment's results and the
         // target passed to CommonDataService.
         className = this.getClass().getName() + "-" + Constants.getBundelId(context);

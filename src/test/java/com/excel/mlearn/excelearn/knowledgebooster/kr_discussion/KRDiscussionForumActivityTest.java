@@ -94,6 +94,15 @@ public class KRDiscussionForumActivityTest {
     }
 
     @Test
+    public void theTopicsShowAgainAfterTheScreenIsRecreated() {
+        ActivityController<KRDiscussionForumActivity> controller = Robolectric.buildActivity(KRDiscussionForumActivity.class).setup();
+        StandIn.idleUntil(() -> texts(controller.get().findViewById(R.id.forumRecyclerView)).size() == 2);
+        controller.recreate();
+        StandIn.idleUntil(() -> texts(controller.get().findViewById(R.id.forumRecyclerView))
+                .equals(Arrays.asList("Handling returns", "Tips for the festive season")));
+    }
+
+    @Test
     public void aTopicsRepliesComeTenAPageAndTheNextPageIsAddedOnce() throws Exception {
         for (int i = 1; i <= 11; i++) {
             StubServer.data().list("discussionPosts").put(new JSONObject().put("AssetID", String.valueOf(200 + i))

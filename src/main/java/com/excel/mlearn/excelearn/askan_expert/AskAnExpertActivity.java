@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -145,7 +146,7 @@ public class AskAnExpertActivity extends SAIBBaseActivity implements BroadcastIn
         // The receiver listens on this class's name, which is also the name passed to every
         // CommonDataService here, so service replies come back through onBroadcastReceived. It is
         // unregistered in onDestroy.
-        registerReceiver(receiver, new IntentFilter(className));
+        ContextCompat.registerReceiver(this, receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
         final Intent intent = getIntent();
         // When an extra is missing, the int extras default to 0. nodeId is sent as "courseID" and
         // "nodeID", and enrollmentId is passed on as "referenceId".

@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
 import com.android.volley.Request;
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.core.Constants;
@@ -51,7 +53,7 @@ public class AskQuestions extends SAIBBaseActivity implements BroadcastInterface
         // same string is handed to CommonDataService so the reply comes back to this screen.
         className = getClass().getName() + Constants.getBundelId(this);
         receiver = new CommonBroadcastReceiver(AskQuestions.this);
-        registerReceiver(receiver, new IntentFilter(className));
+        ContextCompat.registerReceiver(this, receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
         parentId = getIntent().getIntExtra("parentId", 0);
         // The enrolment id is read from the "referenceId" extra and sent as enrollmentRefId;
         // absent int extras default to 0.

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -109,8 +110,8 @@ public class MyPeerFragment extends Fragment implements BroadcastInterface {
 
         className = getClass().getName();
         receiver = new CommonBroadcastReceiver(this);
-        getActivity().registerReceiver(receiver, new IntentFilter(className));
-        getActivity().registerReceiver(clearSearchReceiver, new IntentFilter(getActivity().getPackageName() + "com.clearSearch"));
+        ContextCompat.registerReceiver(getActivity(), receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(getActivity(), clearSearchReceiver, new IntentFilter(getActivity().getPackageName() + "com.clearSearch"), ContextCompat.RECEIVER_NOT_EXPORTED);
         getMyPeerList();
     }
 

@@ -154,7 +154,7 @@ public class CustomContentCreateActivity extends SAIBActivity implements Broadca
         className = getClass().getName() + "-" + Constants.getBundelId(context);
         receiver = new CommonBroadcastReceiver(this);
         // Registered for the whole life of the activity and unregistered in onDestroy.
-        registerReceiver(receiver, new IntentFilter(className));
+        ContextCompat.registerReceiver(this, receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
         initUIElements();
         if (savedInstanceState != null && savedInstanceState.getString("photoFilePath") != null) {
             photoFile = new File(savedInstanceState.getString("photoFilePath"));

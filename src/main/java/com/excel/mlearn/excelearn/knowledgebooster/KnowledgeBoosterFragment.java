@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -94,7 +95,7 @@ public class KnowledgeBoosterFragment extends Fragment implements BroadcastInter
         receiver = new CommonBroadcastReceiver(this);
         // Registered in onCreate and unregistered in onDestroy, so responses keep arriving while
         // the view is torn down and rebuilt.
-        getActivity().registerReceiver(receiver, new IntentFilter(className));
+        ContextCompat.registerReceiver(getActivity(), receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.android.volley.Request;
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.core.ApplicationDialogManager;
@@ -166,7 +168,7 @@ public class ChangePasswordActivity extends SAIBActivity implements BroadcastInt
         // className is both the broadcast action the receiver listens for and the tag handed to
         // CommonDataService, so the response reaches this screen only while the two stay equal.
         className = this.getClass().getName() + Constants.getBundelId(this);
-        registerReceiver(reciever, new IntentFilter(className));
+        ContextCompat.registerReceiver(this, reciever, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
         user = User.getActiveUser(getApplicationContext());
 
         confirmPasswordPreviewIconLayout = (RelativeLayout) findViewById(R.id.confirmPasswordPreviewIconLayout);

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,7 +66,7 @@ public class RegistrationActivity extends SAIBActivity implements BroadcastInter
         // before the request is sent, so the organisation reply cannot arrive before anything is
         // listening.
         this.receiver = new CommonBroadcastReceiver(this);
-        registerReceiver(receiver, new IntentFilter(className));
+        ContextCompat.registerReceiver(this, receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
         initUIElement();
         // Until a reply with status S001 arrives, organisationList stays null and tapping the
         // organisation field shows the no-data dialog instead of the list.

@@ -19,6 +19,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
 
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.core.ApplicationDialogManager;
@@ -86,7 +87,7 @@ public class SplashActivity extends SAIBActivity implements BroadcastInterface {
         // The receiver listens on this class name as its action, and every CommonDataService below
         // is handed the same className.
         receiver = new CommonBroadcastReceiver(this);
-        registerReceiver(receiver, new IntentFilter(className));
+        ContextCompat.registerReceiver(this, receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
         Constants.setAppVersion(this);
         // The settings request goes out before the extras are read; its answer arrives in
         // onBroadcastReceived, which relies on the push fields set below.

@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
 
+import androidx.core.content.ContextCompat;
+
 import com.android.volley.Request;
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.core.ApplicationDialogManager;
@@ -113,7 +115,7 @@ public class SAIBActivity extends SAIBBaseActivity implements BroadcastInterface
         CommonBroadcastReceiver broadcastReceiver = new CommonBroadcastReceiver(SAIBActivity.this);
         IntentFilter filter = new IntentFilter(className);
         receiver = broadcastReceiver;
-        registerReceiver(broadcastReceiver, filter);
+        ContextCompat.registerReceiver(this, broadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void perFormLogout() {

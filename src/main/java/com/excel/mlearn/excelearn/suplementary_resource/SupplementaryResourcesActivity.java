@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -66,7 +67,7 @@ public class SupplementaryResourcesActivity extends SAIBActivity implements Know
         receiver = new CommonBroadcastReceiver(this);
         // This must be registered before any request is sent, or the response broadcast would be
         // missed. It is unregistered in onDestroy.
-        context.registerReceiver(receiver, new IntentFilter(className));
+        ContextCompat.registerReceiver(context, receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
         initUIElements();
 
         try {

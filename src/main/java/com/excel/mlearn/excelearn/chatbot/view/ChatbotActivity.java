@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -94,7 +95,7 @@ public class ChatbotActivity extends SAIBActivity implements AIListener, Broadca
         // onDestroy.
         className = getClass().getName();
         receiver = new CommonBroadcastReceiver(this);
-        registerReceiver(receiver, new IntentFilter(className));
+        ContextCompat.registerReceiver(this, receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // Must run before the adapter is built, because it creates chatModelArrayList and computes
         // deviceSpecificDimension. The adapter keeps the list reference, so later adds show after

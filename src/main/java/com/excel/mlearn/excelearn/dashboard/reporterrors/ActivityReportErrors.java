@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
 import com.android.volley.Request;
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.core.ApplicationDialogManager;
@@ -39,7 +41,7 @@ public class ActivityReportErrors extends SAIBActivity implements BroadcastInter
         setContentView(R.layout.activity_report_errors);
         className = getClass().getName() + Constants.getBundelId(this);
         receiver = new CommonBroadcastReceiver(this);
-        registerReceiver(receiver, new IntentFilter(className));
+        ContextCompat.registerReceiver(this, receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         errorDescriptionEditText = (EditText) findViewById(R.id.errorDescriptionEditText);
         ImageView backImageView = (ImageView) findViewById(R.id.back_image);

@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
 import com.android.volley.Request;
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.core.ApplicationDialogManager;
@@ -48,7 +50,7 @@ public class KRDiscussionForumAddForum extends SAIBBaseActivity implements Broad
         className = getClass().getName() + Constants.getBundelId(this);
         // Registering in onCreate puts the receiver in place before any submit can start a
         // request.
-        registerReceiver(receiver, new IntentFilter(className));
+        ContextCompat.registerReceiver(this, receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         initUIElement();
     }

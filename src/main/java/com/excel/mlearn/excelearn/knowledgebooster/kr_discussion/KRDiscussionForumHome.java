@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -170,7 +171,7 @@ public class KRDiscussionForumHome extends Fragment implements BroadcastInterfac
         try {
             // Registration here is paired with the unregister in onBroadcastReceived's finally
             // block, one pair per request.
-            context.registerReceiver(receiver, new IntentFilter(className));
+            ContextCompat.registerReceiver(context, receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
             CoursePlayerConstants.startGifImage(preLoaderImageView, context);
             preLoaderImageView.setVisibility(View.VISIBLE);
 

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.android.volley.Request;
 import com.excel.mlearn.excelearn.R;
@@ -55,7 +56,7 @@ public class DiscussionForumAddForum extends SAIBBaseActivity implements Broadca
         // CommonDataService. Results therefore come back to onBroadcastReceived here. Registration
         // pairs with unregisterReceiver in onDestroy.
         recieverName = this.getClass().getName() + Constants.getBundelId(this);
-        registerReceiver(receiver, new IntentFilter(recieverName));
+        ContextCompat.registerReceiver(this, receiver, new IntentFilter(recieverName), ContextCompat.RECEIVER_NOT_EXPORTED);
         postedIds = new ArrayList<>();
         // The caller supplies parentId, postUserId and appCode. parentId is sent to the service as
         // nodeID.

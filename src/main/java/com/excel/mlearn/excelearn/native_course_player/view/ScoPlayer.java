@@ -2863,9 +2863,9 @@ public class ScoPlayer extends CordovaActivity
         dbClassName = className + "_db";
         scoMeta = new ScoMetadata();
         receiver = new CommonBroadcastReceiver(this);
-        registerReceiver(receiver, new IntentFilter(className));
+        ContextCompat.registerReceiver(this, receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
         dbReciever = new DatabaseBroadcastReceiver(this);
-        registerReceiver(dbReciever, new IntentFilter(dbClassName));
+        ContextCompat.registerReceiver(this, dbReciever, new IntentFilter(dbClassName), ContextCompat.RECEIVER_NOT_EXPORTED);
         gestureDetector = new GestureDetector(this, this);
 
         downloadType = Sco_Helper.getDownloadType(input.downloadType);
@@ -5529,7 +5529,7 @@ public class ScoPlayer extends CordovaActivity
             if (requestCode == 900) {
                 // The receiver is registered again for the className action whatever the result;
                 // only an OK result with a network pauses playback and downloads.
-                registerReceiver(receiver, new IntentFilter(className));
+                ContextCompat.registerReceiver(this, receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
                 if (resultCode == RESULT_OK) {
                     if (Constants.isNetworkAvailable(this)) {
                         if (currentReferencePlayerId == 1) {

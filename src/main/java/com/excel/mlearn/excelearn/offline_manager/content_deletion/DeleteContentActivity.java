@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -72,7 +73,7 @@ public class DeleteContentActivity extends SAIBActivity implements DatabaseBroad
         dbReciever = new DatabaseBroadcastReceiver(DeleteContentActivity.this);
         // Registered before loadPrograms starts, so the first reply cannot arrive before there is
         // a receiver.
-        registerReceiver(dbReciever, new IntentFilter(className));
+        ContextCompat.registerReceiver(this, dbReciever, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
         initUIElements();
         loadPrograms();
 

@@ -7,6 +7,8 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
+import androidx.core.content.ContextCompat;
+
 import com.excel.mlearn.excelearn.core.AppPreferences;
 import com.excel.mlearn.excelearn.database.entity.DatabaseAsyncOperation;
 import com.excel.mlearn.excelearn.database.entity.DatabaseBroadcastInterface;
@@ -63,7 +65,7 @@ public class ZipFileDownloadManager implements Observer, DatabaseBroadcastInterf
             instance.downloadableItems = new ArrayList<>();
             instance.lastUpdatedPercentage = 0;
             instance.handler = handler;
-            context.registerReceiver(new DatabaseBroadcastReceiver(instance), new IntentFilter(instance.className));
+            ContextCompat.registerReceiver(context, new DatabaseBroadcastReceiver(instance), new IntentFilter(instance.className), ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         instance.isDownloadingInProgress = ZipFileDownloader.isDownloading;
         if (instance.handler == null) {

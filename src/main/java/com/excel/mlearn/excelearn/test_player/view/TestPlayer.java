@@ -892,7 +892,7 @@ public class TestPlayer extends SAIBBaseActivity implements BroadcastInterface {
         // className is given to every TestPlayerDataService, so their results come back to
         // onBroadcastReceived. Unregistered in onDestroy.
         className = getClass().getSimpleName() + Constants.getBundelId(this);
-        context.registerReceiver(receiver, new IntentFilter(className));
+        ContextCompat.registerReceiver(context, receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
         showingFeedbackTemplate = false;
 
         //Set Keyboard listener

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.android.volley.Request;
 import com.excel.mlearn.excelearn.R;
@@ -84,8 +85,8 @@ public class TestReportActivity extends SAIBActivity implements View.OnClickList
         receiver = new CommonBroadcastReceiver(this);
         // Registered in onCreate and unregistered in onDestroy, so the receiver covers the whole
         // activity lifetime.
-        registerReceiver(receiver,
-                new IntentFilter(className));
+        ContextCompat.registerReceiver(this, receiver,
+                new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -89,7 +90,7 @@ public class CollaborationDetailsFragment extends Fragment implements BroadcastI
         // screen reach the receiver.
         className = this.getClass().getName() + Constants.getBundelId(context);
         receiver = new CommonBroadcastReceiver(this);
-        context.getApplicationContext().registerReceiver(receiver, new IntentFilter(className));
+        ContextCompat.registerReceiver(context.getApplicationContext(), receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
 
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -73,7 +74,7 @@ public class CoursePointsViewModel extends AndroidViewModel implements Lifecycle
         // CommonDataService, which is how its reply is routed back here.
         className = getClass().getName()+ Constants.getBundelId(context);
         receiver = new CommonBroadcastReceiver(CoursePointsViewModel.this);
-        context.registerReceiver(receiver, new IntentFilter(className));
+        ContextCompat.registerReceiver(context, receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
         getCoursePointsData();
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -76,7 +77,7 @@ public class KnowledgeRepositoryDetailsFragment extends Fragment implements  Bro
         // CommonDataService so its reply reaches this receiver.
         className = this.getClass().getName()+ Constants.getBundelId(context);
         receiver = new CommonBroadcastReceiver(KnowledgeRepositoryDetailsFragment.this);
-        context.getApplicationContext().registerReceiver(receiver, new IntentFilter(className));
+        ContextCompat.registerReceiver(context.getApplicationContext(), receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

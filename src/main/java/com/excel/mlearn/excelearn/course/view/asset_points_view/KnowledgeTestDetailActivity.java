@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -73,7 +74,7 @@ public class KnowledgeTestDetailActivity extends SAIBActivity implements Broadca
         // screen.
         className = this.getClass().getName() + Constants.getBundelId(this);
         receiver = new CommonBroadcastReceiver(this);
-        registerReceiver(receiver, new IntentFilter(className));
+        ContextCompat.registerReceiver(this, receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void initUIElements() {

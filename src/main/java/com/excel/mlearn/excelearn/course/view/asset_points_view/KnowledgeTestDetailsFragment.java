@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,7 +53,7 @@ public class KnowledgeTestDetailsFragment extends Fragment implements BroadcastI
         receiver = new CommonBroadcastReceiver(this);
         // The receiver is registered on the application context, with this class name plus the bundle id
         // as the action.
-        context.getApplicationContext().registerReceiver(receiver, new IntentFilter(className));
+        ContextCompat.registerReceiver(context.getApplicationContext(), receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -54,7 +55,7 @@ public class ProgramPointsViewModel extends AndroidViewModel implements Lifecycl
         // way.
         className = getClass().getName()+ Constants.getBundelId(context);
         receiver = new CommonBroadcastReceiver(this);
-        context.registerReceiver(receiver, new IntentFilter(className));
+        ContextCompat.registerReceiver(context, receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
         ProgramPointsObserver programPointsObserver = new ProgramPointsObserver();
         programPointsObserver.statusMutableLiveData = Constants.PROCESSING_STATUS.DEFALUT;
         // Created only if absent, so ON_CREATE must fire before getProgramPointsMutableLiveData or

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -186,8 +187,8 @@ public class ProgramListActivity extends SAIBActivity implements BroadcastInterf
         receiver = new CommonBroadcastReceiver(this);
         dbReciever = new DatabaseBroadcastReceiver(this);
         // Registered here and unregistered in onDestroy, matching the activity's whole lifetime.
-        registerReceiver(receiver, new IntentFilter(className));
-        registerReceiver(dbReciever, new IntentFilter(className + "DB"));
+        ContextCompat.registerReceiver(this, receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, dbReciever, new IntentFilter(className + "DB"), ContextCompat.RECEIVER_NOT_EXPORTED);
         //get parent element title and id
         cataegoryId = getIntent().getStringExtra("categoryId");
         categotyName = getIntent().getStringExtra("categoryName");

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.excel.mlearn.excelearn.R;
@@ -250,7 +251,7 @@ public class ProgramListingRecyclerAdapter extends RecyclerView.Adapter<ProgramL
                     // identical.
                     className = getClass().getName() + "SAIB";
                     receiver = new CommonBroadcastReceiver(ProgramListingRecyclerAdapter.this);
-                    context.registerReceiver(receiver, new IntentFilter(className));
+                    ContextCompat.registerReceiver(context, receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
                     // Kept in a field so onBroadcastReceived can read nodeId and store
                     // enrollmentId and rating. A second click before the response arrives replaces
                     // it.

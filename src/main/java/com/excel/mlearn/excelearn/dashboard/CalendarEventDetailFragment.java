@@ -48,7 +48,7 @@ public class CalendarEventDetailFragment extends Fragment {
      * Holds the SystemClock.elapsedRealtime() of the last accepted launch tap, used for the
      * one-second debounce.
      */
-    private int mLastClickTime = 0;
+    private long mLastClickTime = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -345,12 +345,11 @@ public class CalendarEventDetailFragment extends Fragment {
             // timer.
             if (Constants.isNetworkAvailable(getContext())) {
                 // Preventing multiple clicks, using threshold of 1 second
-                int sinceLastClick = (int) SystemClock.elapsedRealtime() - mLastClickTime;
-                if (sinceLastClick >= 0 && sinceLastClick < 1000) {
+                if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                     return;
                 }
 
-                mLastClickTime = (int) SystemClock.elapsedRealtime();
+                mLastClickTime = SystemClock.elapsedRealtime();
                 // Types 8, 4 and 2 open the course player. Type 3 opens the player when it has a
                 // container and the assessment screen otherwise. Any other type, including 9, does
                 // nothing.

@@ -39,7 +39,7 @@ public class DashboardCatalogRecyclerAdapter extends RecyclerView.Adapter<Dashbo
     private ClickListener clickListener;
     private Context context;
     private List<CatalogElement> list;
-    private int mLastClickTime = 0;
+    private long mLastClickTime = 0;
 
     DashboardCatalogRecyclerAdapter(Context context, List<CatalogElement> list) {
         this.context = context;
@@ -192,11 +192,10 @@ public class DashboardCatalogRecyclerAdapter extends RecyclerView.Adapter<Dashbo
                     // Taps within 1000 ms of the last accepted tap are ignored, so a double tap
                     // does not start the activity twice. The time is only recorded when a network
                     // is available.
-                    int elapsed = (int) SystemClock.elapsedRealtime() - mLastClickTime;
-                    if (elapsed >= 0 && elapsed < 1000) {
+                    if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                         return;
                     }
-                    mLastClickTime = (int) SystemClock.elapsedRealtime();
+                    mLastClickTime = SystemClock.elapsedRealtime();
                     Intent intent = new Intent(context, CatalogActivity.class);
                     context.startActivity(intent);
                 } else {

@@ -28,7 +28,7 @@ public class DashboardMyFriendsRecyclerAdapter extends RecyclerView.Adapter<Dash
 
     private ArrayList<MyPeerDataModel> list;
     private Context context;
-    private int mLastClickTime=0;
+    private long mLastClickTime=0;
     private static final int FOOTER_VIEW = 1;
 
 
@@ -175,11 +175,10 @@ public class DashboardMyFriendsRecyclerAdapter extends RecyclerView.Adapter<Dash
                 // applies only when the network is available.
                 if(Constants.isNetworkAvailable(context)) {
                     // Preventing multiple clicks, using threshold of 1 second
-                    int elapsed = (int) SystemClock.elapsedRealtime() - mLastClickTime;
-                    if (elapsed >= 0 && elapsed < 1000) {
+                    if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                         return;
                     }
-                    mLastClickTime = (int) SystemClock.elapsedRealtime();
+                    mLastClickTime = SystemClock.elapsedRealtime();
 
                     ((MainActivity)context).setMyPeerAdapter();
                 }

@@ -121,7 +121,7 @@ public class MainActivity extends SAIBActivity implements BroadcastInterface, La
     AppSetting appSetting;
     private String themeName;
     private FirebaseAnalytics mFirebaseAnalytics;
-    private int mLastClickTime = 0;
+    private long mLastClickTime = 0;
 
 
 
@@ -337,9 +337,9 @@ public class MainActivity extends SAIBActivity implements BroadcastInterface, La
                     // mLastClickTime is shared by the notification icon, the drawer's connect
                     // entry and the theme entry. A tap on any of them within 1000 ms of an
                     // accepted tap on another is ignored.
-                    if((int) SystemClock.elapsedRealtime() - mLastClickTime >= 0 && (int) SystemClock.elapsedRealtime() - mLastClickTime < 1000)
+                    if(SystemClock.elapsedRealtime() - mLastClickTime < 1000)
                         return;
-                    mLastClickTime = (int) SystemClock.elapsedRealtime();
+                    mLastClickTime = SystemClock.elapsedRealtime();
                     Intent intent = new Intent(MainActivity.this, NotificationActivity.class);
                     startActivity(intent);
                 }else {
@@ -622,9 +622,9 @@ public class MainActivity extends SAIBActivity implements BroadcastInterface, La
             // still hides them.
             searchImageView.setVisibility(View.GONE);
             notificationImageView.setVisibility(View.GONE);
-            if((int) SystemClock.elapsedRealtime() - mLastClickTime >= 0 && (int) SystemClock.elapsedRealtime() - mLastClickTime < 1000)
+            if(SystemClock.elapsedRealtime() - mLastClickTime < 1000)
                 return;
-            mLastClickTime  = (int) SystemClock.elapsedRealtime();
+            mLastClickTime  = SystemClock.elapsedRealtime();
             // The page and the bottom-bar selection are set together so both show the connect tab.
             viewPager.setCurrentItem(1);
             bottomNavigation.setSelectedItemId(R.id.connect);
@@ -657,9 +657,9 @@ public class MainActivity extends SAIBActivity implements BroadcastInterface, La
 
         if(Constants.isNetworkAvailable(MainActivity.this)) {
 
-            if((int) SystemClock.elapsedRealtime() - mLastClickTime >= 0 && (int) SystemClock.elapsedRealtime() - mLastClickTime < 1000)
+            if(SystemClock.elapsedRealtime() - mLastClickTime < 1000)
                 return;
-            mLastClickTime  = (int) SystemClock.elapsedRealtime();
+            mLastClickTime  = SystemClock.elapsedRealtime();
             showThemePopUp();
 
         }else {

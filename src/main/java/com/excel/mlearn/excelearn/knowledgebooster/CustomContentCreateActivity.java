@@ -135,7 +135,7 @@ public class CustomContentCreateActivity extends SAIBActivity implements Broadca
     File file;
     private final String UPLOAD_KR_CONTENT = "uploadKRContent";
     private final String CHECK_KR_EXISTS = "checkIfKRExists";
-    private int mLastClickTime = 0;
+    private long mLastClickTime = 0;
     /**
      * captureMode holds the last mode chosen, so permission results can resume that capture.
      */
@@ -225,11 +225,10 @@ public class CustomContentCreateActivity extends SAIBActivity implements Broadca
         public void onClick(View v) {
             // One-second debounce. mLastClickTime is shared with createContentListener, so a tap
             // on either control blocks both for 1000 ms.
-            int sinceLastClick = (int) SystemClock.elapsedRealtime() - mLastClickTime;
-            if (sinceLastClick >= 0 && sinceLastClick < 1000) {
+            if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                 return;
             }
-            mLastClickTime = (int) SystemClock.elapsedRealtime();
+            mLastClickTime = SystemClock.elapsedRealtime();
 
             // isValidContent must run first. It guarantees that caputreContentPath is non-null and
             // non-empty, which checkIfFileMaxSize needs in order to build a File.
@@ -383,11 +382,10 @@ public class CustomContentCreateActivity extends SAIBActivity implements Broadca
     private View.OnClickListener createContentListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            int sinceLastClick = (int) SystemClock.elapsedRealtime() - mLastClickTime;
-            if (sinceLastClick >= 0 && sinceLastClick < 1000) {
+            if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                 return;
             }
-            mLastClickTime = (int) SystemClock.elapsedRealtime();
+            mLastClickTime = SystemClock.elapsedRealtime();
 
             showPop();
         }

@@ -106,7 +106,7 @@ public class KnowledgeBoosterActivity extends SAIBActivity implements BroadcastI
     private Context context;
     private String className;
     private BroadcastReceiver receiver;
-    private int mLastClickTime = 0;
+    private long mLastClickTime = 0;
     TabLayout tabLayout;
     View tabSeparatorView;
     ArrayList<KRCatagory> catagoriesList = new ArrayList<>();
@@ -259,11 +259,10 @@ public class KnowledgeBoosterActivity extends SAIBActivity implements BroadcastI
                 } else {
                     // Taps less than 1000 ms after the last accepted one are ignored, so the
                     // create screen is not opened twice.
-                    int elapsed = (int) SystemClock.elapsedRealtime() - mLastClickTime;
-                    if (elapsed >= 0 && elapsed < 1000) {
+                    if ((SystemClock.elapsedRealtime() - mLastClickTime) < 1000) {
                         return;
                     }
-                    mLastClickTime = (int) SystemClock.elapsedRealtime();
+                    mLastClickTime = SystemClock.elapsedRealtime();
                     Intent intent = new Intent(KnowledgeBoosterActivity.this, CustomContentCreateActivity.class);
                     startActivity(intent);
                 }

@@ -28,7 +28,7 @@ public class KnowledgeBoosterGridAdapter extends RecyclerView.Adapter<KnowledgeB
     public ClickListener clickListener;
     private Context context;
     public boolean isLikeClicked = false;
-    private int mLastClickTime = 0;
+    private long mLastClickTime = 0;
 
     public KnowledgeBoosterGridAdapter(Context context) {
         this.context = context;
@@ -213,22 +213,20 @@ public class KnowledgeBoosterGridAdapter extends RecyclerView.Adapter<KnowledgeB
             krSubmitRatingBar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int sinceLastClick = (int) SystemClock.elapsedRealtime() - mLastClickTime;
-                    if (sinceLastClick >= 0 && sinceLastClick < 1000) {
+                    if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                         return;
                     }
-                    mLastClickTime = (int) SystemClock.elapsedRealtime();
+                    mLastClickTime = SystemClock.elapsedRealtime();
                 }
             });
             krSubmitRatingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override
                 public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                     final int rate = (int) rating;
-                    int sinceLastClick = (int) SystemClock.elapsedRealtime() - mLastClickTime;
-                    if (sinceLastClick >= 0 && sinceLastClick < 1000) {
+                    if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                         return;
                     }
-                    mLastClickTime = (int) SystemClock.elapsedRealtime();
+                    mLastClickTime = SystemClock.elapsedRealtime();
                     if (fromUser) {
                         final int position = getAdapterPosition();
                         final int currentRatingValue;

@@ -150,7 +150,7 @@ public class MyJourneyActivity extends SAIBActivity implements BroadcastInterfac
      * Shared 1000 ms debounce stamp for the program rows and the upload receiver. A tap on one
      * blocks the others for the same second.
      */
-    private int mLastClickTime = 0;
+    private long mLastClickTime = 0;
     private String downLoadFileName = "";
 
     ArrayList<String> programNameList = new ArrayList<>();
@@ -370,10 +370,10 @@ public class MyJourneyActivity extends SAIBActivity implements BroadcastInterfac
                 if (Constants.isNetworkAvailable(context)) {
                     // Ignores a second tap within 1000 ms of the last one, so one request is sent
                     // and one dialog opens.
-                    if (isWithinClickDebounce()) {
+                    if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                         return;
                     }
-                    mLastClickTime = (int) SystemClock.elapsedRealtime();
+                    mLastClickTime = SystemClock.elapsedRealtime();
                     ApplicationDialogManager.show(context);
                     selectedProgramType = getResources().getString(R.string.enrolled_programs_text);
                     // enrollmentStatus codes used by the four rows: "0" enrolled, "1" in progress,
@@ -389,10 +389,10 @@ public class MyJourneyActivity extends SAIBActivity implements BroadcastInterfac
             @Override
             public void onClick(View v) {
                 if (Constants.isNetworkAvailable(context)) {
-                    if (isWithinClickDebounce()) {
+                    if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                         return;
                     }
-                    mLastClickTime = (int) SystemClock.elapsedRealtime();
+                    mLastClickTime = SystemClock.elapsedRealtime();
                     ApplicationDialogManager.show(context);
                     selectedProgramType = getResources().getString(R.string.completed_programs_text);
                     getPrograms("2");
@@ -405,10 +405,10 @@ public class MyJourneyActivity extends SAIBActivity implements BroadcastInterfac
             @Override
             public void onClick(View v) {
                 if (Constants.isNetworkAvailable(context)) {
-                    if (isWithinClickDebounce()) {
+                    if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                         return;
                     }
-                    mLastClickTime = (int) SystemClock.elapsedRealtime();
+                    mLastClickTime = SystemClock.elapsedRealtime();
                     ApplicationDialogManager.show(context);
                     selectedProgramType = getResources().getString(R.string.Inprogress_programs_text);
                     getPrograms("1");
@@ -421,10 +421,10 @@ public class MyJourneyActivity extends SAIBActivity implements BroadcastInterfac
             @Override
             public void onClick(View v) {
                 if (Constants.isNetworkAvailable(context)) {
-                    if (isWithinClickDebounce()) {
+                    if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                         return;
                     }
-                    mLastClickTime = (int) SystemClock.elapsedRealtime();
+                    mLastClickTime = SystemClock.elapsedRealtime();
                     ApplicationDialogManager.show(context);
                     selectedProgramType = getResources().getString(R.string.not_started_programs);
                     getPrograms("3");
@@ -433,15 +433,6 @@ public class MyJourneyActivity extends SAIBActivity implements BroadcastInterfac
                 }
             }
         });
-    }
-
-    /**
-     * True when the last stamp is less than 1000 ms old. Both values are truncated to int and the
-     * int subtraction wraps, so the gap stays correct after long uptimes.
-     */
-    private boolean isWithinClickDebounce() {
-        int elapsed = (int) SystemClock.elapsedRealtime() - mLastClickTime;
-        return elapsed >= 0 && elapsed < 1000;
     }
 
     /**
@@ -1752,10 +1743,10 @@ public class MyJourneyActivity extends SAIBActivity implements BroadcastInterfac
                 Constants.showNoNetworkAvailableMessage(MyJourneyActivity.this);
             } else {
                 // Shares the 1000 ms debounce with the program rows.
-                if (isWithinClickDebounce()) {
+                if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                     return;
                 } else {
-                    mLastClickTime = (int) SystemClock.elapsedRealtime();
+                    mLastClickTime = SystemClock.elapsedRealtime();
                 }
                 String competencyActionType = intent.getStringExtra("competencyActionType");
                 comptencyDownLoadFilePath = intent.getStringExtra("downLoadFilePath");

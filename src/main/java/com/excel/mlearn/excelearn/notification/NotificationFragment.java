@@ -109,7 +109,7 @@ public class NotificationFragment extends Fragment implements BroadcastInterface
     private String notificationCategoryTypeName;
     private String notificationCategoryId;
     private NotificationSwipeListener notificationSwipeListener;
-    private int mLastClickTime = 0;
+    private long mLastClickTime = 0;
     private ProgramsDataTable selectedProgramData;
     private int selectedNotificationPosition = 0;
 
@@ -993,11 +993,10 @@ public class NotificationFragment extends Fragment implements BroadcastInterface
 
         // A second launch within one second of the previous one is ignored, so a double tap opens
         // the player only once.
-        int elapsedSinceLastClick = (int) SystemClock.elapsedRealtime() - mLastClickTime;
-        if (elapsedSinceLastClick >= 0 && elapsedSinceLastClick < 1000) {
+        if ((SystemClock.elapsedRealtime() - mLastClickTime) < 1000) {
             return;
         }
-        mLastClickTime = (int) SystemClock.elapsedRealtime();
+        mLastClickTime = SystemClock.elapsedRealtime();
         // With neither a start nor an end date there is nothing to check, and the program is
         // launched directly.
         if (programsDataTable.startDate == null && programsDataTable.endDate == null) {

@@ -192,7 +192,7 @@ public class VirtualClassRoomActivity extends SAIBActivity implements BroadcastI
         }
     };
 
-    private int mLastClickTime=0;
+    private long mLastClickTime=0;
     private String CLTnodeID;
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -1801,11 +1801,10 @@ public class VirtualClassRoomActivity extends SAIBActivity implements BroadcastI
 
             // A second guard on top of SingleClickListener: taps within 2,000 ms of the last
             // accepted one are ignored.
-            int elapsed = (int) SystemClock.elapsedRealtime() - mLastClickTime;
-            if (elapsed >= 0 && elapsed < 2000){
+            if (SystemClock.elapsedRealtime() - mLastClickTime < 2000){
                 return;
             }
-            mLastClickTime = (int) SystemClock.elapsedRealtime();
+            mLastClickTime = SystemClock.elapsedRealtime();
 
             downloadFeedback(true);
         }

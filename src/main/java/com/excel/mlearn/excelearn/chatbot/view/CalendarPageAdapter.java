@@ -42,7 +42,7 @@ public class CalendarPageAdapter extends PagerAdapter {
      * One timestamp serves every page, so a tap on any page within one second of a tap on another
      * page is also ignored.
      */
-    private int mLastClickTime=0;
+    private long mLastClickTime=0;
 
     public CalendarPageAdapter(Context context, ArrayList<DateEventModel> mCalendarEventList) {
         this.context = context;
@@ -120,11 +120,10 @@ public class CalendarPageAdapter extends PagerAdapter {
                 if (Constants.isNetworkAvailable(context)) {
                     // Taps less than 1000 ms after the previous accepted tap are ignored, so one
                     // tap cannot launch two activities.
-                    int sinceLastClick = (int) SystemClock.elapsedRealtime() - mLastClickTime;
-                    if (sinceLastClick >= 0 && sinceLastClick < 1000){
+                    if (SystemClock.elapsedRealtime() - mLastClickTime < 1000){
                         return;
                     }
-                    mLastClickTime = (int) SystemClock.elapsedRealtime();
+                    mLastClickTime = SystemClock.elapsedRealtime();
                     // Entity types 8, 4 and 2 open ScoPlayer. Type 3 opens AssessmentActivity. Any
                     // other type does nothing on tap.
                     if (calendarEventList.get(position).entityType == 8 ||
@@ -259,11 +258,10 @@ public class CalendarPageAdapter extends PagerAdapter {
                 public void onClick(View view) {
 
                     if (Constants.isNetworkAvailable(context)) {
-                        int sinceLastClick = (int) SystemClock.elapsedRealtime() - mLastClickTime;
-                        if (sinceLastClick >= 0 && sinceLastClick < 1000){
+                        if (SystemClock.elapsedRealtime() - mLastClickTime < 1000){
                             return;
                         }
-                        mLastClickTime = (int) SystemClock.elapsedRealtime();
+                        mLastClickTime = SystemClock.elapsedRealtime();
                         if (calendarEventList.get(position).entityType == 8 ||
                                 calendarEventList.get(position).entityType == 4 ||
                                 calendarEventList.get(position).entityType == 2) {

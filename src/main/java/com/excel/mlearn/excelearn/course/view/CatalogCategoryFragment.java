@@ -84,7 +84,7 @@ public class CatalogCategoryFragment extends Fragment implements BroadcastInterf
     private List<CatalogElement> elementList;
     private ImageView searchImageView;
     private CatalogRecyclerAdapter catalogRecyclerAdapter;
-    private int mLastClickTime = 0;
+    private long mLastClickTime = 0;
     private BroadcastReceiver receiver;
 
 
@@ -413,15 +413,12 @@ public class CatalogCategoryFragment extends Fragment implements BroadcastInterf
         public void onItemClick(int position, View v) {
             try {
                 // mis-clicking prevention, using threshold of 1000 ms
-                // The difference is taken in int arithmetic, which wraps, so it stays correct
-                // after the int value of elapsedRealtime overflows.
-                int elapsedSinceLastClick = (int) SystemClock.elapsedRealtime() - mLastClickTime;
-                if (elapsedSinceLastClick >= 0 && elapsedSinceLastClick < 1000) {
+                if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                     return;
                 } else {
                     // elapsedRealtime counts milliseconds since boot, including deep sleep, and is
                     // unaffected by wall-clock changes.
-                    mLastClickTime = (int) SystemClock.elapsedRealtime();
+                    mLastClickTime = SystemClock.elapsedRealtime();
                 }
                 selectedCatalogItemPosition = position;
                 showCatalogDetailDialog(elementList.get(position));

@@ -69,7 +69,7 @@ public class TodayKnowledgeBoosterActivity extends SAIBActivity implements Broad
     private TextView noDataTextView;
     private TodayKnowledgeBoosterPaginationScrollListener mLayoutManager;
     private String SELETED_FILTER_TYPE = "";
-    private int mLastClickTime = 0;
+    private long mLastClickTime = 0;
     private List<TodayKnowledgeBooster> knowledgeBoosterSearchedList;
     private EditText searchEditText;
     View searchLayout, tabSeparatorView;
@@ -156,11 +156,10 @@ public class TodayKnowledgeBoosterActivity extends SAIBActivity implements Broad
 
     private View.OnClickListener showFilter = view -> {
         // Taps on the filter icon within 1000 ms of the last accepted tap are ignored.
-        int sinceLastClick = (int) SystemClock.elapsedRealtime() - mLastClickTime;
-        if (sinceLastClick >= 0 && sinceLastClick < 1000){
+        if (SystemClock.elapsedRealtime() - mLastClickTime < 1000){
             return;
         }
-        mLastClickTime = (int) SystemClock.elapsedRealtime();
+        mLastClickTime = SystemClock.elapsedRealtime();
         showFilterDialog();
 
     };

@@ -284,7 +284,7 @@ public class CollaborationDetailsFragment extends Fragment implements BroadcastI
                     }
                     showData();
                     // A whole-number total such as 12.0 is shown as "12".
-                    pointsTextView.setText(totalPoints % 1 == 0 ? String.valueOf((long) totalPoints) : String.valueOf(totalPoints));
+                    pointsTextView.setText(String.valueOf(totalPoints).replaceAll("\\.0$",""));
                     // Each response builds a new adapter, which replaces the previous list.
                     knowledgeRepositoryAdapter = new KnowledgeRepositoryGridAdapter(getActivity(), KnowledgeResourcePointsArrayList);
 

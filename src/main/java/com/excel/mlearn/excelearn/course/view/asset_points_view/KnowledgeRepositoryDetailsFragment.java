@@ -267,8 +267,7 @@ public class KnowledgeRepositoryDetailsFragment extends Fragment implements  Bro
                     totalPointsTextView.setVisibility(View.VISIBLE);
                     pointsTextView.setVisibility(View.VISIBLE);
                     // Example: points 3 and 4 sum to 7.0, which is shown as "7".
-                    String totalText = String.valueOf(total);
-                    pointsTextView.setText(totalText.endsWith(".0") ? totalText.substring(0, totalText.length() - 2) : totalText);
+                    pointsTextView.setText(String.valueOf(total).replaceAll("\\.0$",""));
                     knowledgeRepositoryAdapter = new KnowledgeRepositoryGridAdapter(getActivity(), knowledgeResourcePointsList);
                     recyclerView.setAdapter(knowledgeRepositoryAdapter);
                 }else {

@@ -702,19 +702,12 @@ public class LeaderBoardFragment extends Fragment implements BroadcastInterface,
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Both error markers return here, so the request flag and the swipe-refresh indicators
-            // are reset first.
+            // Both error markers reset the request flag and the swipe-refresh indicators, show the
+            // error and step back to the failed page, then return.
             if (action_value.equals("serviceError") || action_value.equals("networkError")) {
                 isRequestInProgress = false;
                 swipeRefreshLayout.setRefreshing(false);
                 noDataSwipeRefreshLayout.setRefreshing(false);
-            }
-            if (action_value.equals("serviceError")) {
-                showErrorMessage();
-                if (pageNumber > LeaderBoardConstants.INITIAL_LEADER_BOARD_PAGE_NUMBER) pageNumber--;
-                return;
-            }
-            if (action_value.equals("networkError")) {
                 showErrorMessage();
                 if (pageNumber > LeaderBoardConstants.INITIAL_LEADER_BOARD_PAGE_NUMBER) pageNumber--;
                 return;

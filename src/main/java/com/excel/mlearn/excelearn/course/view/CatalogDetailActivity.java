@@ -461,14 +461,12 @@ public class CatalogDetailActivity extends AppCompatActivity implements Broadcas
         // missing parcelType gives "", which falls through to the default case.
         String dataType = intent.getExtras().getString("parcelType", "");
         String localRecieverType = intent.getExtras().getString(dataType, "");
+        // The pull-to-refresh indicator is stopped for every response, including a service error.
+        swipeRefreshLayout.setRefreshing(false);
         if (localRecieverType.equals("serviceError")) {
             ApplicationDialogManager.dismiss();
-            swipeRefreshLayout.setRefreshing(false);
             return;
         } else {
-            // The pull-to-refresh indicator is stopped for every response, including a service
-            // error.
-            swipeRefreshLayout.setRefreshing(false);
             switch (dataType) {
                 case DOWNLOAD_GET_ALL_PROGRAMS:
 

@@ -130,7 +130,7 @@ public class LiveDataParsing {
 		for (int i = 0; i < tableList.size(); i++) {
 			if (!tableList.get(i).equals("")) {
 				int firstIndex = contentString.indexOf("<table");
-				int lastIndex = findTableEnd(contentString, firstIndex);
+				int lastIndex = com.excel.testplayer.ui.player.content_parsing.LiveDataParsing.findTableEnd(contentString, firstIndex);
 				if (firstIndex == -1)
 					return contentString;
 
@@ -140,24 +140,6 @@ public class LiveDataParsing {
 			}
 		}
 		return contentString;
-	}
-
-	private static int findTableEnd(String s, int start) {
-		int depth = 0;
-		int pos = start;
-		while (true) {
-			int open = s.indexOf("<table", pos);
-			int close = s.indexOf("</table>", pos);
-			if (open != -1 && open < close) {
-				depth++;
-				pos = open + 6;
-				continue;
-			}
-			depth--;
-			if (close == -1 || depth == 0)
-				return close + 8;
-			pos = close + 8;
-		}
 	}
 
 	/**

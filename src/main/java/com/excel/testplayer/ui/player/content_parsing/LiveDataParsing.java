@@ -128,7 +128,7 @@ public class LiveDataParsing {
     }
 
     /** Index just past the "</table>" closing the table at start, counting nested tables. */
-    private static int findTableEnd(String content, int start) {
+    public static int findTableEnd(String content, int start) {
         int depth = 0, pos = start;
         do {
             int open = content.indexOf("<table", pos), close = content.indexOf("</table>", pos);

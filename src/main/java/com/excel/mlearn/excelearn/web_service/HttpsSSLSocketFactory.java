@@ -127,7 +127,7 @@ public class HttpsSSLSocketFactory {
             return null;
         }
 
-        if (_instance == null) {
+        if (_instance == null || _instance.socketFactoryContext == null) {
             _instance = new HttpsSSLSocketFactory();
             _instance.activityContext = context;
             Certificate certs[] = _instance.getHTTPSCertificates(connection);
@@ -159,10 +159,10 @@ public class HttpsSSLSocketFactory {
         if (_instance == null) {
             _instance = new HttpsSSLSocketFactory();
             _instance.activityContext = context;
-
-                //Store certificates from the preferences
-                _instance.initCertificatesFromConnection(certificateList);
         }
+
+        //Store certificates from the preferences
+        _instance.initCertificatesFromConnection(certificateList);
         return _instance.socketFactoryContext;
     }
 

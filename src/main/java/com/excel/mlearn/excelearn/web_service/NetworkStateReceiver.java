@@ -19,6 +19,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 	protected List<NetworkStateReceiverListener> listeners = new ArrayList<NetworkStateReceiverListener>();
 	protected int connected = -1;
 	protected List<Handler> handlers = new ArrayList<Handler>();
+	protected ConnectivityManager.NetworkCallback networkCallback;
 
 	public static final String CONNECTIVITY_ACTION_LOLLIPOP = "com.example.CONNECTIVITY_ACTION_LOLLIPOP";
 
@@ -48,23 +49,30 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
 			NetworkRequest.Builder builder=new NetworkRequest.Builder();
 
-			manager.registerNetworkCallback(builder.build(),new ConnectivityManager.NetworkCallback() {
-				@Override
-				public void onAvailable(Network network) {
-					connected = 1;
-					notifyStateToAll();
-				}
-				@Override
-				public void onLost(Network network) {
-					connected = 0;
-					notifyStateToAll();
-				}
-			});
+			if(networkCallback==null){
+				networkCallback=new ConnectivityManager.NetworkCallback() {
+					@Override
+					public void onAvailable(Network network) {
+						synchronized (NetworkStateReceiver.this) {
+							connected = 1;
+							notifyStateToAll();
+						}
+					}
+					@Override
+					public void onLost(Network network) {
+						synchronized (NetworkStateReceiver.this) {
+							connected = 0;
+							notifyStateToAll();
+						}
+					}
+				};
+				manager.registerNetworkCallback(builder.build(),networkCallback);
+			}
 		}
 
 
 	}
-	private void notifyStateToAll() {
+	private synchronized void notifyStateToAll() {
 
 		if(listeners != null)
 			for(NetworkStateReceiverListener listener : listeners)
@@ -87,17 +95,17 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 			listener.networkUnavailable();
 	}
 
-	public void addListener(NetworkStateReceiverListener l) {
+	public synchronized void addListener(NetworkStateReceiverListener l) {
 		if(l!=null)
 			listeners.add(l);
 	}
 
-	public void addHandler(Handler h) {
+	public synchronized void addHandler(Handler h) {
 		if(h!=null)
 			handlers.add(h);
 	}
 
-	public void removeListener(NetworkStateReceiverListener l) {
+	public synchronized void removeListener(NetworkStateReceiverListener l) {
 		listeners.remove(l);
 	}
 

@@ -143,7 +143,7 @@ public class ProfileDataService extends DataService {
 
 
                 case PROFILE_SERVICE_DOWNLOAD_APP_SETTINGS:
-                    intent.putExtra(parcelName, (int) result);
+                    intent.putExtra(parcelName, (Integer) result);
                     sendBroadcast(intent);
                     break;
 

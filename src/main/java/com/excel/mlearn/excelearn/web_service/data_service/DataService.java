@@ -371,20 +371,23 @@ public abstract class DataService implements WebServiceDelegate {
             @Override
             protected Response<JSONArray> parseNetworkResponse(NetworkResponse response) {
                 // Keeps only the text from "ASP.NET_SessionId=" up to "; path". For example,
-                // "ASP.NET_SessionId=abc; path=/; HttpOnly" becomes "ASP.NET_SessionId=abc". Both
-                // markers must be present and in that order, otherwise substring throws.
+                // "ASP.NET_SessionId=abc; path=/; HttpOnly" becomes "ASP.NET_SessionId=abc". If
+                // either marker is missing or they are out of order, the header is ignored.
                 Map<String, String> superResponse = response.headers;
                 if (superResponse.containsKey("Set-Cookie")) {
                     String kioskSessionIdInfo = superResponse.get("Set-Cookie");
-                    String kioskSessionCookie = kioskSessionIdInfo.substring(kioskSessionIdInfo.indexOf("ASP.NET_SessionId="),
-                            kioskSessionIdInfo.indexOf("; path"));
+                    int cookieStart = kioskSessionIdInfo.indexOf("ASP.NET_SessionId=");
+                    int cookieEnd = cookieStart < 0 ? -1 : kioskSessionIdInfo.indexOf("; path", cookieStart);
+                    if (cookieEnd >= 0) {
+                        String kioskSessionCookie = kioskSessionIdInfo.substring(cookieStart, cookieEnd);
 
-                    // Mode 0 is MODE_PRIVATE. apply() writes to disk asynchronously, but reads in
-                    // this process see the new value at once.
-                    SharedPreferences sharedSession = context.getSharedPreferences("COOKIE", 0);
-                    SharedPreferences.Editor editor = sharedSession.edit();
-                    editor.putString("COOKIE", kioskSessionCookie);
-                    editor.apply();
+                        // Mode 0 is MODE_PRIVATE. apply() writes to disk asynchronously, but reads in
+                        // this process see the new value at once.
+                        SharedPreferences sharedSession = context.getSharedPreferences("COOKIE", 0);
+                        SharedPreferences.Editor editor = sharedSession.edit();
+                        editor.putString("COOKIE", kioskSessionCookie);
+                        editor.apply();
+                    }
                 }
 
                 return super.parseNetworkResponse(response);
@@ -550,13 +553,16 @@ public abstract class DataService implements WebServiceDelegate {
                 Map<String, String> superResponse = response.headers;
                 if (superResponse.containsKey("Set-Cookie")) {
                     String kioskSessionIdInfo = superResponse.get("Set-Cookie");
-                    String kioskSessionCookie = kioskSessionIdInfo.substring(kioskSessionIdInfo.indexOf("ASP.NET_SessionId="),
-                            kioskSessionIdInfo.indexOf("; path"));
+                    int cookieStart = kioskSessionIdInfo.indexOf("ASP.NET_SessionId=");
+                    int cookieEnd = cookieStart < 0 ? -1 : kioskSessionIdInfo.indexOf("; path", cookieStart);
+                    if (cookieEnd >= 0) {
+                        String kioskSessionCookie = kioskSessionIdInfo.substring(cookieStart, cookieEnd);
 
-                    SharedPreferences sharedSession = context.getSharedPreferences("COOKIE", 0);
-                    SharedPreferences.Editor editor = sharedSession.edit();
-                    editor.putString("COOKIE", kioskSessionCookie);
-                    editor.apply();
+                        SharedPreferences sharedSession = context.getSharedPreferences("COOKIE", 0);
+                        SharedPreferences.Editor editor = sharedSession.edit();
+                        editor.putString("COOKIE", kioskSessionCookie);
+                        editor.apply();
+                    }
                 }
 
                 return super.parseNetworkResponse(response);
@@ -885,15 +891,20 @@ public abstract class DataService implements WebServiceDelegate {
             e.printStackTrace();
             status.Ex = e;
             status.errorCode = IO_EXCEPTION_ERROR;
+            closeStream(out);
+            if (connection != null)
+                connection.disconnect();
             return status;
         }
 
+        InputStream responseStream = null;
         try {
 
             output = new ByteArrayOutputStream();
             // HttpURLConnection throws here for statuses of 400 and above. That path returns with
             // respCode set but fileUploaded still false.
-            IOUtils.copy(connection.getInputStream(), output);
+            responseStream = connection.getInputStream();
+            IOUtils.copy(responseStream, output);
             status.response = output.toString();
             closeStream(output);
         } catch (IOException e1) {
@@ -902,6 +913,9 @@ public abstract class DataService implements WebServiceDelegate {
             status.errorCode = IO_EXCEPTION_ERROR;
 
             return status;
+        } finally {
+            closeStream(responseStream);
+            connection.disconnect();
         }
 
         status.fileUploaded = true;
@@ -971,6 +985,8 @@ public abstract class DataService implements WebServiceDelegate {
 
             Bitmap selectedBitmap = BitmapFactory.decodeStream(inputStream, null, o2);
             inputStream.close();
+            if (selectedBitmap == null)
+                return null;
 
             // here i override the original image file
             file.createNewFile();
@@ -978,7 +994,11 @@ public abstract class DataService implements WebServiceDelegate {
             FileOutputStream outputStream = new FileOutputStream(file);
 
             int quality = 60;
-            selectedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+            try {
+                selectedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+            } finally {
+                outputStream.close();
+            }
 
             return file;
         } catch (Exception e) {

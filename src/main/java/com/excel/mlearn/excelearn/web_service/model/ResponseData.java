@@ -117,6 +117,8 @@ public class ResponseData implements Parcelable {
         this.serverDate = responseData.serverDate;
         this.serviceUrl = responseData.serviceUrl;
         this.percentage = responseData.percentage;
+        this.serviceCompletionCode = responseData.serviceCompletionCode;
+        this.callbackData = responseData.callbackData == null ? null : new LinkedHashMap<>(responseData.callbackData);
     }
 
 }

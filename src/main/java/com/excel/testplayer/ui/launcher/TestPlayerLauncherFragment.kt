@@ -185,8 +185,8 @@ internal class TestPlayerLauncherFragment : TestBaseFragment(), TestPlayerLaunch
                 }
 
                 else -> {
-                    val numOfAttemptsAllowed = test.numOfAttemptsAllowed?.toInt() ?: 0
-                    val attempts = test.attempts?.toInt() ?: 0
+                    val numOfAttemptsAllowed = test.numOfAttemptsAllowed?.toIntOrNull() ?: 0
+                    val attempts = test.attempts?.toIntOrNull() ?: 0
                     // Missing counts default to 0. Attempts equal to the allowed count still pass.
                     // For example, 3 allowed with 1 used shows 2 remaining.
                     if (attempts > numOfAttemptsAllowed) {

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.excel.testplayer.base.TestPlayerActivity;
 import com.excel.testplayer.ui.player.FilterBottomSheetDialog;
 import com.excel.testplayer.ui.player.TestInfoBottomSheetDialog;
 import com.excel.testplayer.ui.player.TestPlayerFragment;
+import com.excel.testplayer.ui.player.submit.TestSubmissionFragment;
 import com.excel.testplayer.wrapper.TestLaunchType;
 
 import com.google.android.material.tabs.TabLayout;
@@ -27,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Job 4: moving between questions, bookmarks, the filter, the font size and the test info sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +89,38 @@ public class TestPlayerFragmentTest {
         TestInfoBottomSheetDialog info = Player.await(activity, TestInfoBottomSheetDialog.class);
         assertEquals("Total Questions: 7", text(info.requireView(), R.id.questionsTextView));
         assertEquals("Remaining Attempts: 2", text(info.requireView(), R.id.attemptsTextView));
+    }
+
+    @Test
+    public void nextAndPreviousDoNothingWhenAFilterLeavesNoQuestion() {
+        // Test 1112 does not allow skipping: it is moved through with next and previous.
+        activity = Player.launch(TestLaunchType.PRACTICE_TEST, "1112", "0", "0");
+        StandIn.idleUntil(() -> activity.findViewById(R.id.testInfoView).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.startTestButton).performClick();
+        player = Player.await(activity, TestPlayerFragment.class);
+        // Nothing is answered, so this filter leaves no question.
+        player.requireView().findViewById(R.id.filterImageView).performClick();
+        Player.await(activity, FilterBottomSheetDialog.class).requireView().findViewById(R.id.answeredCardView).performClick();
+        View none = player.requireView().findViewById(R.id.noQuestionsView);
+        StandIn.idleUntil(() -> none.getVisibility() == View.VISIBLE);
+
+        Player.click(player.requireView().findViewById(R.id.nextImageView));
+        Player.click(player.requireView().findViewById(R.id.previousImageView));
+
+        assertEquals(View.VISIBLE, none.getVisibility());
+    }
+
+    @Test
+    public void theTimeOutSubmitsAnEssayUnderItsMinimum() {
+        ViewPager2 pages = player.requireView().findViewById(R.id.questionsViewPager);
+        pages.setCurrentItem(4, false);
+        ((EditText) page(4).requireView().findViewById(R.id.essayEditText)).setText("Visits");
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(601));
+
+        TestSubmissionFragment sheet = Player.await(activity, TestSubmissionFragment.class);
+        View report = sheet.requireView().findViewById(R.id.testSubmissionReportView);
+        StandIn.idleUntil(() -> report.getVisibility() == View.VISIBLE);
     }
 
     private Fragment page(int position) {

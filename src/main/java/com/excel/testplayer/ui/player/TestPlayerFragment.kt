@@ -725,6 +725,7 @@ class TestPlayerFragment : TestBaseFragment(), QuestionListener,
 
         } else {
             binding.noQuestionsView.root.visibility = View.GONE
+            binding.bookmarkImageView.clearColorFilter()
         }
         setQuestionsAdapter()
     }
@@ -754,6 +755,12 @@ class TestPlayerFragment : TestBaseFragment(), QuestionListener,
                         resources
                             .getColor(R.color.testPlayerBackgroundGradientStartColor)
                     )
+
+                    presenter?.let {
+                        if (!it.allowQuestionSkipping()) {
+                            tab.view.isEnabled = filteredQuestionList[position].question.isAttempted
+                        }
+                    }
                 }
 
             })
@@ -810,6 +817,7 @@ class TestPlayerFragment : TestBaseFragment(), QuestionListener,
 
 
     private fun onNextButtonClick() {
+        if (filteredQuestionList.isEmpty()) return
         // In no-skip mode, moving on needs an answer and, for minimum-word questions, enough
         // words.
         if (presenter != null && !presenter!!.allowQuestionSkipping()) {
@@ -832,6 +840,7 @@ class TestPlayerFragment : TestBaseFragment(), QuestionListener,
     }
 
     private fun onPreviousClick() {
+        if (filteredQuestionList.isEmpty()) return
         // Going back also requires the current question to be answered in no-skip mode.
         if (presenter != null && !presenter!!.allowQuestionSkipping()) {
             if (!filteredQuestionList[binding.questionsViewPager.currentItem].question.isAttempted) {
@@ -983,7 +992,7 @@ class TestPlayerFragment : TestBaseFragment(), QuestionListener,
             // check if questions have minWords option
             // if any question found not submittable show msg and jump to that question tab
             questionsList.forEachIndexed { index, questionWrapper ->
-                if (!questionWrapper.isSubmittable) {
+                if (!forceSubmit && !questionWrapper.isSubmittable) {
 
 
 

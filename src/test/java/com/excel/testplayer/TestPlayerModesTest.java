@@ -66,6 +66,34 @@ public class TestPlayerModesTest {
     }
 
     @Test
+    public void reviewOfTenMatchesListsBothColumnsInNumberOrder() throws Exception {
+        // The match question gets ten rows, each answered right.
+        JSONArray options = new JSONArray();
+        JSONArray answers = new JSONArray();
+        List<String> left = new ArrayList<>();
+        List<String> right = new ArrayList<>();
+        for (int i = 1; i <= 10; i++) {
+            options.put(new JSONObject().put("choiceID", "16" + i).put("choice", "M" + i).put("choiceDisplayOrder", "0")
+                    .put("optionDisplayOrder", String.valueOf(i)).put("text", "<p>Left " + i + "</p>")
+                    .put("questionOptionText", "<p>Right " + i + "</p>").put("marks", "1"));
+            answers.put(new JSONObject().put("key", "16" + i).put("value", "M" + i));
+            left.add("Left " + i);
+            right.add("Right " + i);
+        }
+        StubServer.data().find("tests", "testID", 1111).getJSONArray("sections").getJSONObject(0)
+                .getJSONArray("questions").getJSONObject(5).put("options", options);
+        StubServer.data().find("testAttempts", "scheduleDetailId", "5001").getJSONArray("responses").getJSONObject(5)
+                .put("userResponse", answers);
+        open(TestLaunchType.REVIEW, "1111", "5001", "0");
+
+        View mtf = page(5).requireView();
+        RecyclerView rightColumn = mtf.findViewById(R.id.rightSideRecyclerView);
+        StandIn.idleUntil(() -> rightColumn.getAdapter() != null && rightColumn.findViewHolderForAdapterPosition(9) != null);
+        assertEquals(left, column(mtf.findViewById(R.id.leftSideRecyclerView)));
+        assertEquals(right, column(rightColumn));
+    }
+
+    @Test
     public void feedbackIsSubmittedAndThenShownReadOnly() throws Exception {
         open(TestLaunchType.FEEDBACK, "0", "0", "1011");
         option(0, 0).performClick();

@@ -41,6 +41,13 @@ class QuestionWrapper(
     var inReviewMode: Boolean = false
     var maxMTFCellHeight: Int = 0
     var testReference: Test? = null
+        set(value) {
+            field = value
+            value?.maxDuration?.let {
+                totalQuestionTimerInSeconds = it.toInt().toLong()
+                remainingQuestionTimerInSeconds = totalQuestionTimerInSeconds
+            }
+        }
 
     var userResponseTemp = arrayListOf<UserResponse>()
 
@@ -57,17 +64,13 @@ class QuestionWrapper(
 
     /**
      * Parsing runs in a GlobalScope coroutine, so question fields are not yet rewritten when the
-     * constructor returns. The timer totals are read from testReference when that coroutine runs;
-     * if it is still null then, both stay 0.
+     * constructor returns. The timer totals are read from testReference when it is assigned; while
+     * it is null, both stay 0.
      */
     init {
         GlobalScope.launch {
             parseQuestionText()
             parseFeedback()
-            testReference?.maxDuration?.let {
-                totalQuestionTimerInSeconds = it.toInt().toLong()
-                remainingQuestionTimerInSeconds = totalQuestionTimerInSeconds
-            }
         }
     }
 
@@ -533,7 +536,7 @@ class QuestionWrapper(
         // Sort on basis of Answer DisplayOrder
         if (questionsMTFRightsList.size > 1) {
             // modifiedDisplayOrder is 0-based and follows this sorted order.
-            questionsMTFRightsList.sortBy { it.choiceDisplayOrder }
+            questionsMTFRightsList.sortBy { it.choiceDisplayOrder?.toIntOrNull() }
         }
         for ((index, element) in questionsMTFRightsList.withIndex()) {
             element.modifiedDisplayOrder = (index)

@@ -162,7 +162,7 @@ class MatchTheFollowingQuestionFragment(
         }
 
         if (rightSideOptionsCorrectAnswers.size > 1) {
-            rightSideOptionsCorrectAnswers.sortWith(compareBy { it.choiceDisplayOrder })
+            rightSideOptionsCorrectAnswers.sortWith(compareBy { it.choiceDisplayOrder?.toIntOrNull() })
         }
     }
 
@@ -204,7 +204,7 @@ class MatchTheFollowingQuestionFragment(
         // (shuffled or saved, then moved by the user). getQuestionResponse pairs them by index,
         // so this order decides which right option answers which left row.
         if (leftSideOptions.size > 1) {
-            leftSideOptions.sortWith(compareBy { it.optionDisplayOrder })
+            leftSideOptions.sortWith(compareBy { it.optionDisplayOrder?.toIntOrNull() })
         }
 
         if (rightSideOptions.size > 1) {

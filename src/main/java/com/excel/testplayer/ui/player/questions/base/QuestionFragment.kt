@@ -416,7 +416,12 @@ abstract class QuestionFragment(private val questionWrapper: QuestionWrapper) :
                         }
                     }
                     else -> {
-                        val textView = getTextViewForQuestion(trimmedText)
+                        val textView = when (viewType) {
+                            RenderViewType.QUESTION -> getTextViewForQuestion(trimmedText)
+                            RenderViewType.PASSAGE -> getTextViewForPassage(trimmedText)
+                            RenderViewType.OPTION -> getTextViewForOption(trimmedText)
+                            RenderViewType.FEEDBACK -> getTextViewForOption(trimmedText)
+                        }
                         // Each plain word overwrites heightOfText. Images later in the text are
                         // scaled against the height of the last word before them. The field
                         // persists across renders, so an image that comes first uses the value

@@ -86,9 +86,9 @@ class ChoiceQuestionFragment(
                         dy = v.y - event.rawY
                     }
                     MotionEvent.ACTION_UP -> {
-                        // Reports the last margin. This is 0 if no move happened since the
+                        // Reports the last margin, skipped if no move happened since the
                         // listener was set.
-                        delegate?.onPassageBoundaryChange(previousYOfView)
+                        if (previousYOfView > 0) delegate?.onPassageBoundaryChange(previousYOfView)
                     }
                     MotionEvent.ACTION_MOVE -> {
                         val layoutParams = v.layoutParams as ConstraintLayout.LayoutParams

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -105,6 +106,13 @@ public class QuestionTypesTest {
         assertEquals("[100, zero]", values(kept, "q-14"));
         assertEquals("Visits and plans", answer(kept, "q-15").getJSONArray("userResponse").getJSONObject(0).getString("text"));
         assertEquals("[M1, M2, M3]", values(kept, "q-16"));
+    }
+
+    @Test
+    public void anEssayPastedFiveWordsOverTheLimitIsCutToIt() {
+        EditText essay = page(4).requireView().findViewById(R.id.essayEditText);
+        essay.setText(String.join(" ", Collections.nCopies(35, "word")));
+        assertEquals(30, essay.getText().toString().trim().split("\\s+").length);
     }
 
     @Test

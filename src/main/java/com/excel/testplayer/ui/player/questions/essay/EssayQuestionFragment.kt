@@ -343,7 +343,10 @@ class EssayQuestionFragment(private val delegate: QuestionListener?, var questio
                         // Detached so that the programmatic setValue below does not re-enter this
                         // method. A new watcher is attached once the text is trimmed.
                         binding.essayEditText.removeTextChangedListener(this)
-                        val removeLastWord = removeLastWord(binding.essayEditText.getValue().trim())
+                        var removeLastWord = binding.essayEditText.getValue().trim()
+                        while (question.countWords(removeLastWord) > maxWords) {
+                            removeLastWord = removeLastWord(removeLastWord).trim()
+                        }
                         binding.essayEditText.setValue(removeLastWord.trim())
                         // Puts the cursor at the end of the shortened text.
                         binding.essayEditText.setSelection(binding.essayEditText.getValue().trim().length)

@@ -250,14 +250,14 @@ class MatchTheFollowingQuestionFragment(
     }
 
     /**
-     * Compares by position, so the selection must not be longer than the correct list. Both lists
-     * are built from rightSideOptions and have equal size. An empty selection counts as all
+     * Compares the user's order by position, so it must not be longer than the correct list. Both
+     * lists are built from rightSideOptions and have equal size. An empty order counts as all
      * correct.
      */
     private fun isAllAnsCorrect(): Boolean {
         var i = 0
 
-        for (opt in rightSideOptionsUserSelection) {
+        for (opt in rightSideOptions) {
             if (opt.choice != rightSideOptionsCorrectAnswers[i].choice) {
                 return false
             }
@@ -343,6 +343,7 @@ class MatchTheFollowingQuestionFragment(
     }
 
     override fun onFontSizeChange() {
+        bindDataCalled = false
         startDataRendering()
     }
 

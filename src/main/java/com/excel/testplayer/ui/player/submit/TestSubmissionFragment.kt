@@ -14,6 +14,7 @@ import com.excel.testplayer.wrapper.TestInput
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -40,6 +41,7 @@ class TestSubmissionFragment : BottomSheetDialogFragment, TestSubmissionContract
 
     private var submissionApproved = false
     private val forceSubmit: Boolean
+    private var repeatJob: Job? = null
     // endregion
 
     // region Parametrized Constructor
@@ -82,6 +84,12 @@ class TestSubmissionFragment : BottomSheetDialogFragment, TestSubmissionContract
         if (forceSubmit) {
             uploadTest()
         }
+    }
+
+    override fun onDestroyView() {
+        repeatJob?.cancel()
+        repeatJob = null
+        super.onDestroyView()
     }
     // endregion
 
@@ -139,7 +147,7 @@ class TestSubmissionFragment : BottomSheetDialogFragment, TestSubmissionContract
                 showLoadingView()
                 // The 5000 ms wait runs off the main thread. The listener call and dismiss are
                 // switched back to Main because they touch the UI.
-                GlobalScope.launch {
+                repeatJob = GlobalScope.launch {
                     delay(5000)
                     withContext(Dispatchers.Main) {
                         // notify the listener about the repeat
@@ -188,7 +196,7 @@ class TestSubmissionFragment : BottomSheetDialogFragment, TestSubmissionContract
                     TestUtils.getFormattedText(response.summary?.score.toString())
 
                 submissionViewBinding.testSubmissionReportView.correctAnsCount.text = (response.summary?.correctAttempts ?: 0).toString()
-                submissionViewBinding.testSubmissionReportView.wrongAnsCount.text = response.summary?.wrongAttempts.toString()
+                submissionViewBinding.testSubmissionReportView.wrongAnsCount.text = (response.summary?.wrongAttempts ?: 0).toString()
                 submissionViewBinding.testSubmissionReportView.notAttemptedCount.text = TestUtils.getFormattedText(data[2].toString())
                 submissionViewBinding.testSubmissionReportView.totalMarks.text = "out of " + TestUtils.getFormattedText(test.totalMarks)
                 // The match ignores case, and a null status never equals "Pass". A passed test

@@ -89,6 +89,7 @@ class TestSubmissionFragment : BottomSheetDialogFragment, TestSubmissionContract
     override fun onDestroyView() {
         repeatJob?.cancel()
         repeatJob = null
+        presenter?.onDestroy()
         super.onDestroyView()
     }
     // endregion

@@ -5,7 +5,9 @@ import com.excel.testplayer.api.TestApiService
 import com.excel.testplayer.wrapper.TestInput
 import com.excel.testplayer.wrapper.TestPlayerWorkMode
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -15,12 +17,19 @@ class TestSubmissionPresenter(val view: TestSubmissionContract.View?) {
 
     private val api = TestApiService.create()
 
+    private val job = SupervisorJob()
+    private val scope = CoroutineScope(Dispatchers.Default + job)
+
+    fun onDestroy() {
+        job.cancelChildren()
+    }
+
     fun uploadTest(payload: PayloadDataModel.TestUploadInput) {
 
 
-        // Runs on the GlobalScope default dispatcher, so the view is only called back after
+        // Runs on the presenter's scope on the default dispatcher, so the view is only called back after
         // switching to Main.
-        GlobalScope.launch {
+        scope.launch {
             var response: Response<PayloadDataModel.TestUploadAPIResponse>? = null
 
             when(TestInput.workMode){

@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -42,7 +43,7 @@ class TestPlayerViewModel(private val repository: TestPlayerRepository): ViewMod
 
 
     private fun onTestDownloadError(){
-        testError.value = true
+        testError.postValue(true)
     }
 
     fun downloadTest() {
@@ -152,6 +153,7 @@ class TestPlayerViewModel(private val repository: TestPlayerRepository): ViewMod
 
     override fun onCleared() {
         job?.cancel()
+        testPlayerTestDownloadScope.cancel()
         super.onCleared()
     }
 

@@ -24,10 +24,10 @@ class TestInfoBottomSheetDialog(val test: Test) : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         testInfoViewBinding.testNameTextView.text = test.testName
 
-        val allowedAttempts = test.numOfAttemptsAllowed?.toInt()
+        val allowedAttempts = test.numOfAttemptsAllowed?.toIntOrNull()
         // A missing attempts count is treated as 0, but a missing allowed count leaves the result
         // null. For example, 3 allowed and 1 used gives 2.
-        val remainingAttempts = allowedAttempts?.minus(test.attempts?.toInt() ?: 0)
+        val remainingAttempts = allowedAttempts?.minus(test.attempts?.toIntOrNull() ?: 0)
 
         val allowedSubmissions = test.numOfSubmitsAllowed?.toInt()
         val attemptedSubmissions = test.submits

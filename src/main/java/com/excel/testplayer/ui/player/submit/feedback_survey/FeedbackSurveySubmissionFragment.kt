@@ -65,6 +65,11 @@ class FeedbackSurveySubmissionFragment(
         initUI()
     }
 
+    override fun onDestroyView() {
+        presenter?.onDestroy()
+        super.onDestroyView()
+    }
+
     private fun initUI() {
 
         submissionViewBinding.submissionConfirmationView.testSubmissionNoButton.setOnClickListener {

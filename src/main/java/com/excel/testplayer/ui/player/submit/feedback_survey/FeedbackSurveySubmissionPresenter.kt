@@ -5,8 +5,10 @@ import com.excel.testplayer.api.TestApiInterface
 import com.excel.testplayer.api.TestApiService
 import com.excel.testplayer.wrapper.TestInput
 import com.excel.testplayer.wrapper.TestPlayerWorkMode
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -18,10 +20,15 @@ class FeedbackSurveySubmissionPresenter(val view: FeedbackSurveySubmissionContra
 
     private val api: TestApiInterface = TestApiService.create()
 
+    private val job = SupervisorJob()
+    private val scope = CoroutineScope(Dispatchers.Default + job)
+
+    fun onDestroy() {
+        job.cancelChildren()
+    }
+
     fun uploadSurvey(payload: PayloadDataModel.FeedbackSurveyUploadInput) {
-        // GlobalScope is not tied to the screen, so the callback can arrive after the view has
-        // gone.
-        GlobalScope.launch {
+        scope.launch {
             val response = if (TestInput.workMode !== TestPlayerWorkMode.OFFLINE) {
                 try {
                     api.submitSurvey(payload)
@@ -55,7 +62,7 @@ class FeedbackSurveySubmissionPresenter(val view: FeedbackSurveySubmissionContra
      * Follows the same flow as uploadSurvey, but calls submitFeedback.
      */
     fun uploadFeedback(payload: PayloadDataModel.FeedbackSurveyUploadInput) {
-        GlobalScope.launch {
+        scope.launch {
             val response = if (TestInput.workMode !== TestPlayerWorkMode.OFFLINE) {
                 try {
                     api.submitFeedback(payload)

@@ -276,7 +276,7 @@ class EssayQuestionFragment(private val delegate: QuestionListener?, var questio
                         initialTouchY = v.y - event.rawY
                     }
                     // Reports the final margin on release only, not on every move.
-                    MotionEvent.ACTION_UP -> delegate?.onPassageBoundaryChange(previousYOfView)
+                    MotionEvent.ACTION_UP -> if (previousYOfView > 0) delegate?.onPassageBoundaryChange(previousYOfView)
                     MotionEvent.ACTION_MOVE -> {
                         val params = v.layoutParams as ConstraintLayout.LayoutParams
                         var top = event.rawY + initialTouchY

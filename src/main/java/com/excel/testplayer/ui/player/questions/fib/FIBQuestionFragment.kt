@@ -113,7 +113,7 @@ class FIBQuestionFragment(val delegate: QuestionListener?, var wrapper: Question
                             top = binding.passageContainerView.measuredHeight.toFloat()
                         }
                         // This keeps the last clamped margin for ACTION_UP. A tap with no move
-                        // reports the value from the previous drag, or 0 if there was none.
+                        // reports the value from the previous drag, or nothing if there was none.
                         previousY = top.toInt()
                         params.topMargin = previousY
                         v.layoutParams = params
@@ -121,7 +121,7 @@ class FIBQuestionFragment(val delegate: QuestionListener?, var wrapper: Question
                     }
                     MotionEvent.ACTION_UP -> {
                         // The delegate is told only on release, not on every move.
-                        delegate?.onPassageBoundaryChange(previousY)
+                        if (previousY > 0) delegate?.onPassageBoundaryChange(previousY)
                     }
                 }
                 // Consuming every event keeps MOVE and UP arriving at this listener.

@@ -452,7 +452,7 @@ class MatchTheFollowingQuestionFragment(
                     }
                     // The delegate is told the new boundary only on release, not on every move.
                     MotionEvent.ACTION_UP -> {
-                        if (delegate != null) {
+                        if (delegate != null && top > 0) {
                             delegate.onPassageBoundaryChange(top)
                         }
                     }

@@ -23,6 +23,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.core.ApplicationDialogManager;
 import com.excel.mlearn.excelearn.core.Constants;
@@ -136,7 +137,7 @@ public class RegistrationActivity extends SAIBActivity implements BroadcastInter
         if (Constants.isNetworkAvailable(this)) {
             ApplicationDialogManager.show(this);
             CommonDataService commonDataService = new CommonDataService(getApplicationContext(), className, SERVICE_GET_ORGANISATIONID, null);
-            commonDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 0, WebServiceURL.Companion.getSERVICE_GET_ORGANISATION(), null);
+            commonDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.GET, WebServiceURL.Companion.getSERVICE_GET_ORGANISATION(), null);
         } else {
             Constants.showNoNetworkAvailableMessage(this);
         }

@@ -120,7 +120,7 @@ public class CommonDataService extends DataService {
             isTokenApiCalled = true;
 
             boolean isLogout = false;
-            if(dataOperation.serviceCompletionCode == 4 && !dataOperation.response.isEmpty()){
+            if(dataOperation.serviceCompletionCode == WebConstants.SERVICE_DATA_SUCCESS_HANDLER_CODE && !dataOperation.response.isEmpty()){
                 try {
                     isLogout = true;
                     JSONObject jsonObject = new JSONObject(dataOperation.response);
@@ -145,11 +145,11 @@ public class CommonDataService extends DataService {
         else {
             Intent in = new Intent(intentFilterName);
             in.putExtra("parcelType", parcelName);
-            if (dataOperation.serviceCompletionCode == 4) {
+            if (dataOperation.serviceCompletionCode == WebConstants.SERVICE_DATA_SUCCESS_HANDLER_CODE) {
                 in.putExtra(parcelName, dataOperation.response.toString());
             } else {
                 // an invalid session is retried once after fetching a new token
-                if(!isTokenApiCalled && dataOperation.serviceCompletionCode == 5) {
+                if(!isTokenApiCalled && dataOperation.serviceCompletionCode == WebConstants.SERVICE_ERROR_AUTHERIZATION_HANDLER_CODE) {
                     getToken();
                     return;
                 }else {

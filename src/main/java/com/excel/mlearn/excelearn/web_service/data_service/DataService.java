@@ -22,6 +22,7 @@ import com.excel.mlearn.excelearn.root.SAIBActivity;
 import com.excel.mlearn.excelearn.web_service.AppSingletonRequest;
 import com.excel.mlearn.excelearn.web_service.CustomRequest;
 import com.excel.mlearn.excelearn.web_service.UploadDetails;
+import com.excel.mlearn.excelearn.web_service.WebConstants;
 import com.excel.mlearn.excelearn.web_service.WebServiceDelegate;
 import com.excel.mlearn.excelearn.web_service.WebServiceHandler;
 import com.excel.mlearn.excelearn.web_service.WebServiceWrapper;
@@ -649,7 +650,7 @@ public abstract class DataService implements WebServiceDelegate {
         data.serviceUrl = url;
         // "200" is set without reading the real HTTP status.
         data.responseCode = "200";
-        data.serviceCompletionCode = 4;
+        data.serviceCompletionCode = WebConstants.SERVICE_DATA_SUCCESS_HANDLER_CODE;
         data.response = response;
 
         doDataOperation(data);
@@ -665,7 +666,7 @@ public abstract class DataService implements WebServiceDelegate {
         data.percentage = 100;
         data.responseCode = "200";
         data.callbackData = callBackData;
-        data.serviceCompletionCode = 4;
+        data.serviceCompletionCode = WebConstants.SERVICE_DATA_SUCCESS_HANDLER_CODE;
         data.response = response;
 
         doDataOperation(data);
@@ -677,7 +678,7 @@ public abstract class DataService implements WebServiceDelegate {
     private void sendErrorResponse(String url, String result) {
         ResponseData data = new ResponseData();
         data.serviceUrl = url;
-        data.serviceCompletionCode = 3;
+        data.serviceCompletionCode = WebConstants.SERVICE_ERROR_HANDLER_CODE;
         data.errorMessage = result;
 
         doDataOperation(data);
@@ -690,7 +691,7 @@ public abstract class DataService implements WebServiceDelegate {
         data.serviceUrl = url;
         //Callback data is used to identify locally , if stored then pass it
         data.callbackData = callbackData;
-        data.serviceCompletionCode = 3;
+        data.serviceCompletionCode = WebConstants.SERVICE_ERROR_HANDLER_CODE;
         data.errorMessage = result;
 
         doDataOperation(data);
@@ -702,7 +703,7 @@ public abstract class DataService implements WebServiceDelegate {
 
         ResponseData data = new ResponseData();
         data.serviceUrl = url;
-        data.serviceCompletionCode = 5;
+        data.serviceCompletionCode = WebConstants.SERVICE_ERROR_AUTHERIZATION_HANDLER_CODE;
         data.errorMessage = result;
 
         doDataOperation(data);

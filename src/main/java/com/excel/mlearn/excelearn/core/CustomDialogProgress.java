@@ -63,7 +63,7 @@ public class CustomDialogProgress extends Dialog {
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (parentContext instanceof TestPlayer) {
                 getWindow().setStatusBarColor(ContextCompat.getColor(parentContext, R.color.colorPrimaryDark));
             } else {

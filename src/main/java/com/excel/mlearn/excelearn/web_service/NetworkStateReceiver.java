@@ -30,7 +30,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
 		if(intent==null || intent.getExtras()==null)
 			return;
-		if(Build.VERSION.SDK_INT < 21){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
             final ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.
                     CONNECTIVITY_SERVICE);
 			final NetworkInfo ni = manager.getActiveNetworkInfo();

@@ -53,8 +53,7 @@ public class ImageDownloader{
             String filePath = DownloaderConstants.DOWNLOADED_FOLDER_PATH + File.separator + "Images";
             File f = new File(filePath);
             f.mkdirs();
-            File file = new File(filePath,relativePath);
-            return file;
+            return new File(filePath,relativePath);
         }
         catch (Exception e){
             e.printStackTrace();
@@ -68,8 +67,7 @@ public class ImageDownloader{
         try {
             File file=getDownloadedImagePath(relativePath);
             if (file.exists()) {
-                Bitmap bmp = BitmapFactory.decodeFile(file.getAbsolutePath());
-                return bmp;
+                return BitmapFactory.decodeFile(file.getAbsolutePath());
             }
 
         }catch (Exception e){

@@ -192,8 +192,7 @@ public class HttpsSSLSocketFactory {
         HttpsURLConnection connection = (HttpsURLConnection) conn;
         try {
             connection.getInputStream();
-            Certificate[] certs = connection.getServerCertificates();
-            return certs;
+            return connection.getServerCertificates();
 
         } catch (SSLPeerUnverifiedException e) {
             e.printStackTrace();

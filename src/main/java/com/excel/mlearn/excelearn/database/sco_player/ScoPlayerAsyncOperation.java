@@ -124,8 +124,7 @@ public class ScoPlayerAsyncOperation extends AsyncTask<ScoPlayerAsyncInputObj, V
 
                 break;
             case "deleteUploadedRecords":
-                ScoPlayerAsyncInputObj asyncInputObj = inputObjs[0];
-                dbInstance.uploadableDataDAO().deleteRecordWith(asyncInputObj.taskID);
+                dbInstance.uploadableDataDAO().deleteRecordWith(inputObjs[0].taskID);
 
                 break;
 

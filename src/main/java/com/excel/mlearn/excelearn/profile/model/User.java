@@ -144,9 +144,7 @@ public class User {
             if (userJsonStr == null)
                 return null;
 
-            JSONObject userJson = new JSONObject(userJsonStr);
-
-            return userJson;
+            return new JSONObject(userJsonStr);
 
         } catch (JSONException e) {
             e.printStackTrace();

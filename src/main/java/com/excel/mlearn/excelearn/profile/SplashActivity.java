@@ -512,7 +512,6 @@ public class SplashActivity extends SAIBActivity implements BroadcastInterface {
         isPushNotificationNeedsToBeHandled = false;
         try {
 
-            pushNotificationMessage = pushNotificationMessage;
             JSONObject object = new JSONObject(pushNotificationMessage);
 
             String userId = object.getString("uId");

@@ -55,7 +55,7 @@ public class User {
             String languagePreference = userJson.optString("languagePreference", "en");
             Boolean isLoggedIn = userJson.optBoolean("IsLoggedIn", false);
             String userNameStr = userJson.optString("emailID", "");
-            String dagNumber = userJson.optString("dob", "");
+            String dob = userJson.optString("dob", "");
             String userType = userJson.optString("userType", "");
             String occupationID = userJson.optString("occupationID", "");
             String occupationName = userJson.optString("occupationName", "");
@@ -63,7 +63,7 @@ public class User {
             String personalPan = userJson.optString("panNumber", "");
             // On Android, optString returns the JSON text of an array value as well as a plain
             // string, so lmsUserInfo parses whether it arrives nested or as text.
-            String lmsUIDDD = userJson.optString("lmsUserInfo", "");
+            String lmsUserInfo = userJson.optString("lmsUserInfo", "");
             String domainName = userJson.optString("domainName", "");
             String orgStartDate = userJson.optString("orgStartDate", "");
             String orgEndDate = userJson.optString("orgEndDate", "");
@@ -93,7 +93,7 @@ public class User {
             address.setCityID(userJson.optString("cityID", ""));
             address.setPinCode(userJson.optString("pinCode", ""));
             address.setAddressFull(userJson.optString("addressFull", ""));
-            reinitUser(userId, userCode, emailId, address, mobileNumber, languagePreference, isLoggedIn, firstName, lastName, profileImagePath, gender, dagNumber, userNameStr, occupationID, occupationName, personalPan, userType, otherOccupationName, lmsUIDDD, domainName, orgStartDate, orgEndDate, billingType, designationName, organizationLogoPath, displayName, lastLogin, empType, doj, orgType, managerID, depatment, grade, branch, businessUnit, reportingManager);
+            reinitUser(userId, userCode, emailId, address, mobileNumber, languagePreference, isLoggedIn, firstName, lastName, profileImagePath, gender, dob, userNameStr, occupationID, occupationName, personalPan, userType, otherOccupationName, lmsUserInfo, domainName, orgStartDate, orgEndDate, billingType, designationName, organizationLogoPath, displayName, lastLogin, empType, doj, orgType, managerID, depatment, grade, branch, businessUnit, reportingManager);
         }
 
 
@@ -105,10 +105,10 @@ public class User {
      * including "", yields an empty map. An entry without appCode stops the loop, and the entries
      * already read are kept.
      */
-    private Map<String, String> createLMSUserInfoMap(String lmsUserId) {
+    private Map<String, String> createLMSUserInfoMap(String lmsUserInfo) {
         Map<String, String> userInfoDetailsMap = new HashMap<String, String>();
         try {
-            JSONArray userInfoArr = new JSONArray(lmsUserId);
+            JSONArray userInfoArr = new JSONArray(lmsUserInfo);
             for (int i = 0; i < userInfoArr.length(); i++) {
                 JSONObject jsonObject = userInfoArr.getJSONObject(i);
                 userInfoDetailsMap.put(jsonObject.getString("appCode"), jsonObject.toString());
@@ -227,7 +227,7 @@ public class User {
     private static void reinitUser(String userId, String userCode,
                                    String emailId, UserAddress address,
                                    String mobileNumber, String language,
-                                   Boolean isLoggedIn, String firstName, String lastName, String profileImagePath, String gender, String dagNumber,
+                                   Boolean isLoggedIn, String firstName, String lastName, String profileImagePath, String gender, String dob,
                                    String userName, String occupationID, String occupationName, String personalPan, String userType, String otherOccupationName,
                                    String lmsUserIDInfo, String domainName, String orgStartDate, String orgEndDate, String billingType,
                                    String designationName, String organizationLogoPath, String displayName, String lastLogin, String empType, String doj, String orgType,
@@ -244,7 +244,7 @@ public class User {
         userInstace.info.lastName = lastName;
         userInstace.info.profilePicPath = profileImagePath;
         userInstace.info.gender = gender;
-        userInstace.info.dob = dagNumber;
+        userInstace.info.dob = dob;
         userInstace.info.emailId = userName;
         userInstace.info.occupationID = occupationID;
         userInstace.info.occupationName = occupationName;
@@ -286,7 +286,7 @@ public class User {
                          String emailId, String password, UserAddress address,
                          String mobileNumber, String language, Boolean isLoggedIn,
                          String firstName, String lastName, String profileImagePath,
-                         String gender, String dagNumber, String userName, String occupationID,
+                         String gender, String dob, String userName, String occupationID,
                          String occupationName, String personalPan, String userType, String otherOccupationName,
                          String lmsUserIDInfo, String domainName, String orgStartDate,
                          String orgEndDate, String billingType, String designationName, String organizationLogoPath, String displayName,
@@ -294,7 +294,7 @@ public class User {
                          String grade, String branch, String businessUnit, String reportingManager) {
         context = context1;
         reinitUser(userId, userCode, emailId, null, mobileNumber, language,
-                isLoggedIn, firstName, lastName, profileImagePath, gender, dagNumber,
+                isLoggedIn, firstName, lastName, profileImagePath, gender, dob,
                 userName, occupationID, occupationName, personalPan, userType, otherOccupationName, lmsUserIDInfo,
                 domainName, orgStartDate, orgEndDate, billingType, designationName, organizationLogoPath, displayName,
                 lastLogin, empType, doj, orgType, managerID, department, grade, branch, businessUnit, reportingManager);
@@ -839,12 +839,12 @@ public class User {
             return "";
 
         JSONObject jsonObject = null;
-        String lmsUserID = "";
+        String tokenId = "";
 
         try {
             if (userInstace.info.lmsUserIds.containsKey(appCode)) {
                 jsonObject = new JSONObject(userInstace.info.lmsUserIds.get(appCode));
-                lmsUserID = jsonObject.optString("tokenId");
+                tokenId = jsonObject.optString("tokenId");
             } else {
                 Iterator it = userInstace.info.lmsUserIds.keySet().iterator();
                 String value = "";
@@ -853,12 +853,12 @@ public class User {
                     value = userInstace.info.lmsUserIds.get(key);
                 }
                 jsonObject = new JSONObject(value);
-                lmsUserID = jsonObject.optString("tokenId");
+                tokenId = jsonObject.optString("tokenId");
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return lmsUserID;
+        return tokenId;
     }
 
     /**
@@ -891,12 +891,12 @@ public class User {
             return null;
 
         JSONObject jsonObject = null;
-        String lmsUserID = null;
+        String organizationId = null;
 
         try {
             if (userInstace.info.lmsUserIds.containsKey(appCode)) {
                 jsonObject = new JSONObject(userInstace.info.lmsUserIds.get(appCode));
-                lmsUserID = jsonObject.optString("organizationId");
+                organizationId = jsonObject.optString("organizationId");
             } else {
                 Iterator it = userInstace.info.lmsUserIds.keySet().iterator();
                 String value = "";
@@ -905,22 +905,22 @@ public class User {
                     value = userInstace.info.lmsUserIds.get(key);
                 }
                 jsonObject = new JSONObject(value);
-                lmsUserID = jsonObject.optString("organizationId");
+                organizationId = jsonObject.optString("organizationId");
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return (lmsUserID == null || lmsUserID.length() == 0) ? "0" : lmsUserID;
+        return (organizationId == null || organizationId.length() == 0) ? "0" : organizationId;
     }
 
     /**
      * Each entry is cut down to five fields, with "" for any that are missing. The map is replaced
      * only after the whole array is read, so a parse failure leaves the previous map in place.
      */
-    public void setLMSUserInfo(String userIdStr, Context context) {
+    public void setLMSUserInfo(String lmsUserInfo, Context context) {
         Map<String, String> userInfoDetailsMap = null;
         try {
-            JSONArray userInfoArr = new JSONArray(userIdStr);
+            JSONArray userInfoArr = new JSONArray(lmsUserInfo);
             userInfoDetailsMap = new HashMap<>();
 
             for (int i = 0; i < userInfoArr.length(); i++) {

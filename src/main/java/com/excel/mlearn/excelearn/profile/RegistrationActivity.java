@@ -175,16 +175,16 @@ public class RegistrationActivity extends SAIBActivity implements BroadcastInter
                     password = registrationPasswordEditText.getText().toString();
                     // The password needs 8 to 20 characters with at least one digit, one lowercase
                     // and one uppercase letter. "Abcdefg1" passes and "abcdefg1" fails.
-                    Pattern passwordpassword = Pattern
+                    Pattern passwordPattern = Pattern
                             .compile("^(?=.*[0-9])(?=.*[a-z])(?=.*[A-Z]).{8,20}$");
-                    Matcher patternpassword = passwordpassword.matcher(password);
+                    Matcher passwordMatcher = passwordPattern.matcher(password);
                     if (password.isEmpty()) {
                         Constants.myLearnSnackBar(getCurrentFocus(), getResources().getString(R.string.enter_passd));
                         return;
                     } else if (password.length() < 8) {
                         Constants.myLearnSnackBar(getCurrentFocus(), getResources().getString(R.string.password_validation));
                         return;
-                    } else if (!patternpassword.matches() || password.length() > 20) {
+                    } else if (!passwordMatcher.matches() || password.length() > 20) {
                         Constants.myLearnSnackBar(getCurrentFocus(), getResources().getString(R.string.not_valid_password));
                         return;
                     }  else if (regOrganisationEditText.getText().toString().isEmpty()) {
@@ -288,11 +288,11 @@ public class RegistrationActivity extends SAIBActivity implements BroadcastInter
         @Override
         public void afterTextChanged(Editable s) {
             String string = s.toString();
-            int zCount;
-            zCount = string.length();
+            int length;
+            length = string.length();
             // Remove the character that produced a double space
             if (string.contains("  ")
-                    && zCount > 0) {
+                    && length > 0) {
                 // This deletion fires the watcher again. Once no double space remains, the second
                 // pass leaves the text unchanged.
                 int spaceIndex = string.indexOf("  ");
@@ -304,14 +304,14 @@ public class RegistrationActivity extends SAIBActivity implements BroadcastInter
 
     private void selectOrganisationPopup() {
         AlertDialog.Builder popupBuilder = new AlertDialog.Builder(this);
-        View popbillpayView = getLayoutInflater().inflate(R.layout.organisation_dialog, null);
-        RecyclerView organisationlistRecyclerView = popbillpayView.findViewById(R.id.organisationlistRecyclerView);
+        View popupView = getLayoutInflater().inflate(R.layout.organisation_dialog, null);
+        RecyclerView organisationlistRecyclerView = popupView.findViewById(R.id.organisationlistRecyclerView);
         organisationlistRecyclerView.setHasFixedSize(true);
         organisationlistRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
-        ImageView closeImageView = popbillpayView.findViewById(R.id.closeImageView);
-        TextView nodata_text_view = popbillpayView.findViewById(R.id.nodata_text_view);
+        ImageView closeImageView = popupView.findViewById(R.id.closeImageView);
+        TextView nodata_text_view = popupView.findViewById(R.id.nodata_text_view);
 
-        popupBuilder.setView(popbillpayView);
+        popupBuilder.setView(popupView);
         popupBuilder.setCancelable(true);
         // The dialog is kept in a field so the adapter and the close icon act on the dialog
         // currently showing.

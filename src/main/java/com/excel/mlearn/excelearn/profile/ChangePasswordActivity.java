@@ -81,7 +81,7 @@ public class ChangePasswordActivity extends SAIBActivity implements BroadcastInt
         }
     };
 
-    View.OnClickListener registerButtonClickListner = new View.OnClickListener() {
+    View.OnClickListener doneButtonClickListener = new View.OnClickListener() {
 
 
         @Override
@@ -98,8 +98,8 @@ public class ChangePasswordActivity extends SAIBActivity implements BroadcastInt
 
                     // Needs at least one digit, one lowercase and one uppercase letter, and 8 to
                     // 20 characters of any kind: "Abcdefg1" matches, "abcdefg1" does not.
-                    String Pattern = "^(?=.*[0-9])(?=.*[a-z])(?=.*[A-Z]).{8,20}$";
-                    Pattern pattern = java.util.regex.Pattern.compile(Pattern);
+                    String passwordRegex = "^(?=.*[0-9])(?=.*[a-z])(?=.*[A-Z]).{8,20}$";
+                    Pattern pattern = Pattern.compile(passwordRegex);
                     Matcher matcher = pattern.matcher(password);
                     Matcher confirmpasswordmatcher = pattern.matcher(confirmPassword);
 
@@ -198,7 +198,7 @@ public class ChangePasswordActivity extends SAIBActivity implements BroadcastInt
 
 
         doneButton = (Button) findViewById(R.id.doneButton);
-        doneButton.setOnClickListener(registerButtonClickListner);
+        doneButton.setOnClickListener(doneButtonClickListener);
 
 
         // The keyboard stays hidden when the screen opens.

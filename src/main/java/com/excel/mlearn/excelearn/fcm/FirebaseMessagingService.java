@@ -101,9 +101,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         // A random id in 1..5223564 serves as both the request code and the notification id. Each
         // notification therefore gets its own PendingIntent and does not replace an earlier one,
         // unless two ids happen to collide.
-        int m = random.nextInt(5223564) + 1;
+        int notificationId = random.nextInt(5223564) + 1;
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, m /* Request code */, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId /* Request code */, intent,
                 PendingIntent.FLAG_ONE_SHOT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder =
@@ -127,6 +127,6 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        notificationManager.notify(m /* ID of notification */, notificationBuilder.build());
+        notificationManager.notify(notificationId /* ID of notification */, notificationBuilder.build());
     }
 }

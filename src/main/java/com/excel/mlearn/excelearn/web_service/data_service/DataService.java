@@ -834,9 +834,9 @@ public abstract class DataService implements WebServiceDelegate {
         ImageUploadStatus status = new ImageUploadStatus();
         try {
             File file = uploadDetails.getImageDirectory();
-            long test = file.length();
+            long fileSize = file.length();
             // Logs the size in KB. For example, 2560000 bytes logs 2500.
-            Log.i(" kjsdhfk", "" + Integer.parseInt(String.valueOf(test / 1024)));
+            Log.i(" kjsdhfk", "" + Integer.parseInt(String.valueOf(fileSize / 1024)));
 
             File f = saveBitmapToFile(file);
             Log.i(" kjsdhfk", "" + Integer.parseInt(String.valueOf(f.length() / 1024)));

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.excel.mlearn.excelearn.BR;
 import com.excel.mlearn.excelearn.R;
 
 /**
@@ -77,10 +78,10 @@ public class FragmentPointsDataBindingImpl extends FragmentPointsDataBinding {
         boolean variableSet = true;
         // 4 is the showProgress id and 3 is the showNoData id. Any other id returns false and
         // changes nothing.
-        if (4 == variableId) {
+        if (BR.showProgress == variableId) {
             setShowProgress((Boolean) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.showNoData == variableId) {
             setShowNoData((Boolean) variable);
         }
         else {
@@ -95,7 +96,7 @@ public class FragmentPointsDataBindingImpl extends FragmentPointsDataBinding {
             // The bit is set before the rebind request so the pending pass sees it.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.showProgress);
         super.requestRebind();
     }
     public void setShowNoData(@Nullable Boolean ShowNoData) {
@@ -103,7 +104,7 @@ public class FragmentPointsDataBindingImpl extends FragmentPointsDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.showNoData);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.excel.mlearn.excelearn.BR;
 import com.excel.mlearn.excelearn.R;
 
 /**
@@ -69,10 +70,10 @@ public class ProgramPointsDetailsItemBindingImpl extends ProgramPointsDetailsIte
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 2 is the programObj id and 1 is the clickHandler id. Any other id returns false.
-        if (2 == variableId) {
+        if (BR.programObj == variableId) {
             setProgramObj((com.excel.mlearn.excelearn.course.entitys.ProgramPoints) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.clickHandler == variableId) {
             setClickHandler((com.excel.mlearn.excelearn.course.view.asset_points_view.ProgramPointsDetailsAdaptor) variable);
         }
         else {
@@ -86,7 +87,7 @@ public class ProgramPointsDetailsItemBindingImpl extends ProgramPointsDetailsIte
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.programObj);
         super.requestRebind();
     }
     public void setClickHandler(@Nullable com.excel.mlearn.excelearn.course.view.asset_points_view.ProgramPointsDetailsAdaptor ClickHandler) {

@@ -36,6 +36,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.core.AppPreferences;
 import com.excel.mlearn.excelearn.core.ApplicationDialogManager;
@@ -473,7 +474,7 @@ public class AdvanceSearchActivity extends SAIBActivity implements BroadcastInte
                     ex.printStackTrace();
                 }
                 CommonDataService dataServiceObj = new CommonDataService(context, className, GET_CATALOG_ELEMENT_BY_PARENT_ID, jsonObject);
-                dataServiceObj.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_GET_CATALOG_DETAILS(), requestObject);
+                dataServiceObj.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_GET_CATALOG_DETAILS(), requestObject);
             } else {
                 showNoNetworkMessage();
             }
@@ -1083,7 +1084,7 @@ public class AdvanceSearchActivity extends SAIBActivity implements BroadcastInte
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                    new CommonDataService(context, className, UNENROLL_PROGRAMS, callback).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_UNENROLL_PROGRAM(), requestObject);
+                    new CommonDataService(context, className, UNENROLL_PROGRAMS, callback).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_UNENROLL_PROGRAM(), requestObject);
                 } else {
                     Constants.showNoNetworkAvailableMessage(context);
                 }
@@ -1171,7 +1172,7 @@ public class AdvanceSearchActivity extends SAIBActivity implements BroadcastInte
             enrollCourseRequest.put("managerID", User.getActiveUser(getApplicationContext()).getManagerID());
 
             // The callback is null, so the enroll reply carries no callBackData searchKey.
-            new CommonDataService(context, className, ENROLL_USER_TO_PRODUCT, null).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_ENROLL_USER_TO_PRODUCT(), enrollCourseRequest);
+            new CommonDataService(context, className, ENROLL_USER_TO_PRODUCT, null).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_ENROLL_USER_TO_PRODUCT(), enrollCourseRequest);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1192,7 +1193,7 @@ public class AdvanceSearchActivity extends SAIBActivity implements BroadcastInte
             enrollCourseRequest.put("loginName", User.getActiveUser(getApplicationContext()).getUserName());
             enrollCourseRequest.put("organizationId", User.getActiveUser(getApplicationContext()).getOraganizationId(WebServiceURL.Companion.getAPP_CODE()));
 
-            new CommonDataService(getApplicationContext(), className, SUBSCRIBE_COURSE, null).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_SUB_SCRIBE_COURSE(), enrollCourseRequest);
+            new CommonDataService(getApplicationContext(), className, SUBSCRIBE_COURSE, null).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_SUB_SCRIBE_COURSE(), enrollCourseRequest);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -1267,7 +1268,7 @@ public class AdvanceSearchActivity extends SAIBActivity implements BroadcastInte
             ApplicationDialogManager.show(AdvanceSearchActivity.this, getString(R.string.loading));
             isKnowledgeBoosterDataExist = false;
             CommonDataService commonDataService = new CommonDataService(context, className, GET_KNOWLEDGE_BOOSTER, callback);
-            commonDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_GET_KNOWLEDGE_BOOSTER(), requestObj);
+            commonDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_GET_KNOWLEDGE_BOOSTER(), requestObj);
         } else {
             showNoNetworkMessage();
         }

@@ -28,6 +28,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.core.AppPreferences;
 import com.excel.mlearn.excelearn.core.ApplicationDialogManager;
@@ -213,7 +214,7 @@ public class TodayKnowledgeBoosterActivity extends SAIBActivity implements Broad
             // sendScrollRequest will not ask for another page.
             isRequestInProgress = true;
             CommonDataService commonDataService = new CommonDataService(this, className, "getKnowledgeBoosterOne", intentObject);
-            commonDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_TODAYS_KR_UPLOADS(), intentObject);
+            commonDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_TODAYS_KR_UPLOADS(), intentObject);
         } else {
             Constants.showNoNetworkAvailableMessage(this);
             ApplicationDialogManager.dismiss();
@@ -316,7 +317,7 @@ public class TodayKnowledgeBoosterActivity extends SAIBActivity implements Broad
                 object.put("KRID",KRID);
                 CommonDataService commonDataService = new CommonDataService(context,
                         className, GET_SUBMIT_KR_RATING, object);
-                commonDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1
+                commonDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST
                         , WebServiceURL.Companion.getSERVICE_SUBMIT_KR_RATING(), ratingRequestObj);
                 Log.v("SubmitKrratingReq",""+ratingRequestObj);
             } else {
@@ -367,7 +368,7 @@ public class TodayKnowledgeBoosterActivity extends SAIBActivity implements Broad
             // recyclerViewObject is not sent. It comes back as callBackData so the reply can find
             // the position and id of the item.
             CommonDataService commonDataService = new CommonDataService(context, className, GET_KNOWLEDGEBOOSTER_LIKE_DETAILS, recyclerViewObject);
-            commonDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_GET_KNOWLEDGE_BOOSTER_LIKE_COUNT(), knowledgeBoosterLikeRequestObject);
+            commonDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_GET_KNOWLEDGE_BOOSTER_LIKE_COUNT(), knowledgeBoosterLikeRequestObject);
         } else {
             knowledgeBooster.isLiked = knowledgeBooster.isLiked == 0 ? 1 : 0;
             showNoNetworkMessage();

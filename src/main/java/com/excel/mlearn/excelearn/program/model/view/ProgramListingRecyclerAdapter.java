@@ -23,6 +23,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.core.ApplicationDialogManager;
 import com.excel.mlearn.excelearn.core.BitmapTransform;
@@ -264,7 +265,7 @@ public class ProgramListingRecyclerAdapter extends RecyclerView.Adapter<ProgramL
                     input.referenceId = "0";
                     input.productId = node.ProductID + "";
 
-                    new CommonDataService(context, className, GET_COURSE_LIST, null).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_GET_COURSE_DETAILS(), Sco_Helper.getProgramsPayload(input));
+                    new CommonDataService(context, className, GET_COURSE_LIST, null).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_GET_COURSE_DETAILS(), Sco_Helper.getProgramsPayload(input));
                 } else {
                     Constants.showNoNetworkAvailableMessage(context);
                     // Also closes any loading dialog left open by an earlier request.

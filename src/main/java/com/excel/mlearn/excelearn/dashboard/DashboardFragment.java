@@ -739,7 +739,7 @@ public class DashboardFragment extends Fragment implements BroadcastInterface {
         SimpleDateFormat formatter = new SimpleDateFormat(currentMonthDateFormat, Locale.ENGLISH);
         String currentMonthYear = formatter.format(calendar.getTime());
         displayCurrentMonthYear.setText(currentMonthYear);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             calendarRecyclerView.setNestedScrollingEnabled(true);
         }
     }

@@ -754,7 +754,7 @@ public class TodayKnowledgeBoosterActivity extends SAIBActivity implements Broad
         final Dialog dialog;
         // On API 21 and above, the dialog uses the Material alert theme with no title bar. Older
         // versions use the default dialog.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog = new Dialog(context, android.R.style.Theme_Material_Light_Dialog_Alert);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         } else {

@@ -997,7 +997,7 @@ public class MainActivity extends SAIBActivity implements BroadcastInterface, La
                     if (strStatus.equals("S001")) {
                         // The "sessionID" preferences are wiped only when the server confirms
                         // logout with S001.
-                        getSharedPreferences("sessionID", 0).edit().clear().apply();
+                        getSharedPreferences("sessionID", MODE_PRIVATE).edit().clear().apply();
                     }
 
                 } catch (Exception e) {

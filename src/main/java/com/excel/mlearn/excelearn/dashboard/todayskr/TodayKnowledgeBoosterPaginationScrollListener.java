@@ -48,8 +48,8 @@ public class TodayKnowledgeBoosterPaginationScrollListener extends GridLayoutMan
         super.onLayoutChildren(recycler, state);
     }
     @Override
-    public int scrollVerticallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int scrollOffset = super.scrollVerticallyBy(dx, recycler, state);
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int scrollOffset = super.scrollVerticallyBy(dy, recycler, state);
         int lastPosition = findLastVisibleItemPosition();
         Constants.printLine(lastPosition+"","scrollVerticallyBy last element reached");
         // Fires on every scroll step while the last item stays visible, so the listener can get

@@ -481,10 +481,10 @@ public class DashboardFragment extends Fragment implements BroadcastInterface {
     }
 
     /**
-     * Despite the name, this sends a month-events request for the whole month in yyyy-MM-dd. For a
-     * 30-day month the range runs from day 01 to day 30. month is 1-based.
+     * Sends a month-events request for the whole month in yyyy-MM-dd. For a 30-day month the range
+     * runs from day 01 to day 30. month is 1-based.
      */
-    public void getLastDayOfMonth(int month, int year) {
+    public void requestMonthEvents(int month, int year) {
         SimpleDateFormat format = new SimpleDateFormat(currentdayDateFormat, Locale.ENGLISH);
         Calendar cal = Calendar.getInstance();
         cal.set(year, month - 1, 1);
@@ -758,7 +758,7 @@ public class DashboardFragment extends Fragment implements BroadcastInterface {
                 currentMonth += 1;
             }
             setGridCellAdapterToDate(currentMonth, currentYear);
-            getLastDayOfMonth(currentMonth, currentYear);
+            requestMonthEvents(currentMonth, currentYear);
         } else {
             Constants.showNoNetworkAvailableMessage(getActivity());
         }
@@ -776,7 +776,7 @@ public class DashboardFragment extends Fragment implements BroadcastInterface {
                 currentMonth -= 1;
             }
             setGridCellAdapterToDate(currentMonth, currentYear);
-            getLastDayOfMonth(currentMonth, currentYear);
+            requestMonthEvents(currentMonth, currentYear);
         } else {
             Constants.showNoNetworkAvailableMessage(getActivity());
         }
@@ -842,7 +842,7 @@ public class DashboardFragment extends Fragment implements BroadcastInterface {
                 }
                 // The month-events request is sent whether or not the peer list parsed, so the
                 // calendar always loads after the peers.
-                getLastDayOfMonth(currentMonth, currentYear);
+                requestMonthEvents(currentMonth, currentYear);
                 break;
             case GET_CATALOG_ELEMENT_BY_PARENT_ID:
                 try {
@@ -1739,7 +1739,7 @@ public class DashboardFragment extends Fragment implements BroadcastInterface {
                 ApplicationDialogManager.show(getActivity());
                 webServiceCount = 1;
                 loadCount = 0;
-                getLastDayOfMonth(currentMonth, currentYear);
+                requestMonthEvents(currentMonth, currentYear);
                 createAndSendMyActivitiesSummaryRequest();
                 dialogRef.dismiss();
 

@@ -74,18 +74,17 @@ public class CustomToolBar {
      * it back to VISIBLE.
      */
     public void remove(ToolBarSections section) {
-        removeToolbarSection(section, View.GONE);
+        setToolbarSectionVisibility(section, View.GONE);
     }
 
     public void show(ToolBarSections section) {
-        removeToolbarSection(section, View.VISIBLE);
+        setToolbarSectionVisibility(section, View.VISIBLE);
     }
 
     /**
-     * Despite the name, this applies whatever visibility is passed to the section that the enum
-     * maps to.
+     * Applies whatever visibility is passed to the section that the enum maps to.
      */
-    private void removeToolbarSection(ToolBarSections section, int visibility) {
+    private void setToolbarSectionVisibility(ToolBarSections section, int visibility) {
         switch (section) {
             case LEFT_SECTION_1:
                 leftSection1.setVisibility(visibility);

@@ -819,15 +819,15 @@ public class DashboardFragment extends Fragment implements BroadcastInterface {
             case GET_MY_PEER_LIST:
                 try {
                     String serverResponseString = null;
-                    JSONObject jsonObjectForEvents = null;
+                    JSONObject peerListObject = null;
                     JSONObject jsonObject = new JSONObject(response);
                     // The peer list arrives encrypted in the "data" field. It is decrypted before
                     // the "peerList" array is read.
                     serverResponseString = jsonObject.getString("data");
-                    String subscriptionResponse = Constants.decryptSenData(serverResponseString);
-                    jsonObjectForEvents = new JSONObject(subscriptionResponse);
+                    String decryptedPeerList = Constants.decryptSenData(serverResponseString);
+                    peerListObject = new JSONObject(decryptedPeerList);
                     myPeerArrayList = new ArrayList<>();
-                    myPeerArrayList = parseMyPeerList(jsonObjectForEvents.getJSONArray("peerList"));
+                    myPeerArrayList = parseMyPeerList(peerListObject.getJSONArray("peerList"));
                     if (myPeerArrayList != null && myPeerArrayList.size() > 0) {
                         showMyPeerDataView();
                         dashboardMyFriendsRecyclerAdapter = new DashboardMyFriendsRecyclerAdapter(getActivity(), myPeerArrayList);
@@ -882,8 +882,8 @@ public class DashboardFragment extends Fragment implements BroadcastInterface {
 
             case GET_MYACTIVITY_SUMMARY:
                 try {
-                    String catalogResponse = intent.getExtras().getString(webServiceStr, "");
-                    JSONObject jsonObject = new JSONObject(catalogResponse);
+                    String summaryResponse = intent.getExtras().getString(webServiceStr, "");
+                    JSONObject jsonObject = new JSONObject(summaryResponse);
                     serviceReult = jsonObject.getString("statusCode");
                     if (serviceReult.equals("S001")) {
                         JSONObject responseObject = jsonObject.getJSONObject("response");
@@ -1008,9 +1008,9 @@ public class DashboardFragment extends Fragment implements BroadcastInterface {
                     JSONObject jsonObject = new JSONObject(response);
                     // The profile comes encrypted in "data". Its statusCode is inside the
                     // decrypted object, not at the top level.
-                    String encryptedPwd = jsonObject.getString("data");
-                    String pwdEncrypted = Constants.decryptSenData(encryptedPwd);
-                    JSONObject resultObject = new JSONObject(pwdEncrypted);
+                    String encryptedData = jsonObject.getString("data");
+                    String decryptedData = Constants.decryptSenData(encryptedData);
+                    JSONObject resultObject = new JSONObject(decryptedData);
                     if (resultObject.getString("statusCode").equals("S001")) {
                         Constants.saveUserDetails(new JSONObject(resultObject.getString("userDetails")), getActivity());
                         User.getActiveUser(getActivity()).saveUser();
@@ -1176,10 +1176,10 @@ public class DashboardFragment extends Fragment implements BroadcastInterface {
                         JSONObject responseObject = object.getJSONObject("response");
                         if (responseObject != null) {
                             if (responseObject != null) {
-                                JSONArray catalogArray = responseObject.getJSONArray(KnowledgeBoosterConstants.CP_CREATE_CONTENT_JSON_ARRAY_NAME);
-                                if (catalogArray != null) {
+                                JSONArray recentUploadsArray = responseObject.getJSONArray(KnowledgeBoosterConstants.CP_CREATE_CONTENT_JSON_ARRAY_NAME);
+                                if (recentUploadsArray != null) {
                                     knowledgeBoosterResponseList = new ArrayList<>();
-                                    knowledgeBoosterResponseList = KnowledgeBoosterConstants.parseCreateContent(catalogArray);
+                                    knowledgeBoosterResponseList = KnowledgeBoosterConstants.parseCreateContent(recentUploadsArray);
 
                                     if (knowledgeBoosterResponseList.size() > 0) {
                                         knowledgeBoosterRecyclerView.setVisibility(View.VISIBLE);
@@ -1227,9 +1227,9 @@ public class DashboardFragment extends Fragment implements BroadcastInterface {
 
                         if (responseObject != null) {
                             if (responseObject != null) {
-                                JSONArray catalogArray = responseObject.getJSONArray("KnowledgeBooster");
-                                if (catalogArray != null) {
-                                    parseIsActiveRecentKR(catalogArray);
+                                JSONArray knowledgeBoosterArray = responseObject.getJSONArray("KnowledgeBooster");
+                                if (knowledgeBoosterArray != null) {
+                                    parseIsActiveRecentKR(knowledgeBoosterArray);
                                 }
                             }
                         }

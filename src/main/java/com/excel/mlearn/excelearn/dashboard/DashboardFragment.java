@@ -1942,13 +1942,11 @@ public class DashboardFragment extends Fragment implements BroadcastInterface {
      */
     public void parseIsActiveRecentKR(JSONArray recentKRObject) {
         try {
-            JSONObject contentAssetObject = null;
             String assetURL = "";
             if (recentKRObject.length() > 0) {
                 for (int i = 0; i < recentKRObject.length(); i++) {
                     JSONObject jsonObject = recentKRObject.getJSONObject(i);
-                    contentAssetObject = jsonObject;
-                    assetURL = contentAssetObject.optString("link");
+                    assetURL = jsonObject.optString("link");
                     assetURL = assetURL.toLowerCase();
 
                     // ".3gp" is listed for both video and audio. This branch is tested first, so a

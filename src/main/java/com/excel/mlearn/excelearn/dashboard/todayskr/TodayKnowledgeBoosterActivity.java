@@ -928,15 +928,15 @@ public class TodayKnowledgeBoosterActivity extends SAIBActivity implements Broad
      * against it.
      */
     @Override
-    public void onSetValues(List<TodayKnowledgeBooster> mlostList) {
-        if (mlostList != null){
-            if (mlostList.size()==0){
+    public void onSetValues(List<TodayKnowledgeBooster> filteredList) {
+        if (filteredList != null){
+            if (filteredList.size()==0){
                 noDataTextView.setVisibility(View.VISIBLE);
                 noDataTextView.setText(getResources().getString(R.string.no_resouce_found));
                 recyclerView.setVisibility(View.GONE);
             }else {
                 knowledgeBoosterSearchedList = new ArrayList<>();
-                knowledgeBoosterSearchedList = mlostList;
+                knowledgeBoosterSearchedList = filteredList;
                 noDataTextView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
             }

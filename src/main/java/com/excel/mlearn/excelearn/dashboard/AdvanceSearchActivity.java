@@ -1038,13 +1038,13 @@ public class AdvanceSearchActivity extends SAIBActivity implements BroadcastInte
         // The bar shows whole stars or a half star. A non-integer average is set to floor + 0.5,
         // e.g. 3.2 and 3.8 both become 3.5, while 4.0 stays 4. The text label uses the unrounded
         // value.
-        double f1 = Math.floor(catalogElement.node.averageRating);
-        int k = (int) f1;
-        Log.e("floarValue", "" + k);
-        if (averageRating1 == k) {
+        double floorRating = Math.floor(catalogElement.node.averageRating);
+        int floorValue = (int) floorRating;
+        Log.e("floarValue", "" + floorValue);
+        if (averageRating1 == floorValue) {
             Log.e("drfrfghh", "zz");
         } else {
-            averageRating1 = k + 0.5;
+            averageRating1 = floorValue + 0.5;
         }
         Log.e("qweweee", "zz" + averageRating1);
 

@@ -113,20 +113,20 @@ public class CalendarEventDetailFragment extends Fragment {
             // most two decimals are shown: 4.256 becomes "4.26" and 4.0 becomes "4".
             DecimalFormat decim = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ENGLISH));
             String rating = decim.format(dateEventModelList.averageRating);
-            double examScore = dateEventModelList.averageRating;
+            double starRating = dateEventModelList.averageRating;
             int floarValue =(int) Math.floor(dateEventModelList.averageRating);
             Constants.printLine("floarValue",""+floarValue);
             // Round a fractional rating to the next lower half star
-            if(examScore== (double) floarValue) {
+            if(starRating== (double) floarValue) {
                 Constants.printLine("drfrfghh","zz");
             }
             else {
-                examScore = (double) floarValue+0.5;
+                starRating = (double) floarValue+0.5;
             }
-            Constants.printLine("qweweee","zz"+examScore);
+            Constants.printLine("qweweee","zz"+starRating);
             rating = rating.replace(".00", "");
             eventRatingMarks.setText(rating);
-            eventAverageRatingBar.setRating((float) examScore);
+            eventAverageRatingBar.setRating((float) starRating);
             eventContinueCourseTextView.setText(getResources().getString(R.string.launch));
             // This pattern has no time part, and parse reads only a leading date, so a value with
             // a trailing time parses as midnight of its day. A value that does not start with a

@@ -226,7 +226,7 @@ public class SupplementaryResourcesActivity extends SAIBActivity implements Know
             try {
                 // The payload is stored under a key equal to its parcel type. A missing key leaves
                 // serverData empty.
-                serverData = intent.getExtras().getString("" + parcelType, "");
+                serverData = intent.getExtras().getString(parcelType, "");
 
             } catch (Exception e) {
                 e.printStackTrace();

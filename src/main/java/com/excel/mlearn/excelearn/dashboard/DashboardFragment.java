@@ -693,7 +693,7 @@ public class DashboardFragment extends Fragment implements BroadcastInterface {
 
         myFriendsTextView.setOnClickListener(view1 -> {
             if (Constants.isNetworkAvailable(getActivity())) {
-                ((MainActivity)getActivity()).setMyPeerAdapter();
+                ((MainActivity)getActivity()).showMyPeerTab();
             } else {
                 Constants.showNoNetworkAvailableMessage(getActivity());
             }
@@ -703,7 +703,7 @@ public class DashboardFragment extends Fragment implements BroadcastInterface {
         myFriendSearchImageView.setOnClickListener(view1 -> {
 
             if (Constants.isNetworkAvailable(getActivity())) {
-                ((MainActivity)getActivity()).setMyPeerAdapter();
+                ((MainActivity)getActivity()).showMyPeerTab();
             } else {
                 Constants.showNoNetworkAvailableMessage(getActivity());
             }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Shows at most ten peers, then a footer row at position 10. Clicking the footer casts the context
- * to MainActivity and calls setMyPeerAdapter, so the context passed in must be that activity.
+ * to MainActivity and calls showMyPeerTab, so the context passed in must be that activity.
  */
 public class DashboardMyFriendsRecyclerAdapter extends RecyclerView.Adapter<DashboardMyFriendsRecyclerAdapter.ViewHolder> {
 
@@ -180,7 +180,7 @@ public class DashboardMyFriendsRecyclerAdapter extends RecyclerView.Adapter<Dash
                     }
                     mLastClickTime = SystemClock.elapsedRealtime();
 
-                    ((MainActivity)context).setMyPeerAdapter();
+                    ((MainActivity)context).showMyPeerTab();
                 }
                 else
                 {

@@ -376,7 +376,7 @@ public class MainActivity extends SAIBActivity implements BroadcastInterface, La
     }
 
     //Switching to Mypeer tab
-    public void setMyPeerAdapter() {
+    public void showMyPeerTab() {
         // setSelectedItemId also runs the bottom-bar listener, which itself moves to page 1 when
         // online.
         bottomNavigation.setSelectedItemId(R.id.connect);

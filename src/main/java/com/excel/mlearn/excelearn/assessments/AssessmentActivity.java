@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.core.AppPreferences;
 import com.excel.mlearn.excelearn.core.Constants;
@@ -268,9 +269,8 @@ public class AssessmentActivity extends SAIBActivity implements BroadcastInterfa
         if (Constants.isNetworkAvailable(this)) {
             CommonDataService service = new CommonDataService(this,
                     className, GET_ASSESSMENT_LIST, packet);
-            // method 1 is POST
             service.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT,
-                    1, WebServiceURL.Companion.getSERVICE_MYASSESSMENT_LIST(), jsonObject);
+                    Request.Method.POST, WebServiceURL.Companion.getSERVICE_MYASSESSMENT_LIST(), jsonObject);
         } else {
             // When offline, only the preloader is hidden. The no-network layout is shown from
             // onCreate.

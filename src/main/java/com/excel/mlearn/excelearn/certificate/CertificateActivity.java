@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
+import com.android.volley.Request;
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.core.Constants;
 import com.excel.mlearn.excelearn.core.CoursePlayerConstants;
@@ -73,7 +74,7 @@ public class CertificateActivity extends AppCompatActivity implements BroadcastI
         initUIElements();
         JSONObject request_json = getCertificatesRequestJSONObj();
         CommonDataService courseAPIService = new CommonDataService(CertificateActivity.this, className, DOWNLOAD_GET_CERTIFICATE, null);
-        courseAPIService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_GET_CERTIFICATE(), request_json);
+        courseAPIService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_GET_CERTIFICATE(), request_json);
 
         fireBaseLogEvent();
     }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.core.AppPreferences;
 import com.excel.mlearn.excelearn.core.ApplicationDialogManager;
@@ -184,7 +185,7 @@ public class MyBadgeActivity extends SAIBActivity implements BroadcastInterface 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userID", User.getActiveUser(this).getUserId());
             CommonDataService dataService = new CommonDataService(this, className, SERVICE_GET_MY_BADGES, null);
-            dataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_GET_MY_BADGES(), jsonObject);
+            dataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_GET_MY_BADGES(), jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.Request;
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.core.ApplicationDialogManager;
 import com.excel.mlearn.excelearn.core.BitmapTransform;
@@ -313,7 +314,7 @@ public class CatalogActivity extends SAIBActivity implements BroadcastInterface 
             parameters.put("showSelfRegistrationEnabledProductOnly", 0);
             parameters.put("organizationId", User.getActiveUser(getApplicationContext()).getOraganizationId(WebServiceURL.Companion.getAPP_CODE()));
 
-            new CommonDataService(context, className, GET_CATALOG_ELEMENT_BY_PARENT_ID, null).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_GET_CATALOG_DETAILS(), parameters);
+            new CommonDataService(context, className, GET_CATALOG_ELEMENT_BY_PARENT_ID, null).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_GET_CATALOG_DETAILS(), parameters);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -337,7 +338,7 @@ public class CatalogActivity extends SAIBActivity implements BroadcastInterface 
             parameters.put("loginName", User.getActiveUser(getApplicationContext()).getUserName());
             parameters.put("organizationId", User.getActiveUser(getApplicationContext()).getOraganizationId(WebServiceURL.Companion.getAPP_CODE()));
             parameters.put("managerID", User.getActiveUser(getApplicationContext()).getManagerID());
-            new CommonDataService(context, className,ENROLL_USER_TO_PRODUCT, null).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_ENROLL_USER_TO_PRODUCT(), parameters);
+            new CommonDataService(context, className,ENROLL_USER_TO_PRODUCT, null).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_ENROLL_USER_TO_PRODUCT(), parameters);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -358,7 +359,7 @@ public class CatalogActivity extends SAIBActivity implements BroadcastInterface 
             parameters.put("iSarasToken", "0");
             parameters.put("loginName", User.getActiveUser(getApplicationContext()).getUserName());
             parameters.put("organizationId", User.getActiveUser(getApplicationContext()).getOraganizationId(WebServiceURL.Companion.getAPP_CODE()));
-            new CommonDataService(getApplicationContext(), className, SUBSCRIBE_COURSE, null).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_SUB_SCRIBE_COURSE(),
+            new CommonDataService(getApplicationContext(), className, SUBSCRIBE_COURSE, null).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_SUB_SCRIBE_COURSE(),
                     parameters);
         } catch (Exception e) {
             e.printStackTrace();
@@ -407,7 +408,7 @@ public class CatalogActivity extends SAIBActivity implements BroadcastInterface 
             parameters.put("startDate", activeUser.getOrgStartDate());
             parameters.put("endDate", activeUser.getOrgEndDate());
             parameters.put("showSelfRegistrationEnabledProductOnly", 0);
-            new CommonDataService(this, className, GET_ALL_CATEGORIES, null).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_GET_CATEGORY_DATA(), parameters);
+            new CommonDataService(this, className, GET_ALL_CATEGORIES, null).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_GET_CATEGORY_DATA(), parameters);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -959,7 +960,7 @@ public class CatalogActivity extends SAIBActivity implements BroadcastInterface 
                     e.printStackTrace();
 
                 }
-                new CommonDataService(context, className, UNENROLL_PROGRAMS, data).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_UNENROLL_PROGRAM(), jsonObject);
+                new CommonDataService(context, className, UNENROLL_PROGRAMS, data).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_UNENROLL_PROGRAM(), jsonObject);
 
             }
         });

@@ -27,6 +27,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.core.AppPreferences;
 import com.excel.mlearn.excelearn.core.ApplicationDialogManager;
@@ -216,7 +217,7 @@ public class CatalogSearchActivity extends SAIBActivity implements BroadcastInte
             // parentObject comes back as the callBackData extra, which onBroadcastReceived uses to
             // match replies to the current key.
             CommonDataService dataService = new CommonDataService(context, className, GET_CATALOG_ELEMENT_BY_PARENT_ID, parentObject);
-            dataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_GET_CATALOG_DETAILS(), jsonObject);
+            dataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_GET_CATALOG_DETAILS(), jsonObject);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -240,7 +241,7 @@ public class CatalogSearchActivity extends SAIBActivity implements BroadcastInte
             // managerID is sent only with workflow enrollment; subscribeCourse leaves it out.
             jsonObject.put("managerID", User.getActiveUser(getApplicationContext()).getManagerID());
             CommonDataService dataService = new CommonDataService(context, className, ENROLL_USER_TO_PRODUCT, null);
-            dataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_ENROLL_USER_TO_PRODUCT(), jsonObject);
+            dataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_ENROLL_USER_TO_PRODUCT(), jsonObject);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -260,7 +261,7 @@ public class CatalogSearchActivity extends SAIBActivity implements BroadcastInte
             jsonObject.put("loginName", User.getActiveUser(getApplicationContext()).getUserName());
             jsonObject.put("organizationId", User.getActiveUser(getApplicationContext()).getOraganizationId(WebServiceURL.Companion.getAPP_CODE()));
             CommonDataService dataService = new CommonDataService(getApplicationContext(), className, SUBSCRIBE_COURSE, null);
-            dataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_SUB_SCRIBE_COURSE(), jsonObject);
+            dataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_SUB_SCRIBE_COURSE(), jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -683,7 +684,7 @@ public class CatalogSearchActivity extends SAIBActivity implements BroadcastInte
                     e.printStackTrace();
                 }
                 CommonDataService dataService = new CommonDataService(context, className, UNENROLL_PROGRAMS, jsonRequestObj);
-                dataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_UNENROLL_PROGRAM(), jsonObject);
+                dataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_UNENROLL_PROGRAM(), jsonObject);
             }
         });
 

@@ -193,7 +193,7 @@ public class CatalogCategoryFragment extends Fragment implements BroadcastInterf
             jsonObject.put("organizationId", User.getActiveUser(context).getOraganizationId(WebServiceURL.Companion.getAPP_CODE()));
 
             CommonDataService serviceController = new CommonDataService(context, className, GET_CATALOG_ELEMENT_BY_PARENT_ID, null);
-            serviceController.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_GET_CATALOG_DETAILS(), jsonObject);
+            serviceController.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_GET_CATALOG_DETAILS(), jsonObject);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -549,7 +549,7 @@ public class CatalogCategoryFragment extends Fragment implements BroadcastInterf
                 }
                 CommonDataService service = new CommonDataService(context, className, UNENROLL_PROGRAMS,
                         jsonObject1);
-                service.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_UNENROLL_PROGRAM(), jsonObject);
+                service.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_UNENROLL_PROGRAM(), jsonObject);
             }
         });
         enrollButton.setOnClickListener(new View.OnClickListener() {
@@ -697,7 +697,7 @@ public class CatalogCategoryFragment extends Fragment implements BroadcastInterf
             requestObject.put("organizationId", User.getActiveUser(getActivity()).getOraganizationId(WebServiceURL.Companion.getAPP_CODE()));
             requestObject.put("managerID", User.getActiveUser(getActivity()).getManagerID());
             CommonDataService serviceController = new CommonDataService(context, className, ENROLL_USER_TO_PRODUCT, null);
-            serviceController.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_ENROLL_USER_TO_PRODUCT(), requestObject);
+            serviceController.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_ENROLL_USER_TO_PRODUCT(), requestObject);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -717,7 +717,7 @@ public class CatalogCategoryFragment extends Fragment implements BroadcastInterf
             requestObject.put("loginName", User.getActiveUser(getActivity()).getUserName());
             requestObject.put("organizationId", User.getActiveUser(getActivity()).getOraganizationId(WebServiceURL.Companion.getAPP_CODE()));
             CommonDataService serviceController = new CommonDataService(getActivity(), className, SUBSCRIBE_COURSE, null);
-            serviceController.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_SUB_SCRIBE_COURSE(), requestObject);
+            serviceController.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_SUB_SCRIBE_COURSE(), requestObject);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1078,7 +1078,7 @@ public class MyPeerDetailActivity extends SAIBActivity implements BroadcastInter
             reqObj.put("categoryId", 0);
             reqObj.put("searchKey", "");
             reqObj.put("pageSize", Constants.INITIAL_PAGINATION_PAGE_SIZE);
-            reqObj.put("pageNo", 1);
+            reqObj.put("pageNo", Constants.INITIAL_PAGINATION_PAGE_NUMBER);
             reqObj.put("showSelfRegistrationEnabledProductOnly", 0);
             reqObj.put("organizationId", User.getActiveUser(getApplicationContext()).getOraganizationId(WebServiceURL.Companion.getAPP_CODE()));
             CommonDataService service = new CommonDataService(context, className, GET_CATALOG_ELEMENT_BY_PARENT_ID, null);

@@ -281,7 +281,7 @@ public class CatalogActivity extends SAIBActivity implements BroadcastInterface 
                     checkedPosition = -1;
                     // The list is reset to page 1 and emptied before the request, because the
                     // success handler appends to elementList.
-                    pageNumber = 1;
+                    pageNumber = Constants.INITIAL_PAGINATION_PAGE_NUMBER;
                     elementList = new ArrayList<>();
                     createAndSendCatalogCourseRequest();
                 }
@@ -377,7 +377,7 @@ public class CatalogActivity extends SAIBActivity implements BroadcastInterface 
             // true only after the first resume, so returning to the screen reloads the data
             if (Constants.isNetworkAvailable(context)) {
                 if (!isShowCategoryEnabled) {
-                    pageNumber = 1;
+                    pageNumber = Constants.INITIAL_PAGINATION_PAGE_NUMBER;
                     elementList = new ArrayList<>();
                     createAndSendCatalogCourseRequest();
                 } else {
@@ -488,7 +488,7 @@ public class CatalogActivity extends SAIBActivity implements BroadcastInterface 
                             List<CatalogElement> temparoryElementList = new CatalogEntityParsing().parseCatalogResponse(nodesArray, "0");
                             // An empty first page shows the empty state. An empty later page
                             // leaves the rows already loaded in place.
-                            if (pageNumber == 1 && temparoryElementList.size() == 0) {
+                            if (pageNumber == Constants.INITIAL_PAGINATION_PAGE_NUMBER && temparoryElementList.size() == 0) {
                                 noData();
                             } else {
                                 // This count drives sendPaginationRequest. Only a response that
@@ -756,7 +756,7 @@ public class CatalogActivity extends SAIBActivity implements BroadcastInterface 
         public void onRefresh() {
             if (Constants.isNetworkAvailable(context)) {
                 if (!isShowCategoryEnabled) {
-                    pageNumber = 1;
+                    pageNumber = Constants.INITIAL_PAGINATION_PAGE_NUMBER;
                     elementList = new ArrayList<>();
                     createAndSendCatalogCourseRequest();
                 } else {

@@ -238,7 +238,7 @@ public class CatalogCategoryFragment extends Fragment implements BroadcastInterf
                                 // An empty first page shows the no-data view, and the break skips
                                 // appending. An empty later page falls through and leaves the list
                                 // unchanged.
-                                if (pageNumber == 1 && localCatalogElementList.size() == 0) {
+                                if (pageNumber == Constants.INITIAL_PAGINATION_PAGE_NUMBER && localCatalogElementList.size() == 0) {
                                     showNoData(context.getResources().getString(R.string.noData));
                                     break;
                                 }

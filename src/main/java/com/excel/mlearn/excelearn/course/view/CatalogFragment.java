@@ -234,7 +234,7 @@ public class CatalogFragment extends Fragment implements BroadcastInterface, Pag
                             // An empty first page shows the empty view. An empty later page adds
                             // nothing and sets previousLoadedListCount to 0, which stops further
                             // paging.
-                            if (pageNumber == 1 && mList.size() == 0) {
+                            if (pageNumber == Constants.INITIAL_PAGINATION_PAGE_NUMBER && mList.size() == 0) {
                                 showNoData(context.getResources().getString(R.string.noData));
                             } else {
                                 // Decides whether paging goes on. If INITIAL_PAGINATION_PAGE_SIZE

@@ -363,8 +363,7 @@ public class LeaderBoardFragment extends Fragment implements BroadcastInterface,
                 preLoaderImageView.setVisibility(View.VISIBLE);
                 nameAndPointsTitleLayout.setVisibility(View.GONE);
                 // The page number is reset and the list replaced before the fetch. The response
-                // handler replaces rather than appends only when pageNumber is 1, so this depends
-                // on INITIAL_LEADER_BOARD_PAGE_NUMBER being 1.
+                // handler replaces rather than appends only on the first page.
                 pageNumber = LeaderBoardConstants.INITIAL_LEADER_BOARD_PAGE_NUMBER;
                 leaderBoardList = new ArrayList<>();
                 fetchData(pageNumber, SELETED_FILTER_TYPE);
@@ -731,7 +730,7 @@ public class LeaderBoardFragment extends Fragment implements BroadcastInterface,
                             // page size were 20, a page of 13 rows would stop further requests.
                             listCount = leaderboardModelClassArrayList1.size();
                             // Page 1 replaces the list; any later page is appended to it.
-                            if (pageNumber == 1) {
+                            if (pageNumber == LeaderBoardConstants.INITIAL_LEADER_BOARD_PAGE_NUMBER) {
                                 leaderBoardList = new ArrayList<>();
                                 leaderBoardList = leaderboardModelClassArrayList1;
                             } else {

@@ -1856,7 +1856,7 @@ public class MyJourneyActivity extends SAIBActivity implements BroadcastInterfac
         Dialog dialog;
         // API 21 and above use the Material alert theme without a title bar. Older devices get the
         // default dialog.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog = new Dialog(context, android.R.style.Theme_Material_Light_Dialog_Alert);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         } else {
@@ -1895,7 +1895,7 @@ public class MyJourneyActivity extends SAIBActivity implements BroadcastInterfac
      */
     private void showRatingDialog(MyCompetencyModel competencyModel){
         Dialog dialog;
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog = new Dialog(context, android.R.style.Theme_Material_Light_Dialog_Alert);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         } else {
@@ -2053,7 +2053,7 @@ public class MyJourneyActivity extends SAIBActivity implements BroadcastInterfac
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         Intent intent = new Intent();
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             // On API 30+ with legacy storage still in effect, the same dialog is
                             // shown again instead of opening settings.
                             if (Environment.isExternalStorageLegacy()) {
@@ -2075,7 +2075,7 @@ public class MyJourneyActivity extends SAIBActivity implements BroadcastInterfac
                                     dialog.dismiss();
                                 }
                             }
-                        } else if (Build.VERSION.SDK_INT >= 29) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             intent = new Intent();
                             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             Uri uri = Uri.fromParts("package", getPackageName(), null);

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.text.Editable;
 import android.text.Html;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.view.View;
@@ -162,7 +163,7 @@ public class CatalogSearchActivity extends SAIBActivity implements BroadcastInte
             // This must come after setKeyListener, which also sets the input type from the
             // listener. Setting the raw type afterwards changes the keyboard shown while the
             // accepted-character filter stays in place.
-            searchEditText.setRawInputType(96);
+            searchEditText.setRawInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         }
     }
 

@@ -690,9 +690,9 @@ public class CatalogActivity extends SAIBActivity implements BroadcastInterface 
 
                 @Override
                 public void onPageScrollStateChanged(int state) {
-                    // State 0 is the idle scroll state. Pull-to-refresh is disabled while the
+                    // Pull-to-refresh is disabled while the
                     // pager is being swiped sideways, so the two gestures do not compete.
-                    toggleRefreshing(state == 0);
+                    toggleRefreshing(state == ViewPager.SCROLL_STATE_IDLE);
                 }
             });
             viewPager.setOffscreenPageLimit(1);

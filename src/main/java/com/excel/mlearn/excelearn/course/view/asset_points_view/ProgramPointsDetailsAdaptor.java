@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.excel.mlearn.excelearn.BR;
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.core.Constants;
 import com.excel.mlearn.excelearn.course.entitys.ProgramPoints;
@@ -67,8 +68,7 @@ public class ProgramPointsDetailsAdaptor extends RecyclerView.Adapter<ProgramPoi
         }
 
         public void bind(ProgramPoints pointsListItem) {
-            // binding variable id of the program item
-            binding.setVariable(2, pointsListItem);
+            binding.setVariable(BR.programObj, pointsListItem);
             // The click reads the item back from the tag, so a recycled row opens the item bound
             // most recently.
             binding.getRoot().setTag(pointsListItem);

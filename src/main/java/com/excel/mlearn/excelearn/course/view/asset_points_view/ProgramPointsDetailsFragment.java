@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.excel.mlearn.excelearn.BR;
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.core.Constants;
 import com.excel.mlearn.excelearn.core.CoursePlayerConstants;
@@ -137,9 +138,8 @@ public class ProgramPointsDetailsFragment extends Fragment {
      * variables.
      */
     public void setBindingVariables() {
-        // binding variable ids: 3 = isDataAvailable, 4 = processingStatus
-        programPointsDetailsBinding.setVariable(3, isDataAvailable);
-        programPointsDetailsBinding.setVariable(4, processingStatus);
+        programPointsDetailsBinding.setVariable(BR.showNoData, isDataAvailable);
+        programPointsDetailsBinding.setVariable(BR.showProgress, processingStatus);
         // Applies the new values immediately instead of on the next frame.
         programPointsDetailsBinding.executePendingBindings();
     }

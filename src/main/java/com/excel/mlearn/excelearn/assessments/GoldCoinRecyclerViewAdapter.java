@@ -57,7 +57,7 @@ public class GoldCoinRecyclerViewAdapter extends BaseAdapter {
             }
 
             // The separator line is hidden below the last row
-            lineView = (View) vi.findViewById(R.id.lineView);
+            lineView = vi.findViewById(R.id.lineView);
             if (list.size() - 1 == i) {
                 lineView.setVisibility(View.GONE);
             } else {

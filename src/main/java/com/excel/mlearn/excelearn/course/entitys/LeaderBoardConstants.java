@@ -133,7 +133,7 @@ public class LeaderBoardConstants {
         ArrayList<LeaderboardModelClass> usersArray = new ArrayList<LeaderboardModelClass>();
         if (usersContent != null) {
             for (int i = 0; i < usersContent.length(); i++) {
-                usersArray.add(parseLeaderBoardUserContent((JSONObject) usersContent.optJSONObject(i)));
+                usersArray.add(parseLeaderBoardUserContent(usersContent.optJSONObject(i)));
             }
         }
 

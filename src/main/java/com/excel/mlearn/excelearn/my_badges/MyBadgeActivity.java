@@ -68,8 +68,7 @@ public class MyBadgeActivity extends SAIBActivity implements BroadcastInterface 
         // CommonDataService in getMyBadges, so the two must stay equal for replies to reach this
         // screen.
         className = getClass().getName() + Constants.getBundelId(this);
-        CommonBroadcastReceiver commonBroadcastReceiver = new CommonBroadcastReceiver(this);
-        receiver = commonBroadcastReceiver;
+        receiver = new CommonBroadcastReceiver(this);
         // Registered here and unregistered in onDestroy, so replies are handled only while the
         // activity exists.
         ContextCompat.registerReceiver(this, receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);

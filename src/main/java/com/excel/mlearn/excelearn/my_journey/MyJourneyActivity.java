@@ -1179,15 +1179,11 @@ public class MyJourneyActivity extends SAIBActivity implements BroadcastInterfac
             programNoGraphProgressBar.setVisibility(View.VISIBLE);
         }
 
-        float finalCompletedPercentage = completedPercentage;
-        float finalInProgressPercentage = inProgressPercentage;
-        float finalNotStartedPercentage = notStartedPercentage;
-
         // Entry order must match the colour order below: completed, in progress, not started.
         ArrayList<PieEntry> entries = new ArrayList<>();
-        entries.add(new PieEntry(finalCompletedPercentage, "", null));
-        entries.add(new PieEntry(finalInProgressPercentage, "", null));
-        entries.add(new PieEntry(finalNotStartedPercentage, "", null));
+        entries.add(new PieEntry(completedPercentage, "", null));
+        entries.add(new PieEntry(inProgressPercentage, "", null));
+        entries.add(new PieEntry(notStartedPercentage, "", null));
 
         PieDataSet dataSet = new PieDataSet(entries, "");
         dataSet.setDrawIcons(false);

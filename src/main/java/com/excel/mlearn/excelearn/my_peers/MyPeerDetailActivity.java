@@ -482,8 +482,7 @@ public class MyPeerDetailActivity extends SAIBActivity implements BroadcastInter
             case GET_CATALOG_ELEMENT_BY_PARENT_ID:
                 try {
                     ApplicationDialogManager.dismiss();
-                    String catalogdetailResponse = strServiceResponse;
-                    JSONObject catalogdetailResponseObj = new JSONObject(catalogdetailResponse);
+                    JSONObject catalogdetailResponseObj = new JSONObject(strServiceResponse);
 
                     if (catalogdetailResponseObj.getString("statusCode").equals("S001")) {
                         JSONArray nodesArray = catalogdetailResponseObj.getJSONArray("nodes");
@@ -528,8 +527,7 @@ public class MyPeerDetailActivity extends SAIBActivity implements BroadcastInter
             case COMPARE_COMMON_PROGRAM:
                 try {
                     ApplicationDialogManager.dismiss();
-                    String catalogdetailResponse = strServiceResponse;
-                    JSONObject commonCourseDetailResponseObj = new JSONObject(catalogdetailResponse);
+                    JSONObject commonCourseDetailResponseObj = new JSONObject(strServiceResponse);
                     myPeerCommonCourseList = new ArrayList<>();
                     commonPgmProgressionList = new ArrayList<>();
 
@@ -589,8 +587,7 @@ public class MyPeerDetailActivity extends SAIBActivity implements BroadcastInter
                 try
                 {
                     ApplicationDialogManager.dismiss();
-                String catalogdetailResponse = strServiceResponse;
-                JSONObject differentCourseDetailResponseObj = new JSONObject(catalogdetailResponse);
+                JSONObject differentCourseDetailResponseObj = new JSONObject(strServiceResponse);
                 myPeerDifferentCourseList =new ArrayList<>();
                 // The array is read before the status check, so a missing key throws here even for
                 // a non-success status and the section keeps its old state.

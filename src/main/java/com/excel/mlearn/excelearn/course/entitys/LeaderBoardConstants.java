@@ -59,11 +59,10 @@ public class LeaderBoardConstants {
      * the leaderboard summary service.
      */
     public static void getLeaderBoardData(Context activity, String url, String requestType, String leaderBoardType, String pageNumber, String pageSize, String startDateStr, String endDateStr, String organizationID) {
-        JSONObject params = getLeaderBoardRequest(activity, leaderBoardType, pageNumber, pageSize, startDateStr, endDateStr, organizationID);
+        JSONObject leaderBoardRequest = getLeaderBoardRequest(activity, leaderBoardType, pageNumber, pageSize, startDateStr, endDateStr, organizationID);
         JSONObject mainRequest = new JSONObject();
-        // params and leaderBoardRequest are the same object. The organization id added below
-        // therefore ends up both inside mainRequest and in the body passed to volleyFetchData.
-        JSONObject leaderBoardRequest = params;
+        // leaderBoardRequest is both put inside mainRequest and passed to volleyFetchData, so the
+        // organization id added below ends up in both.
         try {
             mainRequest.put("request", leaderBoardRequest);
             leaderBoardRequest.put(LEADER_BOARD_ORGANIZATION_ID, User.getActiveUser(activity).getOraganizationId(WebServiceURL.Companion.getAPP_CODE()));

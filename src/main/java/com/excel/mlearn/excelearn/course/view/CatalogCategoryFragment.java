@@ -395,8 +395,7 @@ public class CatalogCategoryFragment extends Fragment implements BroadcastInterf
         if (!Constants.isNetworkAvailable(getActivity())) {
             return;
         }
-        int INITIAL_PAGE_SIZE = Constants.INITIAL_PAGINATION_PAGE_SIZE;
-        if (previousLoadedListCount == INITIAL_PAGE_SIZE) {
+        if (previousLoadedListCount == Constants.INITIAL_PAGINATION_PAGE_SIZE) {
 
             if (!isRequestInProgress) {
                 // The page number is advanced before the request goes out. The new page's items

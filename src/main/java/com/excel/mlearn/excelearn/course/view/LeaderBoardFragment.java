@@ -567,8 +567,7 @@ public class LeaderBoardFragment extends Fragment implements BroadcastInterface,
         if (imagePath != null && imagePath.length() != 0) {
             // getDimension returns pixels, which are truncated to an int and used for a square
             // resize.
-            float dimension = context.getResources().getDimension(R.dimen.DP_90);
-            int widthImage = (int) dimension;
+            int widthImage = (int) context.getResources().getDimension(R.dimen.DP_90);
             // Paths without "http" are treated as relative and prefixed with the repository URL;
             // spaces are then encoded. For example, "img/my pic.png" becomes the repository URL
             // followed by "img/my%20pic.png".
@@ -609,8 +608,7 @@ public class LeaderBoardFragment extends Fragment implements BroadcastInterface,
                 posRank2 = 1;
             }
             //first place user
-            float dimension = context.getResources().getDimension(R.dimen.DP_60);
-            int widthImage = (int) dimension;
+            int widthImage = (int) context.getResources().getDimension(R.dimen.DP_60);
             imagePath = leaderBoardList.get(posRank1).imageURL;
             if (imagePath != null && imagePath.length() != 0) {
                 if (!imagePath.contains("http")) {

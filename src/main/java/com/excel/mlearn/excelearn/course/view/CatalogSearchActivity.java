@@ -657,19 +657,17 @@ public class CatalogSearchActivity extends SAIBActivity implements BroadcastInte
             descriptionValueTextView.setText(" "+Html.fromHtml( CoursePlayerConstants.stringHtml(catalogElement.node.description)));
         }
 
-        final Dialog dialog1 = dialog;
-
         cancelImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog1.dismiss();
+                dialog.dismiss();
             }
         });
 
         unenrollButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog1.dismiss();
+                dialog.dismiss();
                 if (!Constants.isNetworkAvailable(context)) {
                     Constants.showNoNetworkAvailableMessage(context);
                     return;
@@ -696,7 +694,7 @@ public class CatalogSearchActivity extends SAIBActivity implements BroadcastInte
             public void onClick(View v) {
                 // The dialog closes before the network check, so a no-network message appears
                 // after the dialog is gone.
-                dialog1.dismiss();
+                dialog.dismiss();
                 if (catalogElement.node.isEnrolled == 1) {
                     if (Constants.isNetworkAvailable(context)) {
                         if ((catalogElement.node.startDate != null) || (catalogElement.node.endDate != null)) {
@@ -788,11 +786,10 @@ public class CatalogSearchActivity extends SAIBActivity implements BroadcastInte
         Button okButton = (Button) dialog_alert_enroll.findViewById(R.id.okButton);
         msgTextView.setText(message);
 
-        final Dialog dialog_alert_enroll1 = dialog_alert_enroll;
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog_alert_enroll1.dismiss();
+                dialog_alert_enroll.dismiss();
             }
         });
 

@@ -31,9 +31,9 @@ public class LiveContainerFragment extends Fragment {
         fragmentManager=getChildFragmentManager();
         frameLayout= view.findViewById(R.id.containerFrameLayout);
 
-        LeaderBoardFragment fj = new LeaderBoardFragment();
+        LeaderBoardFragment leaderBoardFragment = new LeaderBoardFragment();
         // The child manager ties the leaderboard's lifecycle to this fragment. Replace, rather
         // than add, keeps a single instance when the view is recreated.
-        getChildFragmentManager().beginTransaction().replace(frameLayout.getId(), fj).commit();
+        getChildFragmentManager().beginTransaction().replace(frameLayout.getId(), leaderBoardFragment).commit();
     }
 }

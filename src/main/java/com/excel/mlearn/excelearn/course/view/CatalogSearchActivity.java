@@ -356,9 +356,9 @@ public class CatalogSearchActivity extends SAIBActivity implements BroadcastInte
             case ENROLL_USER_TO_PRODUCT:
                 try {
                     String responseData = data.getExtras().getString(responseType, "");
-                    JSONObject centerdetObjs = new JSONObject(responseData);
+                    JSONObject responseObj = new JSONObject(responseData);
                     ApplicationDialogManager.dismiss();
-                    if (centerdetObjs.getString("statusCode").equals("S001")) {
+                    if (responseObj.getString("statusCode").equals("S001")) {
                         // Workflow enrollment needs approval, so the item gets registrationStatus
                         // 1. The detail dialog shows that status as a disabled "waiting for
                         // approval" button rather than as enrolled.
@@ -366,7 +366,7 @@ public class CatalogSearchActivity extends SAIBActivity implements BroadcastInte
                         catalogRecyclerAdapter.notifyItemChanged(selectedCatalogItemPosition);
                         showEnrolledDialog(getResources().getString(R.string.course_enrolled_text_user_to_product));
                     } else {
-                        showEnrolledDialog(centerdetObjs.getString("message"));
+                        showEnrolledDialog(responseObj.getString("message"));
                     }
 
 
@@ -381,8 +381,8 @@ public class CatalogSearchActivity extends SAIBActivity implements BroadcastInte
                 ApplicationDialogManager.dismiss();
                 try {
                     String responseData = data.getExtras().getString(responseType, "");
-                    JSONObject centerdetObjs = new JSONObject(responseData);
-                    if (centerdetObjs.getString("statusCode").equals("S001")) {
+                    JSONObject responseObj = new JSONObject(responseData);
+                    if (responseObj.getString("statusCode").equals("S001")) {
                         // The server change is mirrored on the local item and only that row is
                         // redrawn; the search is not rerun.
                         elementList.get(selectedCatalogItemPosition).node.enrolledUserCount = elementList.get(selectedCatalogItemPosition).node.enrolledUserCount - 1;
@@ -403,16 +403,16 @@ public class CatalogSearchActivity extends SAIBActivity implements BroadcastInte
             case SUBSCRIBE_COURSE:
                 try {
                     String responseData = data.getExtras().getString(responseType, "");
-                    JSONObject centerdetObjs = new JSONObject(responseData);
+                    JSONObject responseObj = new JSONObject(responseData);
                     ApplicationDialogManager.dismiss();
-                    if (centerdetObjs.getString("statusCode").equals("S001")) {
+                    if (responseObj.getString("statusCode").equals("S001")) {
                         // Direct subscription enrolls at once. With isEnrolled set to 1, the next
                         // tap on this item goes to the launch checks instead of the detail dialog.
                         elementList.get(selectedCatalogItemPosition).node.isEnrolled = 1;
                         catalogRecyclerAdapter.notifyItemChanged(selectedCatalogItemPosition);
                         showEnrolledDialog(getResources().getString(R.string.course_enrolled_text));
                     } else {
-                        showEnrolledDialog(centerdetObjs.getString("message"));
+                        showEnrolledDialog(responseObj.getString("message"));
                     }
 
                 } catch (Exception e) {

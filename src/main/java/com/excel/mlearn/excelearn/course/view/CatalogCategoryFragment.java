@@ -81,7 +81,7 @@ public class CatalogCategoryFragment extends Fragment implements BroadcastInterf
     private int pageSize;
     private android.widget.ProgressBar progressbar;
     private int selectedCatalogItemPosition;
-    private CustomPaginationGridLayoutManager paginationLinerLayoutManager;
+    private CustomPaginationGridLayoutManager paginationGridLayoutManager;
     private List<CatalogElement> elementList;
     private ImageView searchImageView;
     private CatalogRecyclerAdapter catalogRecyclerAdapter;
@@ -160,10 +160,10 @@ public class CatalogCategoryFragment extends Fragment implements BroadcastInterf
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         catalogRecyclerAdapter = new CatalogRecyclerAdapter(context);
         recyclerView.setAdapter(catalogRecyclerAdapter);
-        paginationLinerLayoutManager = new CustomPaginationGridLayoutManager(context, this);
+        paginationGridLayoutManager = new CustomPaginationGridLayoutManager(context, this);
         // This pagination manager replaces the grid manager set above and receives the fragment as
         // its PaginationListener.
-        recyclerView.setLayoutManager(paginationLinerLayoutManager);
+        recyclerView.setLayoutManager(paginationGridLayoutManager);
         noDataView = view.findViewById(R.id.noDataView);
         preLoaderImageView = view.findViewById(R.id.preLoaderImageView);
         textViewNoData = noDataView.findViewById(R.id.nodata_text_view);
@@ -206,10 +206,10 @@ public class CatalogCategoryFragment extends Fragment implements BroadcastInterf
         // The parcelType extra names the request that finished. The extra stored under that name
         // holds either the response JSON or the "serviceError" marker.
         String action = parcelData.getExtras().getString("parcelType", "");
-        String serviceRequesterId = parcelData.getExtras().getString(action, "");
+        String serviceResponse = parcelData.getExtras().getString(action, "");
         // On "serviceError" the wait dialog and progress views are hidden. A failed catalog
         // request clears isRequestInProgress and steps the page number back so it can be retried.
-        if (serviceRequesterId.equals("serviceError")) {
+        if (serviceResponse.equals("serviceError")) {
             ApplicationDialogManager.dismiss();
             preLoaderImageView.setVisibility(View.GONE);
             progressbar.setVisibility(View.GONE);
@@ -260,7 +260,7 @@ public class CatalogCategoryFragment extends Fragment implements BroadcastInterf
                                 // The adapter and the layout manager are given the same list
                                 // instance, so both see appended pages.
                                 catalogRecyclerAdapter.setList(elementList);
-                                paginationLinerLayoutManager.setList(elementList);
+                                paginationGridLayoutManager.setList(elementList);
                                 catalogRecyclerAdapter.notifyDataSetChanged();
 
                             } else {
@@ -269,7 +269,7 @@ public class CatalogCategoryFragment extends Fragment implements BroadcastInterf
                                 if (elementList.size() > 0) {
                                     noDataView.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.VISIBLE);
-                                    paginationLinerLayoutManager.setList(elementList);
+                                    paginationGridLayoutManager.setList(elementList);
                                     catalogRecyclerAdapter.setList(elementList);
                                     catalogRecyclerAdapter.notifyDataSetChanged();
                                 } else {
@@ -537,17 +537,17 @@ public class CatalogCategoryFragment extends Fragment implements BroadcastInterf
 
                 ApplicationDialogManager.show(context, "Please wait unenrolling...");
                 JSONObject jsonObject = getUnenrollRequestObj(catalogElement);
-                JSONObject jsonObject1 = new JSONObject();
+                JSONObject jsonRequestObj = new JSONObject();
                 try {
                     // The wrapped copy, holding the request as a string under "jsonRequest", goes
                     // to the service constructor. The unwrapped object is sent as the request
                     // body.
-                    jsonObject1.put("jsonRequest", jsonObject.toString());
+                    jsonRequestObj.put("jsonRequest", jsonObject.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 CommonDataService service = new CommonDataService(context, className, UNENROLL_PROGRAMS,
-                        jsonObject1);
+                        jsonRequestObj);
                 service.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_UNENROLL_PROGRAM(), jsonObject);
             }
         });

@@ -460,10 +460,10 @@ public class CatalogDetailActivity extends AppCompatActivity implements Broadcas
         // payload is stored under that same key. A payload of "serviceError" marks a failure. A
         // missing parcelType gives "", which falls through to the default case.
         String dataType = intent.getExtras().getString("parcelType", "");
-        String localRecieverType = intent.getExtras().getString(dataType, "");
+        String serviceResponse = intent.getExtras().getString(dataType, "");
         // The pull-to-refresh indicator is stopped for every response, including a service error.
         swipeRefreshLayout.setRefreshing(false);
-        if (localRecieverType.equals("serviceError")) {
+        if (serviceResponse.equals("serviceError")) {
             ApplicationDialogManager.dismiss();
             return;
         } else {
@@ -509,9 +509,9 @@ public class CatalogDetailActivity extends AppCompatActivity implements Broadcas
                                             isProgramFound = true;
                                             catalogElementObj.node.LMSuserID = User.getActiveUser(context).getUserId();
                                             catalogElementObj.node.LMSProductID = entity.lmsProductId;
-                                            DatabaseOperationsEntity entity1 = new DatabaseOperationsEntity();
-                                            entity1.programsData = elementList;
-                                            entity1.categoryId = Integer.parseInt(categoryId);
+                                            DatabaseOperationsEntity dbOperation = new DatabaseOperationsEntity();
+                                            dbOperation.programsData = elementList;
+                                            dbOperation.categoryId = Integer.parseInt(categoryId);
                                             break;
                                         }
                                     }
@@ -542,10 +542,10 @@ public class CatalogDetailActivity extends AppCompatActivity implements Broadcas
                         ApplicationDialogManager.dismiss();
                         // get response string
                         String datastr = intent.getExtras().getString(dataType, "");
-                        String parentId = intent.getExtras().getString("callBackData", "");
+                        String callBackData = intent.getExtras().getString("callBackData", "");
                         // callBackData must be valid JSON. If it is missing or malformed, parsing
                         // throws into the catch below, and bindData is skipped.
-                        JSONObject jsonObj = new JSONObject(parentId);
+                        JSONObject jsonObj = new JSONObject(callBackData);
                         jsonObj.optString("id");
 
                         JSONObject jsonObject = new JSONObject(datastr);

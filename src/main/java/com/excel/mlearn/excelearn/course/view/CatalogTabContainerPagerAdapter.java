@@ -59,15 +59,15 @@ public class CatalogTabContainerPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     public void setSelectionStatus(int position, View view, boolean isSelected) {
-        Button choice_alert_text = (Button) view.findViewById(R.id.category_name_button);
+        Button categoryNameButton = (Button) view.findViewById(R.id.category_name_button);
         if (isSelected) {
-            choice_alert_text.setTextColor(context.getResources().getColor(R.color.whiteColor));
-            choice_alert_text.setBackground(ContextCompat.getDrawable(context, R.drawable.gradient_button_red));
+            categoryNameButton.setTextColor(context.getResources().getColor(R.color.whiteColor));
+            categoryNameButton.setBackground(ContextCompat.getDrawable(context, R.drawable.gradient_button_red));
         } else {
             // Clears the gradient drawable before the plain color is applied.
-            choice_alert_text.setBackgroundResource(0);
-            choice_alert_text.setBackgroundColor(context.getResources().getColor(R.color.whiteColor));
-            choice_alert_text.setTextColor(context.getResources().getColor(R.color.description_gray_color));
+            categoryNameButton.setBackgroundResource(0);
+            categoryNameButton.setBackgroundColor(context.getResources().getColor(R.color.whiteColor));
+            categoryNameButton.setTextColor(context.getResources().getColor(R.color.description_gray_color));
         }
     }
 

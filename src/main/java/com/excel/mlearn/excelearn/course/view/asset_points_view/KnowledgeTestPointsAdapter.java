@@ -25,16 +25,14 @@ public class KnowledgeTestPointsAdapter extends RecyclerView.Adapter<KnowledgeTe
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView image;
-        public TextView knowledgeName, knowledgePoints, knowledgeData,nameText;
+        public TextView pointsTextView, pointDataTextView, typeTextView,nameText;
 
         public MyViewHolder(View view) {
             super(view);
             image = view.findViewById(R.id.image);
-            // In onBindViewHolder, knowledgeName receives the points value and knowledgeData
-            // receives the type.
-            knowledgeName = view.findViewById(R.id.mypoints_points_data);
-            knowledgePoints = view.findViewById(R.id.mypoints_text_data);
-            knowledgeData = view.findViewById(R.id.mypoints_data);
+            pointsTextView = view.findViewById(R.id.mypoints_points_data);
+            pointDataTextView = view.findViewById(R.id.mypoints_text_data);
+            typeTextView = view.findViewById(R.id.mypoints_data);
             nameText = view.findViewById(R.id.nameText);
         }
     }
@@ -57,9 +55,9 @@ public class KnowledgeTestPointsAdapter extends RecyclerView.Adapter<KnowledgeTe
     @Override
     public void onBindViewHolder(@NonNull KnowledgeTestPointsAdapter.MyViewHolder holder, int position) {
         Points testPoint = knowledgeTestPoints.get(position);
-        holder.knowledgeData.setText(testPoint.type);
+        holder.typeTextView.setText(testPoint.type);
         // String.valueOf renders a null value as the text "null" instead of throwing.
-        holder.knowledgeName.setText(String.valueOf(testPoint.points));
+        holder.pointsTextView.setText(String.valueOf(testPoint.points));
         holder.nameText.setText(testPoint.name);
     }
 

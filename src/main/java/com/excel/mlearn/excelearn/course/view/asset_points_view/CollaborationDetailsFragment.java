@@ -70,7 +70,7 @@ public class CollaborationDetailsFragment extends Fragment implements BroadcastI
     /**
      * This value is used both as the response type and as the extra key that holds the JSON.
      */
-    private final String DOWNLOAD_KNOWLEDGE_REPOSITORY_POINTS = "Collaboration_repository_points";
+    private final String DOWNLOAD_COLLABORATION_POINTS = "Collaboration_repository_points";
 
 
     private ImageView preLoaderImageView;
@@ -161,8 +161,8 @@ public class CollaborationDetailsFragment extends Fragment implements BroadcastI
 
         recyclerView.setHasFixedSize(true);
         // Two columns.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 2);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+        recyclerView.setLayoutManager(gridLayoutManager);
 
         noDataTextView = view.findViewById(R.id.no_data_text_view);
 
@@ -216,8 +216,8 @@ public class CollaborationDetailsFragment extends Fragment implements BroadcastI
 
         // The reply arrives as a broadcast with action className. Its "parcelType" extra names the
         // key that holds the payload.
-        CommonDataService knowledgeRepositoryDataService = new CommonDataService(context.getApplicationContext(), className, DOWNLOAD_KNOWLEDGE_REPOSITORY_POINTS, null);
-        knowledgeRepositoryDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_GET_LEADER_BOARD_COLLABORATION(), requestObject);
+        CommonDataService collaborationDataService = new CommonDataService(context.getApplicationContext(), className, DOWNLOAD_COLLABORATION_POINTS, null);
+        collaborationDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_GET_LEADER_BOARD_COLLABORATION(), requestObject);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class CollaborationDetailsFragment extends Fragment implements BroadcastI
         JSONObject jObject;
         String jsondata = "";
         switch (dataModel) {
-            case DOWNLOAD_KNOWLEDGE_REPOSITORY_POINTS:
+            case DOWNLOAD_COLLABORATION_POINTS:
 
                 jsondata = intent.getExtras().getString(dataModel, "");
                 try {
@@ -246,7 +246,7 @@ public class CollaborationDetailsFragment extends Fragment implements BroadcastI
                     String scode = jObject.getString("statusCode");
                     // Only status S001 is parsed. Any other code keeps the current content.
                     if (scode.equals("S001")) {
-                        parseKnowledgeRepositoryPoints(jObject);
+                        parseCollaborationPoints(jObject);
                     }
 
                 } catch (JSONException e) {
@@ -261,7 +261,7 @@ public class CollaborationDetailsFragment extends Fragment implements BroadcastI
         }
     }
 
-    private void parseKnowledgeRepositoryPoints(JSONObject jsonObject) {
+    private void parseCollaborationPoints(JSONObject jsonObject) {
 
         // If the key is missing, nothing on the screen changes. An empty array shows the no-points
         // message.

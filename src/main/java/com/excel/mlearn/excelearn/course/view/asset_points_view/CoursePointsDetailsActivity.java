@@ -67,13 +67,13 @@ public class CoursePointsDetailsActivity extends SAIBActivity {
         public void onChanged(CoursePointsObserver coursePointsObserver) {
             // DEFALUT is ignored and PROCESSING shows the loader. SUCCESS replaces programPoint
             // and builds the content, and any other status shows the no-data view.
-            if (coursePointsObserver.statusMutableLiveData != Constants.PROCESSING_STATUS.DEFALUT) {
-                if (coursePointsObserver.statusMutableLiveData == Constants.PROCESSING_STATUS.PROCESSING) {
+            if (coursePointsObserver.status != Constants.PROCESSING_STATUS.DEFALUT) {
+                if (coursePointsObserver.status == Constants.PROCESSING_STATUS.PROCESSING) {
                     preLoaderImageView.setVisibility(View.VISIBLE);
                     scrollView.setVisibility(View.GONE);
                     noDataView.setVisibility(View.GONE);
                     CoursePlayerConstants.startGifImage(preLoaderImageView, context);
-                } else if (coursePointsObserver.statusMutableLiveData == Constants.PROCESSING_STATUS.SUCCESS) {
+                } else if (coursePointsObserver.status == Constants.PROCESSING_STATUS.SUCCESS) {
                     noDataView.setVisibility(View.GONE);
                     scrollView.setVisibility(View.VISIBLE);
                     CoursePlayerConstants.stopGifImage(preLoaderImageView);

@@ -7,6 +7,6 @@ import com.excel.mlearn.excelearn.course.entitys.ProgramPoints;
  * Carries a processing status, and the result on success, through the view model's live data.
  */
 public class CoursePointsObserver {
-    public Constants.PROCESSING_STATUS statusMutableLiveData;
+    public Constants.PROCESSING_STATUS status;
     public ProgramPoints programPoint;
 }

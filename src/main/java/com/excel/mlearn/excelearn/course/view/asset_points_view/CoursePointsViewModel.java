@@ -54,7 +54,7 @@ public class CoursePointsViewModel extends AndroidViewModel implements Lifecycle
         // An initial DEFALUT value is set so observers get a non-null status before any request is
         // sent.
         CoursePointsObserver coursePointsObserver = new CoursePointsObserver();
-        coursePointsObserver.statusMutableLiveData = Constants.PROCESSING_STATUS.DEFALUT;
+        coursePointsObserver.status = Constants.PROCESSING_STATUS.DEFALUT;
         pointsMutableLiveData = new MutableLiveData<>();
         pointsMutableLiveData.setValue(coursePointsObserver);
     }
@@ -105,7 +105,7 @@ public class CoursePointsViewModel extends AndroidViewModel implements Lifecycle
      */
     private void getCoursePointsData(){
         CoursePointsObserver coursePointsObserver = new CoursePointsObserver();
-        coursePointsObserver.statusMutableLiveData = Constants.PROCESSING_STATUS.PROCESSING;
+        coursePointsObserver.status = Constants.PROCESSING_STATUS.PROCESSING;
         pointsMutableLiveData.setValue(coursePointsObserver);
 
         JSONObject jsonObject = new JSONObject();
@@ -142,7 +142,7 @@ public class CoursePointsViewModel extends AndroidViewModel implements Lifecycle
         String type = intent.getExtras().getString("parcelType","");
         String response = intent.getExtras().getString(type,"");
         if(response.equals("serviceError")){
-            pointsMutableLiveData.getValue().statusMutableLiveData = Constants.PROCESSING_STATUS.FAILURE;
+            pointsMutableLiveData.getValue().status = Constants.PROCESSING_STATUS.FAILURE;
             pointsMutableLiveData.setValue(pointsMutableLiveData.getValue());
             return;
         }
@@ -155,19 +155,19 @@ public class CoursePointsViewModel extends AndroidViewModel implements Lifecycle
                     if (jObj.getString("statusCode").equals("S001")) {
                         parseCoursePointsDetails(jObj);
                         CoursePointsObserver coursePointsObserver = new CoursePointsObserver();
-                        coursePointsObserver.statusMutableLiveData = Constants.PROCESSING_STATUS.SUCCESS;
+                        coursePointsObserver.status = Constants.PROCESSING_STATUS.SUCCESS;
                         // The success value carries programPoint after parseCoursePointsDetails
                         // has filled it in place.
                         coursePointsObserver.programPoint  = programPoint;
                         pointsMutableLiveData.setValue(coursePointsObserver);
                     } else {
                         CoursePointsObserver coursePointsObserver = new CoursePointsObserver();
-                        coursePointsObserver.statusMutableLiveData = Constants.PROCESSING_STATUS.FAILURE;
+                        coursePointsObserver.status = Constants.PROCESSING_STATUS.FAILURE;
                         pointsMutableLiveData.setValue(coursePointsObserver);
                     }
                 } catch (Exception e) {
                     CoursePointsObserver coursePointsObserver = new CoursePointsObserver();
-                    coursePointsObserver.statusMutableLiveData = Constants.PROCESSING_STATUS.FAILURE;
+                    coursePointsObserver.status = Constants.PROCESSING_STATUS.FAILURE;
                     pointsMutableLiveData.setValue(coursePointsObserver);
                     e.printStackTrace();
                 }

@@ -52,29 +52,29 @@ public class ProgramPointsDetailsFragment extends Fragment {
                 programPointsDetailsBinding.swipeRefreshLayoutProg.setRefreshing(false);
             // With no network, the loader is hidden and the no-data text view shows the network
             // message.
-            if (observer.statusMutableLiveData == Constants.PROCESSING_STATUS.NO_NETWORK) {
+            if (observer.status == Constants.PROCESSING_STATUS.NO_NETWORK) {
                 processingStatus = false;
                 isDataAvailable = false;
                 programPointsDetailsBinding.preLoaderImageView.setVisibility(View.GONE);
                 programPointsDetailsBinding.noDataTextView.setText(R.string.no_network);
 
-            } else if (observer.statusMutableLiveData == Constants.PROCESSING_STATUS.DEFALUT) {
+            } else if (observer.status == Constants.PROCESSING_STATUS.DEFALUT) {
                 // DEFALUT marks data as available and leaves processingStatus unchanged.
                 isDataAvailable = true;
-            } else if (observer.statusMutableLiveData == Constants.PROCESSING_STATUS.PROCESSING) {
+            } else if (observer.status == Constants.PROCESSING_STATUS.PROCESSING) {
                 processingStatus = true;
-            } else if (observer.statusMutableLiveData == Constants.PROCESSING_STATUS.SUCCESS) {
+            } else if (observer.status == Constants.PROCESSING_STATUS.SUCCESS) {
                 processingStatus = false;
                 // A success with a null or empty list counts as no data. The adapter keeps
                 // whatever list it showed before.
-                if (observer.programPointsMutableLiveData == null ||
-                        observer.programPointsMutableLiveData.size() == 0) {
+                if (observer.programPoints == null ||
+                        observer.programPoints.size() == 0) {
                     isDataAvailable = false;
                 } else {
                     isDataAvailable = true;
-                    programPointsDetailsAdaptor.updateList(observer.programPointsMutableLiveData);
+                    programPointsDetailsAdaptor.updateList(observer.programPoints);
                 }
-            } else if (observer.statusMutableLiveData == Constants.PROCESSING_STATUS.NO_DATA) {
+            } else if (observer.status == Constants.PROCESSING_STATUS.NO_DATA) {
                 isDataAvailable = false;
                 processingStatus = false;
 

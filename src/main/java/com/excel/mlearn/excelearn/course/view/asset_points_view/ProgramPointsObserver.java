@@ -10,6 +10,6 @@ import java.util.List;
  * treated as no data.
  */
 public class ProgramPointsObserver {
-    public Constants.PROCESSING_STATUS statusMutableLiveData;
-    public List<ProgramPoints> programPointsMutableLiveData;
+    public Constants.PROCESSING_STATUS status;
+    public List<ProgramPoints> programPoints;
 }

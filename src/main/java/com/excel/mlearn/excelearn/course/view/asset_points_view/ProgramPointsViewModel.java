@@ -57,7 +57,7 @@ public class ProgramPointsViewModel extends AndroidViewModel implements Lifecycl
         receiver = new CommonBroadcastReceiver(this);
         ContextCompat.registerReceiver(context, receiver, new IntentFilter(className), ContextCompat.RECEIVER_NOT_EXPORTED);
         ProgramPointsObserver programPointsObserver = new ProgramPointsObserver();
-        programPointsObserver.statusMutableLiveData = Constants.PROCESSING_STATUS.DEFALUT;
+        programPointsObserver.status = Constants.PROCESSING_STATUS.DEFALUT;
         // Created only if absent, so ON_CREATE must fire before getProgramPointsMutableLiveData or
         // getProgramPointsData is used. It is never replaced, so existing observers stay attached
         // across repeated ON_CREATE events.
@@ -94,7 +94,7 @@ public class ProgramPointsViewModel extends AndroidViewModel implements Lifecycl
     public void getProgramPointsData(){
         if (Constants.isNetworkAvailable(context)) {
             ProgramPointsObserver programPointsObserver = new ProgramPointsObserver();
-            programPointsObserver.statusMutableLiveData = Constants.PROCESSING_STATUS.PROCESSING;
+            programPointsObserver.status = Constants.PROCESSING_STATUS.PROCESSING;
             programPointsMutableLiveData.setValue(programPointsObserver);
             JSONObject jsonObject = new JSONObject();
             String appCode = WebServiceURL.Companion.getAPP_CODE();
@@ -119,7 +119,7 @@ public class ProgramPointsViewModel extends AndroidViewModel implements Lifecycl
         }
         else {
             ProgramPointsObserver programPointsObserver = new ProgramPointsObserver();
-            programPointsObserver.statusMutableLiveData = Constants.PROCESSING_STATUS.NO_NETWORK;
+            programPointsObserver.status = Constants.PROCESSING_STATUS.NO_NETWORK;
             programPointsMutableLiveData.setValue(programPointsObserver);
         }
     }
@@ -135,7 +135,7 @@ public class ProgramPointsViewModel extends AndroidViewModel implements Lifecycl
         String parcelType = intent.getExtras().getString("parcelType", "");
         String responseData = intent.getExtras().getString(parcelType, "");
         if (responseData.equals("serviceError")) {
-            programPointsMutableLiveData.getValue().statusMutableLiveData = Constants.PROCESSING_STATUS.FAILURE;
+            programPointsMutableLiveData.getValue().status = Constants.PROCESSING_STATUS.FAILURE;
             programPointsMutableLiveData.setValue(programPointsMutableLiveData.getValue());
         } else {
             switch (parcelType) {
@@ -152,21 +152,21 @@ public class ProgramPointsViewModel extends AndroidViewModel implements Lifecycl
                             // empty list.
                             if (list.size() != 0) {
                                 ProgramPointsObserver programPointsObserver = new ProgramPointsObserver();
-                                programPointsObserver.programPointsMutableLiveData = list;
-                                programPointsObserver.statusMutableLiveData = Constants.PROCESSING_STATUS.SUCCESS;
+                                programPointsObserver.programPoints = list;
+                                programPointsObserver.status = Constants.PROCESSING_STATUS.SUCCESS;
                                 programPointsMutableLiveData.setValue(programPointsObserver);
                             } else {
                                 ProgramPointsObserver programPointsObserver = new ProgramPointsObserver();
-                                programPointsObserver.statusMutableLiveData = Constants.PROCESSING_STATUS.NO_DATA;
+                                programPointsObserver.status = Constants.PROCESSING_STATUS.NO_DATA;
                                 programPointsMutableLiveData.setValue(programPointsObserver);
                             }
                         } else {
-                            programPointsMutableLiveData.getValue().statusMutableLiveData = Constants.PROCESSING_STATUS.FAILURE;
+                            programPointsMutableLiveData.getValue().status = Constants.PROCESSING_STATUS.FAILURE;
                             programPointsMutableLiveData.setValue(programPointsMutableLiveData.getValue());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        programPointsMutableLiveData.getValue().statusMutableLiveData = Constants.PROCESSING_STATUS.FAILURE;
+                        programPointsMutableLiveData.getValue().status = Constants.PROCESSING_STATUS.FAILURE;
                         programPointsMutableLiveData.setValue(programPointsMutableLiveData.getValue());
                     }
                     break;

@@ -146,11 +146,11 @@ public class CoursePointsViewModel extends AndroidViewModel implements Lifecycle
             pointsMutableLiveData.setValue(pointsMutableLiveData.getValue());
             return;
         }
-        String jsonObject = intent.getExtras().getString(type,"");
+        String jsonString = intent.getExtras().getString(type,"");
         switch (type) {
             case DOWNLOAD_PROGRAM_POINTS:
                 try {
-                    JSONObject jObj = new JSONObject(jsonObject);
+                    JSONObject jObj = new JSONObject(jsonString);
                     // Only statusCode "S001" is treated as success. Any other code posts FAILURE.
                     if (jObj.getString("statusCode").equals("S001")) {
                         parseCoursePointsDetails(jObj);

@@ -219,11 +219,11 @@ public class KnowledgeRepositoryDetailsFragment extends Fragment implements  Bro
             swipeRefreshLayoutProg.setRefreshing(false);
             return;
         }
-        String jsonObject = intent.getExtras().getString(type,"");
+        String jsonString = intent.getExtras().getString(type,"");
         switch (type) {
             case DOWNLOAD_KNOWLEDGE_REPOSITORY_POINTS:
                 try {
-                    JSONObject jObj = new JSONObject(jsonObject);
+                    JSONObject jObj = new JSONObject(jsonString);
                     // Any statusCode other than "S001" leaves the current view as it is.
                     if (jObj.getString("statusCode").equals("S001")) {
                         parseKnowledgeRepositoryPoints(jObj);

@@ -78,20 +78,20 @@ public class CompetencyAdapter extends RecyclerView.Adapter<CompetencyAdapter.Vi
                 // Stays 0 when currentPage is not 0, 1 or 2. Page 0 sends CurrentLevel as an int
                 // directly; pages 1 and 2 parse the RatingManager and ReviewManager levels they
                 // show, so those must still be numeric when the click happens.
-                int ratingTestingInt = 0;
+                int ratingValue = 0;
                 if (currentPage == 0) {
-                    ratingTestingInt = object.CurrentLevel;
+                    ratingValue = object.CurrentLevel;
                 }
                 if (currentPage == 1) {
-                    ratingTestingInt = Integer.parseInt(object.RatingManager);
+                    ratingValue = Integer.parseInt(object.RatingManager);
                 }
 
                 if (currentPage == 2) {
-                    ratingTestingInt = Integer.parseInt(object.ReviewManager);
+                    ratingValue = Integer.parseInt(object.ReviewManager);
                 }
                 // Receivers read the row index from "competencyPos" and the rating from
                 // "ratingVal", both as int extras.
-                competencyPosition.putExtra("ratingVal", ratingTestingInt);
+                competencyPosition.putExtra("ratingVal", ratingValue);
 
                 context.sendBroadcast(competencyPosition);
             }

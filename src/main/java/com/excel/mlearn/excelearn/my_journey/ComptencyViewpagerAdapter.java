@@ -138,16 +138,16 @@ public class ComptencyViewpagerAdapter extends PagerAdapter {
             @Override
             public void performClick(View v) {
                 if (Constants.isNetworkAvailable(context)) {
-                    Intent intent1 = new Intent(context.getPackageName() + "_upLoadDoc");
-                    intent1.putExtra("competencyActionType", "download");
+                    Intent intent = new Intent(context.getPackageName() + "_upLoadDoc");
+                    intent.putExtra("competencyActionType", "download");
                     // The path fields are read at tap time, not when the page was built.
                     if (position == 0)
-                        intent1.putExtra("downLoadFilePath", empFilePath);
+                        intent.putExtra("downLoadFilePath", empFilePath);
                     if (position == 1)
-                        intent1.putExtra("downLoadFilePath", ratingManagerFilePath);
+                        intent.putExtra("downLoadFilePath", ratingManagerFilePath);
                     if (position == 2)
-                        intent1.putExtra("downLoadFilePath", reviewManagerFilePath);
-                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent1);
+                        intent.putExtra("downLoadFilePath", reviewManagerFilePath);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 } else {
                     Constants.showNoNetworkAvailableMessage(context);
                 }

@@ -1027,10 +1027,10 @@ public class MyJourneyActivity extends SAIBActivity implements BroadcastInterfac
      * Highlights the first slice (x 0, data set 0) without calling the chart's selection listener
      * (second argument false). The first slice is the completed share in every chart here.
      */
-    private void highLightGraph(PieChart programStatusGraph) {
+    private void highLightGraph(PieChart statusGraph) {
         Highlight highlightNew = new Highlight(0, 0, 0);
         highlightNew.setDataIndex(0);
-        programStatusGraph.highlightValue(highlightNew, false);
+        statusGraph.highlightValue(highlightNew, false);
     }
 
     @Override
@@ -1916,8 +1916,8 @@ public class MyJourneyActivity extends SAIBActivity implements BroadcastInterfac
             remarksRView.setVisibility(View.VISIBLE);
             remarksRView.setHasFixedSize(true);
             remarksRView.setLayoutManager(new LinearLayoutManager(context));
-            CompetencyRemarksAdapter myJourneyProgramStatusAdapter = new CompetencyRemarksAdapter(context, competencyRemarksList);
-            remarksRView.setAdapter(myJourneyProgramStatusAdapter);
+            CompetencyRemarksAdapter competencyRemarksAdapter = new CompetencyRemarksAdapter(context, competencyRemarksList);
+            remarksRView.setAdapter(competencyRemarksAdapter);
         }else {
             no_fdbk_foundTextView.setVisibility(View.VISIBLE);
         }

@@ -174,8 +174,8 @@ public class MyPeerDetailActivity extends SAIBActivity implements BroadcastInter
 
         myPeerCourseRecycleView =findViewById(R.id.myPeerCoursesRecyclerView);
         myPeerCourseRecycleView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        myPeerCourseRecycleView.setLayoutManager(layoutManager1);
+        LinearLayoutManager peerCoursesLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        myPeerCourseRecycleView.setLayoutManager(peerCoursesLayoutManager);
         // No item animations run when the list is replaced on reload.
         myPeerCourseRecycleView.setItemAnimator(null);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -262,11 +262,11 @@ public class MyPeerDetailActivity extends SAIBActivity implements BroadcastInter
             }
 
 
-           String crsLogoIconPath = myPeerDataModel.imageUrl;
+           String peerImageUrl = myPeerDataModel.imageUrl;
             // Spaces in stored paths are percent-encoded so Picasso gets a valid URL.
-            crsLogoIconPath = crsLogoIconPath.replaceAll(" ", "%20");
+            peerImageUrl = peerImageUrl.replaceAll(" ", "%20");
 
-            RequestCreator requestCreator = Picasso.with(context).load(crsLogoIconPath).placeholder(R.drawable.round_shape_user_ic).error(R.drawable.round_shape_user_ic);
+            RequestCreator requestCreator = Picasso.with(context).load(peerImageUrl).placeholder(R.drawable.round_shape_user_ic).error(R.drawable.round_shape_user_ic);
 
             RoundedImageBitmapTarget roundedImageBitmapTarget = new RoundedImageBitmapTarget(context, myPeerImageView);
             requestCreator.into(roundedImageBitmapTarget);
@@ -368,10 +368,10 @@ public class MyPeerDetailActivity extends SAIBActivity implements BroadcastInter
                 myPeerDataModel.imageUrl = WebServiceURL.Companion.getLMS_REPOSITORY_URL() + myPeerDataModel.imageUrl;
             }
 
-            String crsLogoIconPath = null;
-            crsLogoIconPath = myPeerDataModel.imageUrl.replaceAll(" ", "%20");
+            String peerImageUrl = null;
+            peerImageUrl = myPeerDataModel.imageUrl.replaceAll(" ", "%20");
 
-            RequestCreator requestCreator = Picasso.with(context).load(crsLogoIconPath).placeholder(R.drawable.round_shape_user_ic).error(R.drawable.round_shape_user_ic);
+            RequestCreator requestCreator = Picasso.with(context).load(peerImageUrl).placeholder(R.drawable.round_shape_user_ic).error(R.drawable.round_shape_user_ic);
             RoundedImageBitmapTarget roundedImageBitmapTarget = new RoundedImageBitmapTarget(context, ivUserPublicProfiletImage);
             requestCreator.into(roundedImageBitmapTarget);
             ivUserPublicProfiletImage.setTag(roundedImageBitmapTarget);
@@ -829,24 +829,24 @@ public class MyPeerDetailActivity extends SAIBActivity implements BroadcastInter
                 new DecimalFormatSymbols(Locale.ENGLISH));
         String averageRatingValue = decimalFormat.format(catalogElement.node.averageRating
         );
-        double intValue = catalogElement.node.averageRating
+        double avgRating = catalogElement.node.averageRating
                 ;
         int floarValue = (int) Math.floor(catalogElement.node.averageRating
         );
         Constants.printLine("floarValue", floarValue + "");
         // Non-whole ratings are shown as a half star above the floor value
-        if (intValue == floarValue) {
+        if (avgRating == floarValue) {
             Constants.printLine("drfrfghh", "zz");
         } else {
-            intValue = floarValue + 0.5;
+            avgRating = floarValue + 0.5;
         }
-        Constants.printLine("qweweee", "zz" + intValue);
+        Constants.printLine("qweweee", "zz" + avgRating);
 
 
         skillsRatingValueTextView.setText(averageRatingValue.replace(".00", ""));
         skillsRatingOutOfValueTextView.setText("/" + catalogElement.node.rating);
 
-        skillsRatingBar.setRating(((float) (intValue
+        skillsRatingBar.setRating(((float) (avgRating
                 )));
         skillsTextView.setText(catalogElement.node.name);
         {

@@ -110,8 +110,8 @@ public class MyBadgesAdapter extends RecyclerView.Adapter<MyBadgesAdapter.ViewHo
             // into the next year instead of failing.
             Date d = dateFormat.parse(date);
             String strDateFormat = "dd MMM yyyy";
-            SimpleDateFormat d2 = new SimpleDateFormat(strDateFormat, Locale.ENGLISH);
-            return d2.format(d);
+            SimpleDateFormat outputDateFormat = new SimpleDateFormat(strDateFormat, Locale.ENGLISH);
+            return outputDateFormat.format(d);
         } catch (ParseException e) {
             e.printStackTrace();
             // The unparseable value "0" becomes a zero placeholder. Any other unparseable text is

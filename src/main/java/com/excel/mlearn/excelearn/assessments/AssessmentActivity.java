@@ -356,28 +356,28 @@ public class AssessmentActivity extends SAIBActivity implements BroadcastInterfa
                 }
                 navigateToReportPage(assessment);
             } else {
-                AssessmentModelClass tempModel = new AssessmentModelClass();
+                AssessmentModelClass assessment = new AssessmentModelClass();
                 if (searchEditText.getText().toString().equals("")) {
-                    tempModel = assessmentList.get(position);
+                    assessment = assessmentList.get(position);
                 } else {
-                    tempModel = assessmentSearchedList.get(position);
+                    assessment = assessmentSearchedList.get(position);
                 }
                 // A completed test with resultStatus 1 goes to its report. Otherwise it goes to
                 // the player while submissions remain, as the row offers. For example, 3 allowed
                 // and 3 submitted leaves 0, which goes to the report.
-                if (tempModel.testStatus == AssessmentConstants.ASSESSMENT_TEST_STATUS_COMPLETED) {
-                    int remainingSubmissions = tempModel.numOfSubmission - tempModel.submittedCount;
-                    if (tempModel.resultStatus == 1) {
-                        navigateToReportPage(tempModel);
+                if (assessment.testStatus == AssessmentConstants.ASSESSMENT_TEST_STATUS_COMPLETED) {
+                    int remainingSubmissions = assessment.numOfSubmission - assessment.submittedCount;
+                    if (assessment.resultStatus == 1) {
+                        navigateToReportPage(assessment);
                     } else {
                         if (remainingSubmissions > 0) {
-                            navigateToTestPlayer(tempModel);
+                            navigateToTestPlayer(assessment);
                         } else {
-                            navigateToReportPage(tempModel);
+                            navigateToReportPage(assessment);
                         }
                     }
                 } else {
-                    navigateToTestPlayer(tempModel);
+                    navigateToTestPlayer(assessment);
                 }
             }
         }
@@ -488,16 +488,16 @@ public class AssessmentActivity extends SAIBActivity implements BroadcastInterfa
             // The "parcelType" extra names the key under which the payload is stored. That payload
             // is either a response body or one of the strings "serviceError" or "networkError".
             String bundleKey = extras.getString("parcelType", "");
-            String parcelKey = "";
+            String serviceResponse = "";
             try {
-                parcelKey = broadcastIntent.getExtras().getString(bundleKey, "");
+                serviceResponse = broadcastIntent.getExtras().getString(bundleKey, "");
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // The spinner is stopped before any branch, so every outcome ends the pull-to-refresh
             // animation.
             swipeRefreshLayout.setRefreshing(false);
-            if (parcelKey.equals("serviceError")) {
+            if (serviceResponse.equals("serviceError")) {
                 // The error dialog appears only after a pull-to-refresh has been made. Automatic
                 // loads from onResume fail quietly and just show the no-data text.
                 if (isPullToRefreshRequest) {
@@ -511,7 +511,7 @@ public class AssessmentActivity extends SAIBActivity implements BroadcastInterfa
                 search_layout.setVisibility(View.GONE);
                 return;
             }
-            if (parcelKey.equals("networkError")) {
+            if (serviceResponse.equals("networkError")) {
                 if (isPullToRefreshRequest){
                     showErrorMessage();
                 }

@@ -723,16 +723,16 @@ public class LeaderBoardFragment extends Fragment implements BroadcastInterface,
                             // "my" holds the current user's own entry, and the other-users array
                             // holds this page's rows.
                             LeaderboardModelClass leaderBoardUserData = LeaderBoardConstants.parseLeaderBoardUserContent(jsonResponse.optJSONObject("my"));
-                            ArrayList<LeaderboardModelClass> leaderboardModelClassArrayList1 = LeaderBoardConstants.parseLeaderBoardContent(context,jsonResponse.optJSONArray(LeaderBoardConstants.LEADER_BOARD_OTHER_USERS));
+                            ArrayList<LeaderboardModelClass> otherUsers = LeaderBoardConstants.parseLeaderBoardContent(context,jsonResponse.optJSONArray(LeaderBoardConstants.LEADER_BOARD_OTHER_USERS));
                             // The size of the last page decides whether paging continues. If the
                             // page size were 20, a page of 13 rows would stop further requests.
-                            listCount = leaderboardModelClassArrayList1.size();
+                            listCount = otherUsers.size();
                             // Page 1 replaces the list; any later page is appended to it.
                             if (pageNumber == LeaderBoardConstants.INITIAL_LEADER_BOARD_PAGE_NUMBER) {
                                 leaderBoardList = new ArrayList<>();
-                                leaderBoardList = leaderboardModelClassArrayList1;
+                                leaderBoardList = otherUsers;
                             } else {
-                                addToLeaderBoardList(leaderboardModelClassArrayList1);
+                                addToLeaderBoardList(otherUsers);
                             }
                             setData(leaderBoardUserData);
                         } else {
@@ -781,9 +781,9 @@ public class LeaderBoardFragment extends Fragment implements BroadcastInterface,
 
     //for sort by rank
     private ArrayList<LeaderboardModelClass> sortByRank() {
-        ArrayList<LeaderboardModelClass> leaderboardModelClassArrayList2 = new ArrayList<>();
+        ArrayList<LeaderboardModelClass> sortedList = new ArrayList<>();
 
-        return leaderboardModelClassArrayList2;
+        return sortedList;
     }
 
     @Override

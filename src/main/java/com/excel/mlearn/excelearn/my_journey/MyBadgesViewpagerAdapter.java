@@ -22,16 +22,16 @@ import java.util.Locale;
  */
 public class MyBadgesViewpagerAdapter extends PagerAdapter {
     Context context;
-    ArrayList<MyBadgesModel> pager;
+    ArrayList<MyBadgesModel> badges;
 
-    public MyBadgesViewpagerAdapter(Context context, ArrayList<MyBadgesModel> pager) {
+    public MyBadgesViewpagerAdapter(Context context, ArrayList<MyBadgesModel> badges) {
         this.context = context;
-        this.pager = pager;
+        this.badges = badges;
     }
 
     @Override
     public int getCount() {
-        return pager.size();
+        return badges.size();
     }
 
     @Override
@@ -49,12 +49,12 @@ public class MyBadgesViewpagerAdapter extends PagerAdapter {
 
         myBadgesDateTextView = view.findViewById(R.id.my_badges_date_textView);
         myBadgesCreditsTextView = view.findViewById(R.id.my_badges_credits);
-        myBadgesNameTextView.setText(pager.get(position).SkillName);
+        myBadgesNameTextView.setText(badges.get(position).SkillName);
 
-        myBadgesDateTextView.setText(getDateFormat(pager.get(position).CompletionDate));
+        myBadgesDateTextView.setText(getDateFormat(badges.get(position).CompletionDate));
         // Concatenating with "" turns the int into text; passing the int alone would be read as a
         // resource id.
-        myBadgesCreditsTextView.setText("" + pager.get(position).Credits);
+        myBadgesCreditsTextView.setText("" + badges.get(position).Credits);
         container.addView(view);
         return view;
     }

@@ -90,7 +90,7 @@ public class LeaderBoardRecyclerViewAdaptor extends RecyclerView.Adapter<LeaderB
                 // The same round icon is used while loading and on failure. The target is also
                 // stored as the view's tag because Picasso holds targets only weakly, so an
                 // unreferenced target could be collected before the image arrives.
-                RequestCreator picasso = Picasso.with(context)
+                RequestCreator imageRequest = Picasso.with(context)
                         .load(url)
                         .resize(size, size)
                         .placeholder(R.drawable.round_shape_user_ic)
@@ -100,7 +100,7 @@ public class LeaderBoardRecyclerViewAdaptor extends RecyclerView.Adapter<LeaderB
                 RoundedImageBitmapTarget imageTarget = new RoundedImageBitmapTarget(context, holder.leaderboardImageView);
 
 //                Fetch  and load Image
-                picasso.into(imageTarget);
+                imageRequest.into(imageTarget);
 
 //                set image to image view
                 holder.leaderboardImageView.setTag(imageTarget);

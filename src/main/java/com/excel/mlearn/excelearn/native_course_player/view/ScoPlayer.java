@@ -1673,7 +1673,7 @@ public class ScoPlayer extends CordovaActivity
                                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                         try {
-                                            startActivityForResult(intent, 678);
+                                            startActivityForResult(intent, ACTIVITY_NONSCO_LAUNCHER_CODE);
                                             // Completion and the time tracker start only after the
                                             // viewer launched; if no app can handle the intent,
                                             // startActivityForResult throws and the catch shows a
@@ -3002,7 +3002,7 @@ public class ScoPlayer extends CordovaActivity
      * Request code 1010 must match the check in onRequestPermissionsResult.
      */
     private void requestPermission() {
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1010);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_STORAGE_PERMISSION);
     }
 
     private boolean checkPermission() {
@@ -3037,7 +3037,7 @@ public class ScoPlayer extends CordovaActivity
                 Uri uri = Uri.fromParts("package", getPackageName(), null);
                 Constants.printLine("packagePermission", "packagePermission" + uri);
                 intent.setData(uri);
-                startActivityForResult(intent, 200);
+                startActivityForResult(intent, MY_PERMISSIONS_REQUEST_EXTERNAL_STORAGE);
 
             }
         });
@@ -3047,7 +3047,7 @@ public class ScoPlayer extends CordovaActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
 
-        if (requestCode == 1010) {
+        if (requestCode == REQUEST_STORAGE_PERMISSION) {
 
             // An empty grantResults array, which happens when the request is interrupted, is
             // handled as a denial.
@@ -5548,7 +5548,7 @@ public class ScoPlayer extends CordovaActivity
             }
 
 
-            if (requestCode == 100 && data != null) {
+            if (requestCode == BOOKMARK_RESULT_CODE && data != null) {
                 if (data.hasExtra("BookmarkSelectedCourseId")) {
                     // Missing extras default to -1; the resource id is turned into a string, e.g.
                     // 42 becomes "42", to compare with assetId.
@@ -5584,7 +5584,7 @@ public class ScoPlayer extends CordovaActivity
                     }
                 }
             }
-            if (requestCode == 200) {
+            if (requestCode == MY_PERMISSIONS_REQUEST_EXTERNAL_STORAGE) {
                 // After the storage permission request, downloads start only if permission is now
                 // granted; otherwise an alert explains the need.
                 if (checkPermission()) {
@@ -5674,7 +5674,7 @@ public class ScoPlayer extends CordovaActivity
                     JCommunicatorPlugin.print("right to left swipe");
                 }
                 //left to right swipe
-                else if (e2.getX() - e1.getX() > 100 && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
+                else if (e2.getX() - e1.getX() > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
                     JCommunicatorPlugin.print("left to right swipe");
                 }
                 // bottom to top swipe

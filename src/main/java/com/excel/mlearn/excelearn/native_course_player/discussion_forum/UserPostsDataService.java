@@ -9,6 +9,7 @@ import android.os.Build;
 import com.excel.mlearn.excelearn.askan_expert.UserPost;
 import com.excel.mlearn.excelearn.core.Constants;
 import com.excel.mlearn.excelearn.profile.model.User;
+import com.excel.mlearn.excelearn.web_service.WebConstants;
 import com.excel.mlearn.excelearn.web_service.data_service.DataService;
 import com.excel.mlearn.excelearn.web_service.data_service.RESPONSE_TYPE;
 import com.excel.mlearn.excelearn.web_service.model.ResponseData;
@@ -67,7 +68,7 @@ public class UserPostsDataService extends DataService {
             // Only completion codes 4 and 3 are handled. Any other code ends without a broadcast,
             // so a listener waiting on this parcel hears nothing.
             switch (responseData.serviceCompletionCode) {
-                case 4:
+                case WebConstants.SERVICE_DATA_SUCCESS_HANDLER_CODE:
                     // Unlike the branches below, the ask-an-expert fetch does not check
                     // "statusCode". Any reply that parses as JSON goes to the store, and a parse
                     // failure broadcasts "serviceError" under parcelName.
@@ -301,7 +302,7 @@ public class UserPostsDataService extends DataService {
                     }
                     break;
 
-                case 3:
+                case WebConstants.SERVICE_ERROR_HANDLER_CODE:
                     // The ask-an-expert parcels report NETWORK_ERROR on this code. All other
                     // parcels report "serviceError".
                     if (parcelName.equals(UserPostsDataService.GET_ASKANEXPERT_POSTS_DATA) || parcelName.equals(UserPostsDataService.GET_ASKANEXPERT_FILTERED_POSTS_DATA)

@@ -2289,14 +2289,14 @@ public class ScoPlayer extends CordovaActivity
                         // Reports the last trackMilis window ending at the current position; e.g.
                         // at 23 s with 5000 ms the window runs from 18 s to 23 s. At or before 5 s
                         // it starts from 00:00:00.
-                        if ((int) youTubePlayer.getCurrentTimeMillis() / 1000 > (int) TimeUnit.MILLISECONDS.toSeconds(trackMilis)) {
-                            startTime = secondsConverts((int) youTubePlayer.getCurrentTimeMillis() / 1000 - (int) TimeUnit.MILLISECONDS.toSeconds(trackMilis));
+                        if (youTubePlayer.getCurrentTimeMillis() / 1000 > (int) TimeUnit.MILLISECONDS.toSeconds(trackMilis)) {
+                            startTime = secondsConverts(youTubePlayer.getCurrentTimeMillis() / 1000 - (int) TimeUnit.MILLISECONDS.toSeconds(trackMilis));
                         }
-                        String endTime = secondsConverts((int) youTubePlayer.getCurrentTimeMillis() / 1000);
+                        String endTime = secondsConverts(youTubePlayer.getCurrentTimeMillis() / 1000);
                         trackVideoData(startTime, endTime);
                         // The YouTube path also moves the pause marker so the next pause reports
                         // only time after this tick; the ExoPlayer path leaves no marker.
-                        perviousVideoPausedTime = secondsConverts((int) youTubePlayer.getCurrentTimeMillis() / 1000);
+                        perviousVideoPausedTime = secondsConverts(youTubePlayer.getCurrentTimeMillis() / 1000);
                     } else if (null != exoPlayer && currentReferencePlayerId == 1) {
                         Constants.printLine("ExoPlayer", "videoTrackAbleThread");
                         String startTime = "00:00:00";

@@ -154,12 +154,12 @@ public class ScoPlayerRightSectionRecyclerAdapter extends RecyclerView.Adapter<S
             nodeName = (TextView) view.findViewById(R.id.node_name);
             rowLayout = (ConstraintLayout) view.findViewById(R.id.row_container);
             resourcRowLayout = (ConstraintLayout) view.findViewById(R.id.resource_row_container);
-            separatorLineTop = (View) view.findViewById(R.id.separatorLineTop);
-            separatorLineBottom = (View) view.findViewById(R.id.separatorLineBottom);
-            separatorLineHorizontal = (View) view.findViewById(R.id.separatorLineHorizontal);
+            separatorLineTop = view.findViewById(R.id.separatorLineTop);
+            separatorLineBottom = view.findViewById(R.id.separatorLineBottom);
+            separatorLineHorizontal = view.findViewById(R.id.separatorLineHorizontal);
             completedIcon = (ImageView) view.findViewById(R.id.completed_status_icon);
             // The icon is tinted white once per holder, not on each bind.
-            Drawable drawable = (Drawable) context.getResources().getDrawable(R.drawable.ic_verify);
+            Drawable drawable = context.getResources().getDrawable(R.drawable.ic_verify);
             drawable.setColorFilter(context.getResources().getColor(R.color.whiteColor), PorterDuff.Mode.SRC_IN);
             completedIcon.setImageDrawable(drawable);
             resourcRowLayout.setOnClickListener(new View.OnClickListener() {

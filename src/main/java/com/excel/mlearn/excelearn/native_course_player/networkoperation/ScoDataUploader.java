@@ -46,8 +46,7 @@ public class ScoDataUploader implements BroadcastInterface {
         }
 
         try {
-            BroadcastInterface holder = this;
-            receiver = new CommonBroadcastReceiver(holder);
+            receiver = new CommonBroadcastReceiver(this);
             ContextCompat.registerReceiver(context, receiver, new IntentFilter(taskID), ContextCompat.RECEIVER_NOT_EXPORTED);
 
             AppDatabase database = DatabaseManager.getInstance(context).getDatabase();

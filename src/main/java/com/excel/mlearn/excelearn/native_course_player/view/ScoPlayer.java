@@ -2576,14 +2576,9 @@ public class ScoPlayer extends CordovaActivity
 
             // The course id comes from the static field and the enrollment id, app code and
             // product id come from input. The whole input parcel is also passed along.
-            int courseid = courseId;
-            int enrolmentid = input.enrollmentId;
-
-            String app = input.appCode;
-
-            intent.putExtra("courseId", courseid);
-            intent.putExtra("enrollmentId", enrolmentid);
-            intent.putExtra("appCode", app);
+            intent.putExtra("courseId", courseId);
+            intent.putExtra("enrollmentId", input.enrollmentId);
+            intent.putExtra("appCode", input.appCode);
             intent.putExtra("TrainingEventId", course.trainingEventId);
             intent.putExtra("TrainingProgramId", course.id);
             intent.putExtra("ProductID", input.productId);
@@ -6226,8 +6221,7 @@ public class ScoPlayer extends CordovaActivity
                                     // E.g. packagePath p is looked up at DOWNLOADED_FOLDER_PATH +
                                     // "/" + p; an empty packagePath is never requested and does
                                     // not clear isAllCourseDownloaded.
-                                    String fileName = packagePath;
-                                    filePath = DownloaderConstants.DOWNLOADED_FOLDER_PATH + "/" + fileName;
+                                    filePath = DownloaderConstants.DOWNLOADED_FOLDER_PATH + "/" + packagePath;
                                     Constants.printLine("OfflinePath", "" + filePath);
                                     boolean isCourseFolderExists = false;
                                     File fileOfCourse = new File(filePath);
@@ -7584,8 +7578,7 @@ public class ScoPlayer extends CordovaActivity
             if (Constants.isNetworkAvailable(this)) {
                 CommonDataService commonDataService = new CommonDataService(this, className,
                         "GetFeedbackDetails", new JSONObject());
-                String url = TestPlayerConstants.SERVICE_GET_FEEDBACK_DETAILS;
-                commonDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, url, Sco_Helper.getFeedbackDownloadInput(input));
+                commonDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, TestPlayerConstants.SERVICE_GET_FEEDBACK_DETAILS, Sco_Helper.getFeedbackDownloadInput(input));
             }
 
         } catch (Exception e) {
@@ -8053,8 +8046,7 @@ public class ScoPlayer extends CordovaActivity
                                                 // 90 seconds becomes 90000 ms.
                                                 duration *= 1000;
 
-                                                int mElapsedSeconds = (int) duration;
-                                                player.seekToMillis(mElapsedSeconds);
+                                                player.seekToMillis((int) duration);
                                                 player.play();
                                             }
                                         } else {

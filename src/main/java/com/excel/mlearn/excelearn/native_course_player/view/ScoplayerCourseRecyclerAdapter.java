@@ -435,7 +435,6 @@ public class ScoplayerCourseRecyclerAdapter extends
                         if (Constants.isNetworkAvailable(context)) {
                             Intent askAnExpertIntent = new Intent(context, AskAnExpertActivity.class);
                             String referenceId = "";
-                            int courseID = course.id;
                             // A missing reference id is sent as 0. A non-numeric one makes
                             // parseInt throw inside the click handler, which nothing here catches.
                             if (course.referenceId == null || course.referenceId.isEmpty()) {
@@ -443,11 +442,10 @@ public class ScoplayerCourseRecyclerAdapter extends
                             } else {
                                 referenceId = course.referenceId;
                             }
-                            String appCode = course.applicationCode;
 
-                            askAnExpertIntent.putExtra("courseId", courseID);
+                            askAnExpertIntent.putExtra("courseId", course.id);
                             askAnExpertIntent.putExtra("referenceId", Integer.parseInt(referenceId));
-                            askAnExpertIntent.putExtra("appCode", appCode);
+                            askAnExpertIntent.putExtra("appCode", course.applicationCode);
                             askAnExpertIntent.putExtra("TrainingProgramid", "");
                             askAnExpertIntent.putExtra("TrainingEventId", "");
                             askAnExpertIntent.putExtra("trainingProgramActivityId", "");

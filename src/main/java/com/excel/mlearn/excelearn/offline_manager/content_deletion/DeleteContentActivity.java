@@ -407,7 +407,6 @@ public class DeleteContentActivity extends SAIBActivity implements DatabaseBroad
         noDataTextView.setText(getResources().getString(R.string.not_course_dwld_text));
         recyclerView.setVisibility(View.GONE);
         deleteAllButton.setVisibility(View.GONE);
-        String value = "0 MB";
-        totalContentSizeTextView.setText(value);
+        totalContentSizeTextView.setText("0 MB");
     }
 }

@@ -270,8 +270,8 @@ public class DeleteContentActivity extends SAIBActivity implements DatabaseBroad
             } else {
 
                 Long size = Long.valueOf(Long.parseLong(contentSize));
-                double bytes = (double) size * 1.0;
-                double kilobytes = (bytes / 1024);
+                double kilobytes = (double) size * 1.0;
+                double megabytes = (kilobytes / 1024);
 
                 // Locale.ENGLISH fixes '.' as the decimal separator, so Double.parseDouble below
                 // can read the result back on any device locale.
@@ -279,7 +279,7 @@ public class DeleteContentActivity extends SAIBActivity implements DatabaseBroad
                 // Rounds away from zero at two decimals, so tiny sizes never show as zero. For
                 // example, 1 KB gives 0.0009765625, which becomes "0.01".
                 df.setRoundingMode(RoundingMode.UP);
-                String formattedResult = df.format(kilobytes);
+                String formattedResult = df.format(megabytes);
 
                 // The ".##" pattern has no minimum integer digit, so values under 1 print without
                 // a leading zero.

@@ -44,20 +44,20 @@ public class DeleteContentRecycleAdapter extends RecyclerView.Adapter<DeleteCont
     @Override
     public void onBindViewHolder(DeleteContentRecycleAdapter.ViewHolder holder, int position) {
         // A null row leaves whatever the recycled holder last showed.
-        DeleteContent list_profile = programList.get(position);
+        DeleteContent deleteContentItem = programList.get(position);
 
-        if (list_profile != null) {
+        if (deleteContentItem != null) {
             // The program label is a string resource followed by the name. A null programName is
             // printed as "null" by string concatenation.
-            String programNameText = context.getResources().getString(R.string.pragram_text)+list_profile.programName;
+            String programNameText = context.getResources().getString(R.string.pragram_text)+deleteContentItem.programName;
             holder.programNameTextView.setText(programNameText);
 
-            holder.courseNameTextView.setText(list_profile.courseName);
+            holder.courseNameTextView.setText(deleteContentItem.courseName);
 
-            String courseSizeText = context.getResources().getString(R.string.size_text)+list_profile.contentSize;
+            String courseSizeText = context.getResources().getString(R.string.size_text)+deleteContentItem.contentSize;
             holder.courseSizeTextView.setText(courseSizeText);
 
-            if(list_profile.isCompleted)
+            if(deleteContentItem.isCompleted)
                 holder.courseStatusTextView.setText(context.getResources().getString(R.string.status_completed_text));
             else
                 holder.courseStatusTextView.setText(context.getResources().getString(R.string.status_not_completed_text));

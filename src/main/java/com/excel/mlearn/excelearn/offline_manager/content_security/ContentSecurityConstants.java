@@ -43,11 +43,11 @@ public class ContentSecurityConstants {
             String unzipFilePath = DownloaderConstants.DOWNLOADED_FOLDER_PATH + "/" + destinationFolder + ".zip";
 
             //now unzip the files
-            ZipFile zipFile1 = new ZipFile(unzipFilePath);
+            ZipFile zipFile = new ZipFile(unzipFilePath);
 
             //check if its encrypted
-            if (zipFile1.isEncrypted()) {
-                zipFile1.setPassword("ZIP_PASSWORD_PLACEHOLDER");
+            if (zipFile.isEncrypted()) {
+                zipFile.setPassword("ZIP_PASSWORD_PLACEHOLDER");
             }
 
             //setup the destination folder
@@ -55,7 +55,7 @@ public class ContentSecurityConstants {
             extractionFolder.mkdirs();
 
             //starts extracting the files
-            zipFile1.extractAll(extractionFolder.getAbsolutePath());
+            zipFile.extractAll(extractionFolder.getAbsolutePath());
             System.out.println("Zip extraction completed");
 
 
@@ -71,11 +71,11 @@ public class ContentSecurityConstants {
         try {
 
             //now unzip the files
-            ZipFile zipFile1 = new ZipFile(unzipFilePath);
+            ZipFile zipFile = new ZipFile(unzipFilePath);
 
             //check if its encrypted
-            if (zipFile1.isEncrypted()) {
-                zipFile1.setPassword("ZIP_PASSWORD_PLACEHOLDER");
+            if (zipFile.isEncrypted()) {
+                zipFile.setPassword("ZIP_PASSWORD_PLACEHOLDER");
             }
 
             //setup the destination folder
@@ -83,7 +83,7 @@ public class ContentSecurityConstants {
             extractionFolder.mkdirs();
 
             //starts extracting the files
-            zipFile1.extractAll(extractionFolder.getAbsolutePath());
+            zipFile.extractAll(extractionFolder.getAbsolutePath());
             retVal = true;
 
         }catch (Exception e) {

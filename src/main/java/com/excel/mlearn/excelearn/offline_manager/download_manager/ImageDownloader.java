@@ -127,9 +127,9 @@ public class ImageDownloader{
             if(result != null) {
                 // Save the picture in the local images folder
                 try {
-                    File dir = getDownloadedImagePath(relativePath);
-                    if(dir != null) {
-                        OutputStream fOutputStream = new FileOutputStream(dir);
+                    File imageFile = getDownloadedImagePath(relativePath);
+                    if(imageFile != null) {
+                        OutputStream fOutputStream = new FileOutputStream(imageFile);
                         result.compress(Bitmap.CompressFormat.JPEG, 85, fOutputStream);
 
                         fOutputStream.flush();

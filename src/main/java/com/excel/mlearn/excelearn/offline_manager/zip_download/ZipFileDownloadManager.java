@@ -261,8 +261,8 @@ public class ZipFileDownloadManager implements Observer, DatabaseBroadcastInterf
         boolean isExist = false;
         Iterator<ZipDownloadQueue> zipDownloadQueueIterator = queuedItems.iterator();
         while (zipDownloadQueueIterator.hasNext()) {
-            ZipDownloadQueue zipFileDownloadInput = zipDownloadQueueIterator.next();
-            if (zipFileDownloadInput.categoryId == categoryId && zipFileDownloadInput.programId == programId) {
+            ZipDownloadQueue zipDownloadQueue = zipDownloadQueueIterator.next();
+            if (zipDownloadQueue.categoryId == categoryId && zipDownloadQueue.programId == programId) {
                 isExist = true;
                 break;
             }

@@ -637,12 +637,12 @@ public class DiscussionForumHome extends Fragment implements BroadcastInterface 
         ArrayList<UserPost> list = new ArrayList<>();
 
         try {
-            JSONArray msg = jsonObject.optJSONArray(CoursePlayerConstants.POSTS);
-            if (null != msg && msg.length() > 0) {
-                for (int pi = 0; pi < msg.length(); pi++) {
+            JSONArray postsArray = jsonObject.optJSONArray(CoursePlayerConstants.POSTS);
+            if (null != postsArray && postsArray.length() > 0) {
+                for (int pi = 0; pi < postsArray.length(); pi++) {
                     // parseUserPostedData wraps a single post in a one-element list, and index 0
                     // takes it.
-                    list.add(parseUserPostedData(msg.getJSONObject(pi)).get(0));
+                    list.add(parseUserPostedData(postsArray.getJSONObject(pi)).get(0));
                 }
             }
         } catch (Exception e) {

@@ -193,10 +193,10 @@ public class DiscussionForumReply extends Fragment implements BroadcastInterface
                             jsonObject.put("replyText", replyText);
                             jsonObject.put("applicationCode", appCode);
 
-                            JSONObject jsonObject2 = new JSONObject();
+                            JSONObject callbackData = new JSONObject();
                             // The tag "service_discussionforum_reply_for_post" must match the case
                             // labels in onBroadcastReceived, or the response is ignored.
-                            new CommonDataService(context, className, "service_discussionforum_reply_for_post", jsonObject2).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_DISCUSSION_FORUM_REPLY(), jsonObject);
+                            new CommonDataService(context, className, "service_discussionforum_reply_for_post", callbackData).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_DISCUSSION_FORUM_REPLY(), jsonObject);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -289,8 +289,8 @@ public class DiscussionForumReply extends Fragment implements BroadcastInterface
                 jsonObject.put("searchText", null);
                 jsonObject.put("applicationCode", appCode);
 
-                JSONObject jsonObject2 = new JSONObject();
-                new CommonDataService(context, className, "service_discussionforum_get_replies", jsonObject2).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_DISCUSSION_FORUM_GET_POSTS(), jsonObject);
+                JSONObject callbackData = new JSONObject();
+                new CommonDataService(context, className, "service_discussionforum_get_replies", callbackData).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_DISCUSSION_FORUM_GET_POSTS(), jsonObject);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -446,9 +446,9 @@ public class DiscussionForumReply extends Fragment implements BroadcastInterface
                             String responseString = intent.getExtras().getString(parcelType, "");
                             JSONObject responseObject = new JSONObject(responseString);
                             if (responseObject.getString("statusCode").equals("S001")) {
-                                UserPost ministratPost = new UserPost();
-                                ministratPost.postId = responseObject.getString("postId");
-                                ministratPost.postCreatedDate = responseObject.getString("postCreatedDate");
+                                UserPost postedReply = new UserPost();
+                                postedReply.postId = responseObject.getString("postId");
+                                postedReply.postCreatedDate = responseObject.getString("postCreatedDate");
                                 EditText replyEditText = ((AppCompatActivity)context).findViewById(R.id.replyEditText);
                                 replyEditText.setText("");
                                 replyEditText.clearFocus();

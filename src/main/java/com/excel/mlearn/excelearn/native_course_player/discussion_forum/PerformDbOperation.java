@@ -90,48 +90,48 @@ public class PerformDbOperation {
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 int col = cursor.getColumnCount();
-                DbPosts postList = new DbPosts();
+                DbPosts post = new DbPosts();
                 for (int i = 0; i < col; i++) {
                     System.out.println("column name<><>"+cursor.getColumnName(i).toLowerCase());
                     switch (cursor.getColumnName(i)) {
                         // The "id" column fills DbPosts.id, not postId; postId is read from its
                         // own column.
                         case (PostsConstants.POST_ID):
-                            postList.id = cursor.getString(i);
+                            post.id = cursor.getString(i);
                             break;
                         case (PostsConstants.POST_PARENTID):
-                            postList.parentId = cursor.getString(i);
+                            post.parentId = cursor.getString(i);
                             break;
                         case (PostsConstants.POST_HIERARCHYID):
-                            postList.hierarchyId = cursor.getString(i);
+                            post.hierarchyId = cursor.getString(i);
                             break;
                         case (PostsConstants.POST_POSTID):
-                            postList.postId = cursor.getString(i);
+                            post.postId = cursor.getString(i);
                             break;
                         case (PostsConstants.POST_POSTEDUSERID):
-                            postList.postedUserId = cursor.getString(i);
+                            post.postedUserId = cursor.getString(i);
                             break;
                         case (PostsConstants.POST_POSTEDTEXT):
-                            postList.postedText = cursor.getString(i);
+                            post.postedText = cursor.getString(i);
                             break;
                         case (PostsConstants.POST_POSTCREATEDBY):
-                            postList.postCreatedBy = cursor.getString(i);
+                            post.postCreatedBy = cursor.getString(i);
                             break;
                         case (PostsConstants.POST_POSTCREATEDDATE):
-                            postList.postCreatedDate = cursor.getString(i);
+                            post.postCreatedDate = cursor.getString(i);
                             break;
                         case (PostsConstants.POST_LEVEL):
-                            postList.postLevel = cursor.getInt(i);
+                            post.postLevel = cursor.getInt(i);
                             break;
                         case (PostsConstants.POST_POSTTYPE):
-                            postList.postType = cursor.getString(i);
+                            post.postType = cursor.getString(i);
                             break;
                         case (PostsConstants.POST_ISREPLAYED):
-                            postList.isReplied = cursor.getString(i);
+                            post.isReplied = cursor.getString(i);
                             break;
                     }
                 }
-                list.add(postList);
+                list.add(post);
             } while (cursor.moveToNext());
         }
         if (cursor != null && !cursor.isClosed()) {

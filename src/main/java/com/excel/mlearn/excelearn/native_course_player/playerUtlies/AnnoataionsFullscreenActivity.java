@@ -89,13 +89,13 @@ public class AnnoataionsFullscreenActivity extends AppCompatActivity {
         webViewAnn.clearHistory();
         webViewAnn.clearSslPreferences();
 
-        String mPrefixUrl = "http://docs.google.com/gview?embedded=true&url=";
+        String googlePrefixUrl = "http://docs.google.com/gview?embedded=true&url=";
         String microsoftPrefixUrl = "https://view.officeapps.live.com/op/view.aspx?src=";
 
         // Office viewer links are opened through the Google Docs viewer instead
-        String finalUrl1 = assetUrl.replace(microsoftPrefixUrl,mPrefixUrl);
+        String finalUrl = assetUrl.replace(microsoftPrefixUrl,googlePrefixUrl);
 
-        webViewAnn.loadUrl(finalUrl1);
+        webViewAnn.loadUrl(finalUrl);
 
         ApplicationDialogManager.dismiss();
 

@@ -9293,12 +9293,12 @@ public class ScoPlayer extends CordovaActivity
         ArrayList<AnnoataionListModel> list = new ArrayList<>();
         for (int index = 0; index < annotationsDetailModels.size(); index++) {
 
-            String tempList;
-            tempList = getAnnotType(Integer.parseInt(annotationsDetailModels.get(index).type), annotationsDetailModels.get(index).location);
+            String annotationType;
+            annotationType = getAnnotType(Integer.parseInt(annotationsDetailModels.get(index).type), annotationsDetailModels.get(index).location);
 
-            tempList = tempList.replace("_", " ").toUpperCase();
-            if (!tempList.isEmpty())
-                list.add(new AnnoataionListModel(annotationsDetailModels.get(index).startTime, annotationsDetailModels.get(index).endTime, tempList));
+            annotationType = annotationType.replace("_", " ").toUpperCase();
+            if (!annotationType.isEmpty())
+                list.add(new AnnoataionListModel(annotationsDetailModels.get(index).startTime, annotationsDetailModels.get(index).endTime, annotationType));
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(new AnnoatationListAdapter(context, list));

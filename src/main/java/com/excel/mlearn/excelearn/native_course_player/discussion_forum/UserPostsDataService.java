@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Build;
 
+import com.android.volley.Request;
 import com.excel.mlearn.excelearn.askan_expert.UserPost;
 import com.excel.mlearn.excelearn.core.Constants;
 import com.excel.mlearn.excelearn.profile.model.User;
@@ -344,7 +345,7 @@ public class UserPostsDataService extends DataService {
                 // The validation call is skipped when the request is itself the validation URL,
                 // which stops it from triggering another validation of itself.
                 if (isValidateSessionRequired && !validateSessionRequestURl.equalsIgnoreCase(requestURL)) {
-                    super.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, validateSessionRequestURl, jsonResponseObject);
+                    super.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, validateSessionRequestURl, jsonResponseObject);
 
                 } else {
                     // Clearing the flag lets dataOperation treat every reply as a parcel reply.

@@ -1499,12 +1499,12 @@ public class ScoPlayer extends CordovaActivity
                             ApplicationDialogManager.show(context, getResources().getString(R.string.pleaseWait), false);
                             CommonDataService api = new CommonDataService(ScoPlayer.this, className,
                                     ADD_BOOKMARK_NODE, new JSONObject());
-                            api.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_ADD_BOOK_MARKS(), bookmarkJsonObject);
+                            api.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_ADD_BOOK_MARKS(), bookmarkJsonObject);
                         } else {
                             ApplicationDialogManager.show(context, getResources().getString(R.string.pleaseWait), false);
                             CommonDataService api = new CommonDataService(ScoPlayer.this, className,
                                     DELETE_BOOKMARK_NODE, new JSONObject());
-                            api.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_DELETE_BOOK_MARKS(), bookmarkJsonObject);
+                            api.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_DELETE_BOOK_MARKS(), bookmarkJsonObject);
                         }
                     } else {
                         Constants.showNoNetworkAvailableMessage(context);
@@ -1863,7 +1863,7 @@ public class ScoPlayer extends CordovaActivity
                         // send error the loading dialog is dismissed here, since no response will
                         // arrive.
                         CommonDataService commonDataService = new CommonDataService(ScoPlayer.this, className, "getLanguageData", null);
-                        commonDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_LANGUAGE_CODES(), json);
+                        commonDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_LANGUAGE_CODES(), json);
                     } catch (Exception e) {
                         e.printStackTrace();
                         ApplicationDialogManager.dismiss();
@@ -2518,7 +2518,7 @@ public class ScoPlayer extends CordovaActivity
                 // Posts to the enroll endpoint with the request name "EnrollUserToTrainingEvent"
                 // and tags the call with className, so the reply is delivered to the receiver
                 // registered on that action.
-                new CommonDataService(this, className, "EnrollUserToTrainingEvent", new JSONObject()).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_ENROLL_USER_TO_TRAINING_EVENT(), parameter);
+                new CommonDataService(this, className, "EnrollUserToTrainingEvent", new JSONObject()).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_ENROLL_USER_TO_TRAINING_EVENT(), parameter);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3076,7 +3076,7 @@ public class ScoPlayer extends CordovaActivity
 
                 // The request name "serviceSaveUserRating" and the className tag route the reply
                 // back to this activity's receiver.
-                new CommonDataService(this, className, "serviceSaveUserRating", null).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_SAVE_USER_RATING(), parameter);
+                new CommonDataService(this, className, "serviceSaveUserRating", null).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_SAVE_USER_RATING(), parameter);
 
             } else {
                 Constants.showNoNetworkAvailableMessage(this);
@@ -3103,7 +3103,7 @@ public class ScoPlayer extends CordovaActivity
                 parameter.put("userID", User.getActiveUser(this).getUserId());
                 parameter.put("DataToBeEncrypted", User.getActiveUser(this).getUserId());
 
-                new CommonDataService(this, className, "EncryptParams", null).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_ENCRYPT_PARAMS(), parameter);
+                new CommonDataService(this, className, "EncryptParams", null).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_ENCRYPT_PARAMS(), parameter);
 
             } else {
 
@@ -3145,10 +3145,10 @@ public class ScoPlayer extends CordovaActivity
             // "getPrograms" stay separate.
             if (isFromCltPage) {
                 CommonDataService cltMetaDataService = new CommonDataService(this, className, "getCLTPrograms", null);
-                cltMetaDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_GET_CLT_COURSE_DETAILS(), getCLTCourseReq());
+                cltMetaDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_GET_CLT_COURSE_DETAILS(), getCLTCourseReq());
             } else {
                 CommonDataService courseListDataService = new CommonDataService(this, className, "getPrograms", null);
-                courseListDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_GET_COURSE_DETAILS(), Sco_Helper.getProgramsPayload(input));
+                courseListDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_GET_COURSE_DETAILS(), Sco_Helper.getProgramsPayload(input));
             }
         } else {
             Constants.showNoNetworkAvailableMessage(this);
@@ -3210,7 +3210,7 @@ public class ScoPlayer extends CordovaActivity
     private void downloadProgramPackagePath() {
         if (Constants.isNetworkAvailable(this)) {
             CommonDataService programsPackageMetadataService = new CommonDataService(this, className, "getProgramsPackageMetadata", null);
-            programsPackageMetadataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_PROGRAM_PACKAGE_DATA(), Sco_Helper.getProgramsPackageMetadataPayload(input));
+            programsPackageMetadataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_PROGRAM_PACKAGE_DATA(), Sco_Helper.getProgramsPackageMetadataPayload(input));
         }
     }
 
@@ -3229,7 +3229,7 @@ public class ScoPlayer extends CordovaActivity
         }
         if (Constants.isNetworkAvailable(this)) {
             CommonDataService packageMetaDataService = new CommonDataService(this, className, "getPackageMetadata", requestObject);
-            packageMetaDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_PACKAGE_METADATA(), Sco_Helper.getPackageMetadataPayload(input, packageId, courseId, Constants.getSelectedLanguageCode(this)));
+            packageMetaDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_PACKAGE_METADATA(), Sco_Helper.getPackageMetadataPayload(input, packageId, courseId, Constants.getSelectedLanguageCode(this)));
         }
     }
 
@@ -3250,10 +3250,10 @@ public class ScoPlayer extends CordovaActivity
             if (Constants.isNetworkAvailable(this)) {
                 CommonDataService offlineMetaDataService = new CommonDataService(this, className, "getOfflineMetadata", requestObject);
                 if (isFromCltPage) {
-                    offlineMetaDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_GET_CLT_OFFLINE_METADATA(), getCLTOfflineMetaDataReq());
+                    offlineMetaDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_GET_CLT_OFFLINE_METADATA(), getCLTOfflineMetaDataReq());
 
                 } else {
-                    offlineMetaDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_GET_OFFLINE_METADATA(), Sco_Helper.getOfflineMetdataPayload(input, course, Constants.getSelectedLanguageCode(this)));
+                    offlineMetaDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_GET_OFFLINE_METADATA(), Sco_Helper.getOfflineMetdataPayload(input, course, Constants.getSelectedLanguageCode(this)));
                 }
             }
         } else{
@@ -8715,7 +8715,7 @@ public class ScoPlayer extends CordovaActivity
                     // selectedResourcePosition.
                     requestObject.put("courseID", allCourseContents.get(courseId).get(selectedResourcePosition).courseID);
                     requestObject.put("courseUserID", playableContents.get(selectedResourcePosition).courseUserId);
-                    new CommonDataService(this, this.className, "GetVideoAnnotations", new JSONObject()).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_GET_VIDEO_ANNOTATIONS(), requestObject);
+                    new CommonDataService(this, this.className, "GetVideoAnnotations", new JSONObject()).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_GET_VIDEO_ANNOTATIONS(), requestObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -8763,7 +8763,7 @@ public class ScoPlayer extends CordovaActivity
                 Constants.printLine("YouTubePlayer", "trackVideoData api called " + videoKey + " / " + currentPlayTime);
                 // Building the request moves perviousVideoPausedTime forward even if the network
                 // call later fails.
-                new CommonDataService(context, className, "UpdateVideoTrackingData", null).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_UPDATE_VIDEO_TRACKING_DATA(), getVidTrackingReqObj(videoKey, currentPlayTime));
+                new CommonDataService(context, className, "UpdateVideoTrackingData", null).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_UPDATE_VIDEO_TRACKING_DATA(), getVidTrackingReqObj(videoKey, currentPlayTime));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -8789,7 +8789,7 @@ public class ScoPlayer extends CordovaActivity
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                new CommonDataService(context, className, "GetXAPIUrl", null).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_UPDATE_VIDEO_GETXAPIURL(), requestObject);
+                new CommonDataService(context, className, "GetXAPIUrl", null).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_UPDATE_VIDEO_GETXAPIURL(), requestObject);
 
             } else {
                 Constants.showNoNetworkAvailableMessage(context);

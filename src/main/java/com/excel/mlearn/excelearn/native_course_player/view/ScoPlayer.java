@@ -5176,7 +5176,7 @@ public class ScoPlayer extends CordovaActivity
         webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         return new CordovaWebViewImpl(new SystemWebViewEngine(webView));
     }

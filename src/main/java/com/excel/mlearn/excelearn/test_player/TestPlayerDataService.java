@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
+import com.android.volley.Request;
 import com.excel.mlearn.excelearn.core.ApplicationDialogManager;
 import com.excel.mlearn.excelearn.core.Constants;
 import com.excel.mlearn.excelearn.core.LogFile;
@@ -356,7 +357,7 @@ public class TestPlayerDataService extends DataService {
 						&& !validateSessionRequestURl
 						.equalsIgnoreCase(requestURL)) {
 					JSONObject validateObject = new JSONObject(validateSessionRequest);
-					super.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1,
+					super.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST,
 							validateSessionRequestURl, validateObject);
 				} else {
 					// Cleared so dataOperation does not route a reply meant for the validate URL
@@ -500,7 +501,7 @@ public class TestPlayerDataService extends DataService {
 		callback = new HashMap<String, String>();
 		callback.put("isFromToken", "isFromToken");
 		Constants.printLine("--------------------------Session Management Request ",WebServiceURL.Companion.getSERVICE_TOKEN());
-		super.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1,
+		super.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST,
                 WebServiceURL.Companion.getSERVICE_TOKEN(), json, callback);
 	}
 }

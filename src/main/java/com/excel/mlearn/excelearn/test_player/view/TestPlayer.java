@@ -50,6 +50,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.Request;
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.core.ApplicationDialogManager;
 import com.excel.mlearn.excelearn.core.Constants;
@@ -607,7 +608,7 @@ public class TestPlayer extends SAIBBaseActivity implements BroadcastInterface {
             surveyTemplateInput.put("UserID", User.getActiveUser(context).getUserId());
             surveyTemplateInput.put("SurveyScheduleUserID", surveyScheduleUserID);
             TestPlayerDataService dataService = new TestPlayerDataService(getApplication(), className, "GetSurveyTemplate");
-            dataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_GET_SURVEY_TEMPLATE(), surveyTemplateInput);
+            dataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_GET_SURVEY_TEMPLATE(), surveyTemplateInput);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -631,7 +632,7 @@ public class TestPlayer extends SAIBBaseActivity implements BroadcastInterface {
                                     }
                                     manualSubmissionActive = true;
                                     ApplicationDialogManager.show(context, getResources().getString(R.string.tp_submitting_survey_message));
-                                    dataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_UPLOAD_SURVEY_DETAILS(), requestObject);
+                                    dataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_UPLOAD_SURVEY_DETAILS(), requestObject);
                                     if (testTimer != null) {
                                         testTimer.cancel();
                                     }
@@ -657,7 +658,7 @@ public class TestPlayer extends SAIBBaseActivity implements BroadcastInterface {
             // this run carries.
             sessionID = UUID.randomUUID().toString();
             TestPlayerDataService dataService = new TestPlayerDataService(getApplication(), className, "GetTestDetails");
-            dataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, TestPlayerConstants.SERVICE_GET_TEST_DETAILS, getTestDownloadInput());
+            dataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, TestPlayerConstants.SERVICE_GET_TEST_DETAILS, getTestDownloadInput());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -668,7 +669,7 @@ public class TestPlayer extends SAIBBaseActivity implements BroadcastInterface {
             ApplicationDialogManager.show(this, getResources().getString(R.string.tp_loading_feedback_message));
             sessionID = UUID.randomUUID().toString();
             TestPlayerDataService dataService = new TestPlayerDataService(getApplication(), className, "GetFeedbackDetails");
-            dataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, TestPlayerConstants.SERVICE_GET_FEEDBACK_DETAILS, getFeedbackDownloadInput());
+            dataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, TestPlayerConstants.SERVICE_GET_FEEDBACK_DETAILS, getFeedbackDownloadInput());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -678,7 +679,7 @@ public class TestPlayer extends SAIBBaseActivity implements BroadcastInterface {
         try {
             ApplicationDialogManager.show(this, getResources().getString(R.string.tp_submitting_feedback_message));
             TestPlayerDataService dataService = new TestPlayerDataService(getApplication(), className, "UploadFeedbackDetails");
-            dataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, TestPlayerConstants.SERVICE_UPLOAD_FEEDBACK_DETAILS, getFeedbackSubmitInput());
+            dataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, TestPlayerConstants.SERVICE_UPLOAD_FEEDBACK_DETAILS, getFeedbackSubmitInput());
             if (testTimer != null) {
                 testTimer.cancel();
             }
@@ -742,7 +743,7 @@ public class TestPlayer extends SAIBBaseActivity implements BroadcastInterface {
         try {
             ApplicationDialogManager.show(this, getResources().getString(R.string.tp_submitting_test_message));
             TestPlayerDataService dataService = new TestPlayerDataService(getApplication(), className, "UploadTestDetails");
-            dataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, TestPlayerConstants.SERVICE_UPLOAD_TEST_DETAILS, getTestSubmitInput());
+            dataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, TestPlayerConstants.SERVICE_UPLOAD_TEST_DETAILS, getTestSubmitInput());
             if (testTimer != null) {
                 testTimer.cancel();
             }
@@ -2914,7 +2915,7 @@ public class TestPlayer extends SAIBBaseActivity implements BroadcastInterface {
                 JSONObject obj = getSingleQuestionResponse(params[0]);
                 if (obj != null) {
                     TestPlayerDataService dataService = new TestPlayerDataService(getApplication(), className, "UploadSingleUserResponse");
-                    dataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, TestPlayerConstants.SERVICE_UPLOAD_SINGLE_USER_RESPONSE, obj);
+                    dataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, TestPlayerConstants.SERVICE_UPLOAD_SINGLE_USER_RESPONSE, obj);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2971,7 +2972,7 @@ public class TestPlayer extends SAIBBaseActivity implements BroadcastInterface {
         protected Void doInBackground(Integer... params) {
             try {
                 TestPlayerDataService dataService = new TestPlayerDataService(getApplication(), className, "UploadTestDetails");
-                dataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, TestPlayerConstants.SERVICE_UPLOAD_TEST_DETAILS, getTestSubmitInput());
+                dataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, TestPlayerConstants.SERVICE_UPLOAD_TEST_DETAILS, getTestSubmitInput());
                 if (testTimer != null) {
                     testTimer.cancel();
                 }

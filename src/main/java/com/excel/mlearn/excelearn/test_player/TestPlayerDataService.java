@@ -15,6 +15,7 @@ import com.excel.mlearn.excelearn.test_player.db_operations.DataSourceConnection
 import com.excel.mlearn.excelearn.test_player.db_operations.JsonWrapper;
 import com.excel.mlearn.excelearn.test_player.model.TestObject;
 import com.excel.mlearn.excelearn.test_player.view.TestPlayer;
+import com.excel.mlearn.excelearn.web_service.WebConstants;
 import com.excel.mlearn.excelearn.web_service.data_service.DataService;
 import com.excel.mlearn.excelearn.web_service.data_service.RESPONSE_TYPE;
 import com.excel.mlearn.excelearn.web_service.model.ResponseData;
@@ -104,7 +105,7 @@ public class TestPlayerDataService extends DataService {
 			boolean logoutCondition = false;
 			// Code 4 is treated as success everywhere in this method. Any other code, or an empty
 			// body, ends in logout.
-			if (responseData.serviceCompletionCode == 4
+			if (responseData.serviceCompletionCode == WebConstants.SERVICE_DATA_SUCCESS_HANDLER_CODE
 					&& !responseData.response.isEmpty()) {
 
 				try {
@@ -154,7 +155,7 @@ public class TestPlayerDataService extends DataService {
 			Intent intent = new Intent(this.intentFilterName);
 			intent.putExtra("parcelType", this.parcelName);
 
-			if (responseData.serviceCompletionCode == 4) {
+			if (responseData.serviceCompletionCode == WebConstants.SERVICE_DATA_SUCCESS_HANDLER_CODE) {
 				JSONObject resultObj = null;
 				// Download replies read the lower-case "statusCode" key. Upload and report replies
 				// read "StatusCode".
@@ -264,12 +265,12 @@ public class TestPlayerDataService extends DataService {
 			 * Expired token: fetch a new one, then replay the last request.
 			 */
 			if (!isTokenApiCalled
-					&& responseData.serviceCompletionCode == 5) {
+					&& responseData.serviceCompletionCode == WebConstants.SERVICE_ERROR_AUTHERIZATION_HANDLER_CODE) {
 				getToken();
 				return;
 			}
 
-			if (responseData.serviceCompletionCode == 3) {
+			if (responseData.serviceCompletionCode == WebConstants.SERVICE_ERROR_HANDLER_CODE) {
 				Constants.printLine("", "Received failure response from server");
 				// Failures of single-user response uploads are never broadcast, here or on network
 				// loss.

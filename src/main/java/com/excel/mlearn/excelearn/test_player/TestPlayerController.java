@@ -641,7 +641,7 @@ public class TestPlayerController implements Observer {
             // Media start and stop events are handled first, for every question type, and skip the
             // save below.
             if (v.isLaunchingMedia || v.isStoppedMedia) {
-                Message.obtain(handler, 12, v).sendToTarget();
+                Message.obtain(handler, TestPlayerConstants.START_PAUSE_TIMER, v).sendToTarget();
                 return;
             }
         }
@@ -649,18 +649,18 @@ public class TestPlayerController implements Observer {
         // answer is not saved for these events. questionType is an enum, so == compares correctly.
         if (question.questionType == ExcelTPConstant.QUESTION_TYPE.SCRAMBLED_WORDS && o != null) {
             MovementOfScrambleView v = (MovementOfScrambleView) o;
-            Message.obtain(handler, 10, v).sendToTarget();
+            Message.obtain(handler, TestPlayerConstants.DISABLE_PAGER_SWIPE, v).sendToTarget();
             return;
         } else if (question.questionType == ExcelTPConstant.QUESTION_TYPE.MATCH_THE_FOLLOWING && o != null) {
             MovementOfScrambleView v = (MovementOfScrambleView) o;
-            Message.obtain(handler, 10, v).sendToTarget();
+            Message.obtain(handler, TestPlayerConstants.DISABLE_PAGER_SWIPE, v).sendToTarget();
             return;
         }
         // Order: the attempted status message is posted first, then the answer is saved, then the
         // question itself is posted to the handler.
         updateUI(question.attempted, question.questionID);
         updateSharedPreference(question);
-        Message.obtain(handler, 6, question).sendToTarget();
+        Message.obtain(handler, TestPlayerConstants.UPDATE_MAIN_QUESTION_LIST, question).sendToTarget();
     }
 
     public void updateSharedPreference(ExcelTestQuestion question) {
@@ -698,7 +698,7 @@ public class TestPlayerController implements Observer {
 
     public void updateUI(boolean isAttempted, String questionId) {
         // The handler code is chosen from the attempted flag alone.
-        if (isAttempted) Message.obtain(handler, 3, questionId).sendToTarget();
-        else Message.obtain(handler, 2, questionId).sendToTarget();
+        if (isAttempted) Message.obtain(handler, TestPlayerConstants.ANSWERED_QUESTION, questionId).sendToTarget();
+        else Message.obtain(handler, TestPlayerConstants.PROGRESS_QUESTION, questionId).sendToTarget();
     }
 }

@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.excel.mlearn.excelearn.core.Constants;
 import com.excel.mlearn.excelearn.test_custom_views.customviews.model.ExcelTestPreferences;
+import com.excel.mlearn.excelearn.test_player.TestPlayerConstants;
 
 /**
  * ViewPager whose swiping is gated by several flags. When enabled is false every other check is
@@ -52,7 +53,7 @@ public class CustomViewPager extends ViewPager {
                 return false;
             } else if (shouldDisableSwipe) {
                 // Posts message 9 on every blocked touch event, so a single drag can post many.
-                Message.obtain(handler, 9, new Object()).sendToTarget();
+                Message.obtain(handler, TestPlayerConstants.HIDE_KEYBOARD, new Object()).sendToTarget();
                 return false;
             } else if (isCustomQuesElementMoving) {
                 return false;
@@ -79,7 +80,7 @@ public class CustomViewPager extends ViewPager {
             } else if (lockForAnimation) {
                 return false;
             } else if (shouldDisableSwipe) {
-                Message.obtain(handler, 9, new Object()).sendToTarget();
+                Message.obtain(handler, TestPlayerConstants.HIDE_KEYBOARD, new Object()).sendToTarget();
                 return false;
             } else if (!testPreferences.shouldAllowSkipping() && isNotMTF && !isCurrentQuestionAttempted) {
                 // While this is true, onTouchEvent does not show its own snackbar.

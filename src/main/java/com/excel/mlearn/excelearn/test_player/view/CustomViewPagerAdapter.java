@@ -12,6 +12,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.test_custom_views.customviews.model.ExcelTestQuestion;
+import com.excel.mlearn.excelearn.test_player.TestPlayerConstants;
 import com.excel.mlearn.excelearn.test_player.model.QuestionIndexMetaData;
 
 import java.util.List;
@@ -116,6 +117,6 @@ public class CustomViewPagerAdapter extends PagerAdapter {
         questionIndexMetaData.questionCurrectPosition = currentPosition;
         questionIndexMetaData.previousCurrectPosition = previousPosition;
 
-        Message.obtain(handler, 5, questionIndexMetaData).sendToTarget();
+        Message.obtain(handler, TestPlayerConstants.HANDLER_UPDATE_ON_NAVIGATION, questionIndexMetaData).sendToTarget();
     }
 }

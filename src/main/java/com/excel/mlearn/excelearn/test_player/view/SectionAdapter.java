@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.core.AppPreferences;
 import com.excel.mlearn.excelearn.core.Constants;
+import com.excel.mlearn.excelearn.test_player.TestPlayerConstants;
 import com.excel.mlearn.excelearn.test_player.model.Section;
 
 import java.util.ArrayList;
@@ -101,9 +102,9 @@ public class SectionAdapter extends ArrayAdapter<Section> {
 
                     if (selectedSectionCount == sectionList.size() || unselectedSectionCount == sectionList.size()) {
 
-                        Message.obtain(handler, 8, sectionList).sendToTarget();
+                        Message.obtain(handler, TestPlayerConstants.ALL_SECTIONS_UNSELECT, sectionList).sendToTarget();
                     } else {
-                        Message.obtain(handler, 7, sectionList).sendToTarget();
+                        Message.obtain(handler, TestPlayerConstants.UNSELECTED, sectionList).sendToTarget();
                     }
 
                 }

@@ -207,18 +207,18 @@ public class TestPlayer extends SAIBBaseActivity implements BroadcastInterface {
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             if (msg.obj != null) {
-                if (msg.what == 10) {
+                if (msg.what == TestPlayerConstants.DISABLE_PAGER_SWIPE) {
                     if (testViewPager != null) {
                         MovementOfScrambleView movementOfScrambleView = (MovementOfScrambleView) msg.obj;
                         testViewPager.setCustomQuesElementMoving(movementOfScrambleView.isMoving);
                     }
-                } else if (msg.what == 1) {
+                } else if (msg.what == TestPlayerConstants.UN_PROGRESS_QUESTION) {
                     unprogressText((String) msg.obj);
-                } else if (msg.what == 11) {
-                } else if (msg.what == 2) {
+                } else if (msg.what == TestPlayerConstants.TOUCHED_PAGER) {
+                } else if (msg.what == TestPlayerConstants.PROGRESS_QUESTION) {
                     progressText((String) msg.obj);
-                } else if (msg.what == 3) {
-                } else if (msg.what == 5) {
+                } else if (msg.what == TestPlayerConstants.ANSWERED_QUESTION) {
+                } else if (msg.what == TestPlayerConstants.HANDLER_UPDATE_ON_NAVIGATION) {
                     // Message 5 arrives after the pager lands on a new question. Order: free far
                     // pages, pause the departing question's timer, upload its response, then start
                     // the arriving question's timer. At most one question timer runs at a time.
@@ -256,7 +256,7 @@ public class TestPlayer extends SAIBBaseActivity implements BroadcastInterface {
                     applyTestPreference();
                     // -1 hides the keyboard without changing page.
                     hideKeyboard((Activity) context, -1);
-                } else if (msg.what == 6) {
+                } else if (msg.what == TestPlayerConstants.UPDATE_MAIN_QUESTION_LIST) {
                     ExcelTestQuestion currentQuestion = (ExcelTestQuestion) msg.obj;
                     ExcelTestQuestion solutionQuestion = (ExcelTestQuestion) msg.obj;
                     // Both lists are updated before the bookmark icons. The icons exist only for
@@ -272,21 +272,21 @@ public class TestPlayer extends SAIBBaseActivity implements BroadcastInterface {
                             }
                         }
                     }
-                } else if (msg.what == 7) {
+                } else if (msg.what == TestPlayerConstants.UNSELECTED) {
                     // Replace the section list only when the payload is a list. The all-sections
                     // box is updated either way.
                     if (msg.obj instanceof ArrayList<?>) {
                         sectionList = (ArrayList<Section>) msg.obj;
                     }
                     changeStatusOfSectionChkBox(false);
-                } else if (msg.what == 8) {
+                } else if (msg.what == TestPlayerConstants.ALL_SECTIONS_UNSELECT) {
                     if (msg.obj instanceof ArrayList<?>) {
                         sectionList = (ArrayList<Section>) msg.obj;
                     }
                     changeStatusOfSectionChkBox(true);
-                } else if (msg.what == 9) {
+                } else if (msg.what == TestPlayerConstants.HIDE_KEYBOARD) {
                     hideKeyboard((Activity) context, -1);
-                } else if (msg.what == 12) {
+                } else if (msg.what == TestPlayerConstants.START_PAUSE_TIMER) {
                     if (testViewPager != null) {
                         MovementOfScrambleView movementOfScrambleView = (MovementOfScrambleView) msg.obj;
                     }

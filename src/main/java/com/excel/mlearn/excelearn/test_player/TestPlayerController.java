@@ -562,7 +562,7 @@ public class TestPlayerController implements Observer {
     }
 
     public ArrayList<ExcelTestQuestion> readSharedPreference(ArrayList<ExcelTestQuestion> qyestionsList) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("TestPlayerData", 0); // 0 - for private mode
+        SharedPreferences sharedPreferences = context.getSharedPreferences("TestPlayerData", Context.MODE_PRIVATE);
         try {
             String data = sharedPreferences.getString("TestPlayerJson", "");
             if (!data.isEmpty()) {
@@ -664,7 +664,7 @@ public class TestPlayerController implements Observer {
     }
 
     public void updateSharedPreference(ExcelTestQuestion question) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("TestPlayerData", 0); // 0 - for private mode
+        SharedPreferences sharedPreferences = context.getSharedPreferences("TestPlayerData", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         JSONObject testPlayerJson, allUsersJson;
         try {

@@ -354,8 +354,7 @@ public class TestReportActivity extends SAIBActivity implements View.OnClickList
         @Override
         public void onClick(View v) {
             Intent intent = new Intent();
-            // Result code 0 is Activity.RESULT_CANCELED.
-            setResult(0, intent);
+            setResult(RESULT_CANCELED, intent);
             finish();
         }
     };

@@ -330,10 +330,10 @@ public class TestSubmissionActivity extends SAIBActivity {
                 if (testRequest != null) {
                     intent.putExtra("testrequest", testRequest);
                     // Result code 10 with the "testrequest" extra asks the caller to repeat.
-                    // Without a request, 0 is returned, which equals RESULT_CANCELED.
+                    // Without a request, RESULT_CANCELED is returned.
                     setResult(10, intent);
                 } else {
-                    setResult(0, intent);
+                    setResult(Activity.RESULT_CANCELED, intent);
                 }
                 overridePendingTransition(0, R.anim.zoom_exit_activity);
                 break;

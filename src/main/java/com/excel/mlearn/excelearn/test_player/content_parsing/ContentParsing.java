@@ -227,7 +227,7 @@ public class ContentParsing {
 				// whole.
 				String[] pathArray = path.split("/");
 				String imageName = pathArray[pathArray.length - 1];
-				object.put("mediaType", 0);
+				object.put("mediaType", MEDIA_TYPE_IMAGE);
 				object.put("mediaName", imageName);
 				instance.insertTestImageContent(imageIndex, testScheduleId,
 						testScheduleUserId, questionID, choiceID, itemkey,
@@ -268,7 +268,7 @@ public class ContentParsing {
 
 					String[] pathArray = path.split("/");
 					String audioName = pathArray[pathArray.length - 1];
-					object.put("mediaType", 1);
+					object.put("mediaType", MEDIA_TYPE_AUDIO);
 					object.put("mediaName", audioName);
 					instance.insertTestImageContent(audioId, testScheduleId,
 							testScheduleUserId, questionID, choiceID, itemkey,
@@ -309,7 +309,7 @@ public class ContentParsing {
 
 					String[] pathArray = path.split("/");
 					String videoName = pathArray[pathArray.length - 1];
-					object.put("mediaType", 2);
+					object.put("mediaType", MEDIA_TYPE_VIDEO);
 					object.put("mediaName", videoName);
 					instance.insertTestImageContent(videoId, testScheduleId,
 							testScheduleUserId, questionID, choiceID, itemkey,

@@ -178,7 +178,7 @@ public class TapAndDragInShadow {
                     findAndApplyStyleOrData(chooseRelativeLayout, holder);
 
                     //COPY TEXT TO ANDROID MEMORY
-                    clipData = ClipData.newPlainText("", (String) view.getTag(R.id.viewTag).toString());
+                    clipData = ClipData.newPlainText("", view.getTag(R.id.viewTag).toString());
                     // The same clip also goes to the system clipboard. The drop handler reads the
                     // text from the drag's own clip data.
                     myClipboard.setPrimaryClip(clipData);

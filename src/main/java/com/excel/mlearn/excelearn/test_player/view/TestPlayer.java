@@ -1088,11 +1088,11 @@ public class TestPlayer extends SAIBBaseActivity implements BroadcastInterface {
         answeredCount = (TextView) findViewById(R.id.answeredCount);
         unAnsweredCount = (TextView) findViewById(R.id.unansweredCount);
         navToolBar = (ConstraintLayout) findViewById(R.id.navHeader);
-        View attemptedBg = (View) findViewById(R.id.attemptedTypeContainer);
-        View bookmarkedBg = (View) findViewById(R.id.bookmarkedTypeFilter);
-        View sectionBg = (View) findViewById(R.id.sectionTypeContainer);
-        View answeredBg = (View) findViewById(R.id.answeredTypeContainer);
-        View unansweredBg = (View) findViewById(R.id.unansweredTypeContainer);
+        View attemptedBg = findViewById(R.id.attemptedTypeContainer);
+        View bookmarkedBg = findViewById(R.id.bookmarkedTypeFilter);
+        View sectionBg = findViewById(R.id.sectionTypeContainer);
+        View answeredBg = findViewById(R.id.answeredTypeContainer);
+        View unansweredBg = findViewById(R.id.unansweredTypeContainer);
 
         attemptedBg.setBackground(Constants.getColorDrawableSelector(getResources().getColor(R.color.feedbackColorLightGray), getResources().getColor(R.color.colorGray)));
         bookmarkedBg.setBackground(Constants.getColorDrawableSelector(getResources().getColor(R.color.feedbackColorLightGray), getResources().getColor(R.color.colorGray)));
@@ -1396,7 +1396,7 @@ public class TestPlayer extends SAIBBaseActivity implements BroadcastInterface {
 
         filterButton = (ImageButton) toolbar.findViewById(R.id.toolbarFilterButton);
         filterButton.setBackground(Constants.getSelectedColorDrawable(getResources().getColor(R.color.whiteColor)));
-        separatorID = (View) toolbar.findViewById(R.id.separatorID);
+        separatorID = toolbar.findViewById(R.id.separatorID);
         // Surveys have no filter: the button and separator are hidden and the drawer is locked
         // closed.
         if (testRequest.testLaunchType.equals(TEST_LAUNCHTYPE.SURVEY)) {
@@ -3051,8 +3051,8 @@ public class TestPlayer extends SAIBBaseActivity implements BroadcastInterface {
         builder.setCancelable(false);
         final AlertDialog alert = builder.create();
         TextView headerTextView = (TextView) dialogLayout.findViewById(R.id.dialogHeaderText);
-        View topSeparatorLine = (View) dialogLayout.findViewById(R.id.dialogTopSeparatorLine);
-        View bottomSeparatorLine = (View) dialogLayout.findViewById(R.id.dialogBottomSeparatorLine);
+        View topSeparatorLine = dialogLayout.findViewById(R.id.dialogTopSeparatorLine);
+        View bottomSeparatorLine = dialogLayout.findViewById(R.id.dialogBottomSeparatorLine);
 
         topSeparatorLine.setBackgroundColor(Constants.getThemeColor(this));
         bottomSeparatorLine.setBackgroundColor(Constants.getThemeColor(this));

@@ -562,14 +562,14 @@ public abstract class ExcelTestQuestion extends Observable  {
         int fontSize = 0;
         float textSize = 0;
         switch (type) {
-            case "Question" : textSize = context.getResources().getDimension(R.dimen.SP_14) / (Float) density;
+            case "Question" : textSize = context.getResources().getDimension(R.dimen.SP_14) / density;
                 fontSize = (int) textSize;
                 break;
-            case "option" : textSize = context.getResources().getDimension(R.dimen.SP_13) / (Float) density;
+            case "option" : textSize = context.getResources().getDimension(R.dimen.SP_13) / density;
                 fontSize = (int) textSize;
                 break;
             case "solution" :
-                textSize = context.getResources().getDimension(R.dimen.SP_14) / (Float) density;
+                textSize = context.getResources().getDimension(R.dimen.SP_14) / density;
                 fontSize = (int) textSize;
                 break;
         }
@@ -617,7 +617,7 @@ public abstract class ExcelTestQuestion extends Observable  {
                 marksTextView.setTextColor(context.getResources().getColor(R.color.whiteColor));
                 marksTextView.setText(context.getResources().getString(R.string.marks_text, marks));
                 marksTextView.setBackground(Constants.getThemeBackgroundWithCorner(context, R.color.colorPrimary, 25));
-                marksTextView.setTextSize((int) ((Float) context.getResources().getDimension(R.dimen.SP_14) / density));
+                marksTextView.setTextSize((int) (context.getResources().getDimension(R.dimen.SP_14) / density));
             } else {
                 marksTextView.setVisibility(View.INVISIBLE);
             }
@@ -743,7 +743,7 @@ public abstract class ExcelTestQuestion extends Observable  {
             if (section != null) {
                 section.setText(context.getResources().getString(R.string.sections_text, sectionName));
                 section.setTextColor(context.getResources().getColor(R.color.colorPrimary));
-                section.setTextSize((Float) context.getResources().getDimension(R.dimen.SP_15) / (Float) density);
+                section.setTextSize(context.getResources().getDimension(R.dimen.SP_15) / density);
                 section.setTypeface(null, Typeface.BOLD);
             }
             // The section row is always styled first and only hidden afterwards, so
@@ -791,7 +791,7 @@ public abstract class ExcelTestQuestion extends Observable  {
         closeButton.setBackground(Constants.getSelectedColorDrawable(context.getResources().getColor(R.color.transparent_selected)));
         TextView hintHeaderText = (TextView) dialogView.findViewById(R.id.hintHeaderText);
         hintHeaderText.setTextColor(context.getResources().getColor(R.color.whiteColor));
-        hintHeaderText.setTextSize((Float) context.getResources().getDimension(R.dimen.SP_15) / (Float) density);
+        hintHeaderText.setTextSize(context.getResources().getDimension(R.dimen.SP_15) / density);
         hintHeaderText.setText(context.getResources().getString(R.string.tp_hint_heading));
 
         ImageView hintHeaderImage = (ImageView) dialogView.findViewById(R.id.hintHeaderImage);

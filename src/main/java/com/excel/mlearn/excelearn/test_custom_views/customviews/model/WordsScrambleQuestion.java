@@ -519,7 +519,7 @@ public class WordsScrambleQuestion extends ExcelTestQuestion {
         else
             _rowCount = (int) Math.floor(_temp) + 1;
 
-        int targetRow = (int) (_rowCount * _rowHeight + _topMarginInDp);
+        int targetRow = _rowCount * _rowHeight + _topMarginInDp;
         return targetRow;
     }
 

@@ -685,8 +685,7 @@ public class TestPlayerController implements Observer {
             }
             allUsersJson.put(question.testScheduleUserId,testPlayerJson);
             // The whole multi-user object is reserialized and rewritten on every update.
-            String str = allUsersJson.toString();
-            editor.putString("TestPlayerJson", str);
+            editor.putString("TestPlayerJson", allUsersJson.toString());
             // commit writes synchronously on the calling thread, and its boolean result is not
             // checked.
             editor.commit(); // commit changes

@@ -77,8 +77,7 @@ public interface ExcelTPConstant {
         }
 
         public String getDBVal() {
-            String returnDBValue = this.dbValue;
-            return returnDBValue;
+            return this.dbValue;
         }
 
     }

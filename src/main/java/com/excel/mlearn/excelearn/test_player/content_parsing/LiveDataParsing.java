@@ -374,8 +374,6 @@ public class LiveDataParsing {
 	 * Always returns 0.
 	 */
 	public int replaceImageWithIdentifier() {
-		int returnResult = 0;
-
-		return returnResult;
+		return 0;
 	}
 }

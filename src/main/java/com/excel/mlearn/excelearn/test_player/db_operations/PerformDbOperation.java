@@ -197,8 +197,7 @@ public class PerformDbOperation {
      */
     public TestObject getTest(String testScheduleID, String scheduleUserID) {
         TestObject testObject = new TestObject();
-        DbTest testObj = selectTest(testScheduleID, scheduleUserID);
-        testObject.test = testObj;
+        testObject.test = selectTest(testScheduleID, scheduleUserID);
         return testObject;
     }
 

@@ -189,8 +189,7 @@ public class TestSubmissionActivity extends SAIBActivity {
         totalQuestionCountTextView = findViewById(R.id.totalQuestionCount);
         // These counts, and the three below, are shown unchanged. No range or consistency check is
         // made between them.
-        String totalQuestions = String.valueOf(this.report.totalQuestions);
-        totalQuestionCountTextView.setText(totalQuestions);
+        totalQuestionCountTextView.setText(String.valueOf(this.report.totalQuestions));
 
         obtainedMarksBigText = (TextView) findViewById(R.id.obtainedMarks);
         obtainedMarksBigText.setText(this.report.score + "");

@@ -1030,8 +1030,7 @@ public class MatchTheFollowingQuestion extends ExcelTestQuestion {
         }
 
 
-        int res = hght + _10DP;
-        return res;
+        return hght + _10DP;
     }
 
     /**

@@ -519,8 +519,7 @@ public class WordsScrambleQuestion extends ExcelTestQuestion {
         else
             _rowCount = (int) Math.floor(_temp) + 1;
 
-        int targetRow = _rowCount * _rowHeight + _topMarginInDp;
-        return targetRow;
+        return _rowCount * _rowHeight + _topMarginInDp;
     }
 
     private float getDistanceValue(float x1, float y1, float x2, float y2) {

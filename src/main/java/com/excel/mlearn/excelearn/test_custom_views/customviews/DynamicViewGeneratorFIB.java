@@ -61,8 +61,8 @@ public class DynamicViewGeneratorFIB {
                 editText.setPadding(10, 10, 10, 10);
                 // getDimension returns pixels, and setTextSize(float) reads its value as sp, so
                 // dividing by density brings it back: 30 px at density 2.0 gives 15.
-                int padding = (int)(context.getResources().getDimension(R.dimen.SP_15)/scale);
-                editText.setTextSize(padding);
+                int textSize = (int)(context.getResources().getDimension(R.dimen.SP_15)/scale);
+                editText.setTextSize(textSize);
                 editText.setTextColor(Color.BLACK);
                 editText.setMinHeight(0);
                 editText.setMinWidth(0);
@@ -136,8 +136,8 @@ public class DynamicViewGeneratorFIB {
                     llLeft.setBackgroundColor(Color.WHITE);
 
                     MediaRendering mediaRendering = MediaRendering.getMediaRendering(context);
-                    LinearLayout temp = mediaRendering.renderTable("",TEST_VIDEO_VIEW,mediaListener);
-                    llLeft.addView(temp);
+                    LinearLayout videoView = mediaRendering.renderTable("",TEST_VIDEO_VIEW,mediaListener);
+                    llLeft.addView(videoView);
 
                     wrpnlQuestionText.addView(llLeft);
                 }
@@ -148,8 +148,8 @@ public class DynamicViewGeneratorFIB {
                     llLeft.setBackgroundColor(Color.WHITE);
 
                     MediaRendering mediaRendering = MediaRendering.getMediaRendering(context);
-                    LinearLayout temp = mediaRendering.renderTable("",TEST_AUDIO_VIEW,mediaListener);
-                    llLeft.addView(temp);
+                    LinearLayout audioView = mediaRendering.renderTable("",TEST_AUDIO_VIEW,mediaListener);
+                    llLeft.addView(audioView);
 
                     wrpnlQuestionText.addView(llLeft);
                 }
@@ -158,8 +158,8 @@ public class DynamicViewGeneratorFIB {
                     RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     textView.setLayoutParams(lp_tv);
                     textView.setPadding(10, 0, 0, 0);
-                    int padding = (int)(context.getResources().getDimension(R.dimen.SP_15)/scale);
-                    textView.setTextSize(padding);
+                    int textSize = (int)(context.getResources().getDimension(R.dimen.SP_15)/scale);
+                    textView.setTextSize(textSize);
                     textView.setText(word);
                     textView.setMinHeight(0);
                     textView.setMinWidth(0);
@@ -237,24 +237,24 @@ public class DynamicViewGeneratorFIB {
      */
     public static ScrollView addTextViews(Context contex, List<ExcelOption> voptions) {
         float scale = contex.getResources().getDisplayMetrics().density;
-        ScrollView qt0 = getScrollView(contex);
+        ScrollView scrollView = getScrollView(contex);
 
 
         RelativeLayout questionLayout = getRelativeLayout(contex, true);
         UniversalWrapPanel wrPnl = new UniversalWrapPanel(contex, null);
         questionLayout.addView(wrPnl);
 
-        qt0.addView(questionLayout);
+        scrollView.addView(questionLayout);
         for (ExcelOption option : voptions) {
-            RelativeLayout qt1 = getRelativeLayout(contex, false);
+            RelativeLayout optionLayout = getRelativeLayout(contex, false);
             TextView optTex = new TextView(contex);
             LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             textViewParams.setMargins(10,6,4,2);
             optTex.setLayoutParams(textViewParams);
             optTex.setPadding(10, 10, 10, 10);
             // Same px-to-sp conversion as in renderOptionView.
-            int padding = (int)(contex.getResources().getDimension(R.dimen.SP_15)/scale);
-            optTex.setTextSize(padding);
+            int textSize = (int)(contex.getResources().getDimension(R.dimen.SP_15)/scale);
+            optTex.setTextSize(textSize);
             optTex.setText(option.questionChoiceText);
             optTex.setTextColor(Color.BLACK);
             optTex.setBackgroundResource(R.drawable.border_textview);
@@ -262,10 +262,10 @@ public class DynamicViewGeneratorFIB {
             optTex.setTextColor(contex.getResources().getColor(R.color.subHeadingTextColor));
             optTex.setText(option.questionChoiceText);
             optTex.setGravity(Gravity.CENTER);
-            qt1.addView(optTex);
-            wrPnl.addView(qt1);
+            optionLayout.addView(optTex);
+            wrPnl.addView(optionLayout);
         }
-        return qt0;
+        return scrollView;
     }
 
 }

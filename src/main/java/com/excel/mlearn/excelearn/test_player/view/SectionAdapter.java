@@ -77,14 +77,14 @@ public class SectionAdapter extends ArrayAdapter<Section> {
 
                     // The position comes from the tag because a recycled row serves different
                     // sections over time.
-                    int getPosition = (Integer) cb.getTag();
+                    int sectionPosition = (Integer) cb.getTag();
 
-                    Section obcj = sectionList.get(getPosition);
+                    Section section = sectionList.get(sectionPosition);
 
                     if (cb.isChecked()) {
-                        obcj.isChecked = cb.isChecked();
+                        section.isChecked = cb.isChecked();
                     } else {
-                        obcj.isChecked = cb.isChecked();
+                        section.isChecked = cb.isChecked();
                     }
 
                     // Counts are rebuilt from the whole list on each toggle. With 3 sections, 0 or
@@ -114,12 +114,12 @@ public class SectionAdapter extends ArrayAdapter<Section> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        Section ph = sectionList.get(position);
-        holder.name.setText(ph.sectionName + " (" + ph.count + ")");
+        Section section = sectionList.get(position);
+        holder.name.setText(section.sectionName + " (" + section.count + ")");
         // The tag must be set before setChecked. Changing the state of a recycled checkbox fires
         // the listener, which reads this tag and posts a message.
         holder.checkbox.setTag(position);
-        holder.checkbox.setChecked(ph.isChecked);
+        holder.checkbox.setChecked(section.isChecked);
 
         return convertView;
 

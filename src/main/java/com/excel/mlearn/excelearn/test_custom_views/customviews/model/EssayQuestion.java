@@ -237,8 +237,8 @@ public class EssayQuestion extends ExcelTestQuestion{
 
         userInputEditText.setLayoutParams(relativeParams);
         userInputEditText.setGravity(Gravity.TOP);
-        String a = AppPreferences.getInstance().getStringSharedPreferenceValue(context, "DefalutLanguage");
-        if(a!=null && a.equals("ar"))
+        String preferredLanguage = AppPreferences.getInstance().getStringSharedPreferenceValue(context, "DefalutLanguage");
+        if(preferredLanguage!=null && preferredLanguage.equals("ar"))
             userInputEditText.setTextDirection(View.TEXT_DIRECTION_RTL);
 
         optionLayout.addView(userInputEditText);

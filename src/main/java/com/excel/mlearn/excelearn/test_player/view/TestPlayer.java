@@ -485,12 +485,12 @@ public class TestPlayer extends SAIBBaseActivity implements BroadcastInterface {
             } else {
                 alert = getResources().getString(R.string.tp_do_you_want_submit_test_message);
             }
-            String feedbackFlag = alert;
+            String confirmMessage = alert;
             if (showingFeedbackTemplate) {
-                feedbackFlag = getResources().getString(R.string.tp_do_you_want_submit_feedback_message);
+                confirmMessage = getResources().getString(R.string.tp_do_you_want_submit_feedback_message);
             }
             myLearnDialogWithMessage(TestPlayer.this,
-                    feedbackFlag,
+                    confirmMessage,
                     getResources().getString(R.string.confirm),
                     getResources().getString(R.string.yes),
                     new View.OnClickListener() {
@@ -857,10 +857,10 @@ public class TestPlayer extends SAIBBaseActivity implements BroadcastInterface {
         }
         selectionSections = new ArrayList<>();
         context = this;
-        DisplayMetrics matrix = getResources().getDisplayMetrics();
-        density = matrix.density;
-        windowWidth = matrix.widthPixels;
-        windowHeight = matrix.heightPixels;
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        density = metrics.density;
+        windowWidth = metrics.widthPixels;
+        windowHeight = metrics.heightPixels;
         // Static field, reset here because a previous instance may have left it set in the middle
         // of a swipe.
         shouldLockQuestionTransition = false;
@@ -996,7 +996,7 @@ public class TestPlayer extends SAIBBaseActivity implements BroadcastInterface {
      * Moves the pager to index; a negative index means no move. If the soft keyboard is up, it is
      * hidden first and the move waits 1000 ms on a Timer thread, then runs on the UI thread.
      */
-    private void hideKeyboard(final Activity view, final int index) {
+    private void hideKeyboard(final Activity activity, final int index) {
         try {
             if (!isKeyBoardVisible) {
                 if (index >= 0) {
@@ -1005,10 +1005,10 @@ public class TestPlayer extends SAIBBaseActivity implements BroadcastInterface {
                 hideSolutionListenerForValidate.onClick(null);
                 return;
             } else {
-                InputMethodManager imm = (InputMethodManager) view.getSystemService(Activity.INPUT_METHOD_SERVICE);
-                View focused = view.getCurrentFocus();
+                InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
+                View focused = activity.getCurrentFocus();
                 if (focused == null) {
-                    focused = new View(view);
+                    focused = new View(activity);
                 }
                 imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
                 isKeyBoardVisible = false;
@@ -1850,8 +1850,8 @@ public class TestPlayer extends SAIBBaseActivity implements BroadcastInterface {
         // The digit count comes from the whole test, not the filtered list, so numbers keep one
         // width under any filter. Example: 12 questions gives floor(log10 12) + 1 = 2, padder
         // "%02d", and question 7 shows as "07". 100 questions gives 3 digits.
-        int qListSize = (int) (Math.log10(qList.size()) + 1);
-        String padder = "%0" + qListSize + "d";
+        int digitCount = (int) (Math.log10(qList.size()) + 1);
+        String padder = "%0" + digitCount + "d";
         int start = 1;
         String formatString = String.format(padder, start);
         int linearLayoutChildWidthHeight = (int) (density * 60);
@@ -1971,8 +1971,8 @@ public class TestPlayer extends SAIBBaseActivity implements BroadcastInterface {
             indicatorImageBackgroundRelativeParams.setMarginStart((imageLeftMargin * position) + (imageLeftMargin / 2 - indicatorImageWidth / 2));
             indicatorImageBackground.setLayoutParams(indicatorImageBackgroundRelativeParams);
         }
-        float oneMUp = (imageLeftMargin * v);
-        float elementMarginPos = (imageLeftMargin * position) + oneMUp;
+        float scrollOffset = (imageLeftMargin * v);
+        float elementMarginPos = (imageLeftMargin * position) + scrollOffset;
         RelativeLayout.LayoutParams indicatorImageRelativeParams = (RelativeLayout.LayoutParams) indicatorImage.getLayoutParams();
         indicatorImageRelativeParams.setMarginStart((imageLeftMargin / 2 - indicatorImageWidth / 2) + (int) elementMarginPos);
         indicatorImage.setLayoutParams(indicatorImageRelativeParams);

@@ -203,12 +203,12 @@ public abstract class ExcelTestQuestion extends Observable  {
     protected void resetListeners(View v) {
         try {
             if (v instanceof ViewGroup) {
-                ViewGroup obj = ((ViewGroup) v);
-                if (obj.getId() != R.id.testAudioVideoPlayLayout) {
-                    obj.setOnClickListener(null);
-                    obj.setOnTouchListener(null);
-                    for (int i = 0; i < obj.getChildCount(); i++) {
-                        View child = obj.getChildAt(i);
+                ViewGroup viewGroup = ((ViewGroup) v);
+                if (viewGroup.getId() != R.id.testAudioVideoPlayLayout) {
+                    viewGroup.setOnClickListener(null);
+                    viewGroup.setOnTouchListener(null);
+                    for (int i = 0; i < viewGroup.getChildCount(); i++) {
+                        View child = viewGroup.getChildAt(i);
                         resetListeners(child);
                     }
                 }
@@ -241,9 +241,9 @@ public abstract class ExcelTestQuestion extends Observable  {
         // optionsCopy is a separate list built through the ExcelOption copy constructor, one entry
         // per option and in the same order.
         optionsCopy = new ArrayList<>();
-        for (ExcelOption optionCopy : options) {
-            ExcelOption option = new ExcelOption(optionCopy);
-            optionsCopy.add(option);
+        for (ExcelOption option : options) {
+            ExcelOption optionCopy = new ExcelOption(option);
+            optionsCopy.add(optionCopy);
         }
     }
 

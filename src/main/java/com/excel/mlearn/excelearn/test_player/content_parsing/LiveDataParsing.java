@@ -291,38 +291,38 @@ public class LiveDataParsing {
 
 		if (parsedData.length() > 0) {
 
-			String tempString = " ";
+			String word = " ";
 			String[] words = parsedData.split("\\s+");
 
 			for (int i = 0; i < words.length; i++) {
-				tempString = words[i];
+				word = words[i];
 				// Table identifier
-				if (!tempString.equals("QueTable")) {
-					if (tempString.contains("QueTable")) {
-						String temp1 = simpleConvertionIdentifierWithSpace(
-								tempString, "QueTable");
+				if (!word.equals("QueTable")) {
+					if (word.contains("QueTable")) {
+						String spacedWord = simpleConvertionIdentifierWithSpace(
+								word, "QueTable");
 						// replace changes every occurrence of this word in the whole text, not
 						// only the current one.
-						parsedData = parsedData.replace(tempString, temp1);
-						tempString = temp1;
+						parsedData = parsedData.replace(word, spacedWord);
+						word = spacedWord;
 					}
 				}
 
 				// Image identifier
-				if (!tempString.equals("testImage")) {
-					if (tempString.contains("testImage")) {
-						String temp1 = simpleConvertionIdentifierWithSpace(
-								tempString, "testImage");
-						parsedData = parsedData.replace(tempString, temp1);
-						tempString = temp1;
+				if (!word.equals("testImage")) {
+					if (word.contains("testImage")) {
+						String spacedWord = simpleConvertionIdentifierWithSpace(
+								word, "testImage");
+						parsedData = parsedData.replace(word, spacedWord);
+						word = spacedWord;
 					}
 				}
 
-				if (!tempString.equals(" -:NewLine:- ")) {
-					if (tempString.contains(" -:NewLine:- ")) {
-						String temp1 = simpleConvertionIdentifierWithSpace(
-								tempString, " -:NewLine:- ");
-						parsedData = parsedData.replace(tempString, temp1);
+				if (!word.equals(" -:NewLine:- ")) {
+					if (word.contains(" -:NewLine:- ")) {
+						String spacedWord = simpleConvertionIdentifierWithSpace(
+								word, " -:NewLine:- ");
+						parsedData = parsedData.replace(word, spacedWord);
 					}
 				}
 			}

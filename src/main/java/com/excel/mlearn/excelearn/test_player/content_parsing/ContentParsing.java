@@ -205,16 +205,16 @@ public class ContentParsing {
 				// aspect. 500x300 becomes 250x150, and 25x40 becomes 50x80. A non-numeric size is
 				// logged and left as it was.
 				try {
-					int ww = Math.round(Float.valueOf(width));
+					int roundedWidth = Math.round(Float.valueOf(width));
 
-					if (ww > 250) {
+					if (roundedWidth > 250) {
 						width = "250";
-						height = "" + (int) (Math.round(Float.valueOf(height)) * (250f / ww));
+						height = "" + (int) (Math.round(Float.valueOf(height)) * (250f / roundedWidth));
 
 					}
-					if (ww < 50) {
+					if (roundedWidth < 50) {
 						width = "50";
-						height = "" + (int) (Math.round(Float.valueOf(height)) * (50f / ww));
+						height = "" + (int) (Math.round(Float.valueOf(height)) * (50f / roundedWidth));
 
 					}
 				} catch (Exception e2) {

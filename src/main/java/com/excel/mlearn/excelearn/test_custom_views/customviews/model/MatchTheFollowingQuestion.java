@@ -331,8 +331,8 @@ public class MatchTheFollowingQuestion extends ExcelTestQuestion {
     public void refreshView() {
         attempted = false;
         userSelection = new ArrayList<>();
-        for (ExcelOption amco : optionsCopy) {
-            userSelection.add(new ExcelOption(amco));
+        for (ExcelOption option : optionsCopy) {
+            userSelection.add(new ExcelOption(option));
         }
 
         renderDataIn(parentContainerView);
@@ -1587,9 +1587,8 @@ public class MatchTheFollowingQuestion extends ExcelTestQuestion {
 
             view.findViewById(22).setBackgroundResource(R.drawable.scroll_bar_corner_selected);
 
-            // Here `screenHeight` holds the view's width and `screenWidth` its height.
-            int screenHeight = view.getMeasuredWidth();
-            int screenWidth = view.getMeasuredHeight();
+            int viewWidth = view.getMeasuredWidth();
+            int viewHeight = view.getMeasuredHeight();
             int action = event.getAction();
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
@@ -1620,12 +1619,12 @@ public class MatchTheFollowingQuestion extends ExcelTestQuestion {
                         setMarginOfContentLayout(-1, 0);
 
                     }
-                    if (left + screenHeight > _parentViewWidth) {
+                    if (left + viewWidth > _parentViewWidth) {
                         left = _parentViewWidth - 0;
                     }
-                    if ((top + screenWidth + _10DP) > _displayHeight) {
+                    if ((top + viewHeight + _10DP) > _displayHeight) {
                         isDragging = false;
-                        top = _displayHeight - screenWidth - _10DP;
+                        top = _displayHeight - viewHeight - _10DP;
                         setMarginOfContentLayout(-1, -(_parentViewHeight - _displayHeight));
                     }
 
@@ -1711,8 +1710,8 @@ public class MatchTheFollowingQuestion extends ExcelTestQuestion {
                 _isViewshrink = true;
             }
 
-            int screenWidth = view.getMeasuredWidth();
-            int screenHeight = view.getMeasuredHeight();
+            int viewWidth = view.getMeasuredWidth();
+            int viewHeight = view.getMeasuredHeight();
             highLightDraggedView(view);
             // The touch listener sits on the tagged wrapper, so the view's tag is its key in
             // `_mtfTextViews`.
@@ -1760,11 +1759,11 @@ public class MatchTheFollowingQuestion extends ExcelTestQuestion {
                     }
                     // The row's bottom edge has reached the lower edge of the visible area. While
                     // moving down, the content scrolls up, but never past its last pixel.
-                    if ((top + screenHeight >= _displayHeight && (top + screenHeight) < _parentViewHeight) ||
-                            (top + screenHeight) - (Math.abs(_updatedMarginOfContentlayout)) >= _displayHeight) {
+                    if ((top + viewHeight >= _displayHeight && (top + viewHeight) < _parentViewHeight) ||
+                            (top + viewHeight) - (Math.abs(_updatedMarginOfContentlayout)) >= _displayHeight) {
 
                         if (!(refImage_layoutParams.topMargin > top)) {
-                            if ((top + screenHeight) - Math.abs(_updatedMarginOfContentlayout) > _displayHeight) {
+                            if ((top + viewHeight) - Math.abs(_updatedMarginOfContentlayout) > _displayHeight) {
                                 float amt = _contentLayoutParams.topMargin - (y - dy);
                                 if (amt < _displayHeight - _parentViewHeight)
                                     amt = _displayHeight - _parentViewHeight;
@@ -1782,14 +1781,14 @@ public class MatchTheFollowingQuestion extends ExcelTestQuestion {
                         }
                     }
 
-                    if (left + screenWidth > _parentViewWidth) {
-                        left = _parentViewWidth - screenWidth;
+                    if (left + viewWidth > _parentViewWidth) {
+                        left = _parentViewWidth - viewWidth;
                     }
                     // A row dragged past the end of the content is held at the last position, and
                     // the thumb goes to its lowest position: bar height minus thumb height plus
                     // the bar's top offset.
-                    if (top + screenHeight > _parentViewHeight) {
-                        top = _parentViewHeight - screenHeight;
+                    if (top + viewHeight > _parentViewHeight) {
+                        top = _parentViewHeight - viewHeight;
                         setMarginOfScrollThumb(_scrollBarheight - _scrollThumbHeight + (_displayHeight - _scrollBarheight) / 2);
 
                     }

@@ -51,18 +51,18 @@ public class TapAndDragInShadow {
      * highlighted.
      */
     private View.OnClickListener textViewOnClickListener = new View.OnClickListener() {
-        public void onClick(View anyEditText) {
+        public void onClick(View textView) {
 
             // click on the text view a second time
-            if (oldTextView == anyEditText) {
-                anyEditText.setBackgroundResource(R.drawable.edittext_style_narmal);
+            if (oldTextView == textView) {
+                textView.setBackgroundResource(R.drawable.edittext_style_narmal);
                 oldTextView = null;
             }
             // click on the text view the first time
             else {
                 // if edit text is present, move data from textview to edittext and clear the styles from both text and edittext
                 if (oldEditText != null) {
-                    TextView tv = (TextView) anyEditText;
+                    TextView tv = (TextView) textView;
 
                     ((EditText) oldEditText).setText(tv.getText().toString());
                     ((EditText) oldEditText).setBackgroundResource(R.drawable.edittext_style_narmal);
@@ -85,8 +85,8 @@ public class TapAndDragInShadow {
                     // highlighted.
                     findAndApplyStyleOrData(chooseRelativeLayout, holder);
 
-                    oldTextView = anyEditText;
-                    anyEditText.setBackgroundResource(R.drawable.edittext_color_change_style);
+                    oldTextView = textView;
+                    textView.setBackgroundResource(R.drawable.edittext_color_change_style);
 
                 }
             }
@@ -375,8 +375,8 @@ public class TapAndDragInShadow {
                 ViewGroup viewgroup = (ViewGroup) view;
 
                 for (int i = 0; i < viewgroup.getChildCount(); i++) {
-                    View viewi = viewgroup.getChildAt(i);
-                    findAndApplyStyleOrData(viewi, holder);
+                    View child = viewgroup.getChildAt(i);
+                    findAndApplyStyleOrData(child, holder);
                 }
 
             } else if (view instanceof View) {
@@ -504,9 +504,9 @@ public class TapAndDragInShadow {
         CustomPoint topLeftPointOfDroppedRect = new CustomPoint(lastDestX - draggedView.getWidth() * SCALE_FACTOR / 2, lastDestY - draggedView.getHeight() * SCALE_FACTOR / 2);
 
         /** as the drag shadow is scaled up by SCALE_FACTOR */
-        float v = draggedView.getWidth() * SCALE_FACTOR;
-        float v1 = draggedView.getHeight() * SCALE_FACTOR;
-        CustomRectangle draggintoRect = new CustomRectangle(topLeftPointOfDroppedRect,v,v1);
+        float shadowWidth = draggedView.getWidth() * SCALE_FACTOR;
+        float shadowHeight = draggedView.getHeight() * SCALE_FACTOR;
+        CustomRectangle draggintoRect = new CustomRectangle(topLeftPointOfDroppedRect,shadowWidth,shadowHeight);
 
         /**set  backround when text touches*/
         boolean resultRectanle = draggintoRect.intersectsRectangle(prospectRectangle) ||

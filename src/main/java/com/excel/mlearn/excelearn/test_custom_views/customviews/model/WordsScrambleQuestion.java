@@ -508,16 +508,16 @@ public class WordsScrambleQuestion extends ExcelTestQuestion {
         if (top < (_rowHeight - _topMarginInDp) * 0.6)
             return _topMarginInDp;
 
-        float _temp = top * 1.0f / _rowHeight;
+        float _rowPosition = top * 1.0f / _rowHeight;
 
         // The fraction of a row decides the snap, with 0.6 as the cut. For top 45: (45-10)/50 =
         // 0.7, the fraction 0.7 is at least 0.6, so the row count is 1 and the result is 1*50+10 =
         // 60.
-        float target = (float) (_temp - Math.floor(_temp));
+        float target = (float) (_rowPosition - Math.floor(_rowPosition));
         if (target < 0.6)
-            _rowCount = (int) Math.floor(_temp);
+            _rowCount = (int) Math.floor(_rowPosition);
         else
-            _rowCount = (int) Math.floor(_temp) + 1;
+            _rowCount = (int) Math.floor(_rowPosition) + 1;
 
         return _rowCount * _rowHeight + _topMarginInDp;
     }

@@ -146,10 +146,10 @@ public class TestPlayerDataService extends DataService {
 				return;
 			}
 
-			String test ="";
+			String responseText ="";
 			if(responseData.response!=null) {
-				test = responseData.response.toString();
-				Constants.printLine("--------------------------Test Response-----------  /n",test+" --  /n -- "+responseData.serviceUrl);
+				responseText = responseData.response.toString();
+				Constants.printLine("--------------------------Test Response-----------  /n",responseText+" --  /n -- "+responseData.serviceUrl);
 			}
 
 			Intent intent = new Intent(this.intentFilterName);

@@ -201,9 +201,9 @@ public class TestPlayerController implements Observer {
     }
 
     /**
-     * Sorts obj in place between the inclusive bounds and returns the same list.
+     * Sorts questions in place between the inclusive bounds and returns the same list.
      */
-    public ArrayList<ExcelTestQuestion> sortQuestionByDisplayOrder(ArrayList<ExcelTestQuestion> obj, int lowerBound, int upperBound) {
+    public ArrayList<ExcelTestQuestion> sortQuestionByDisplayOrder(ArrayList<ExcelTestQuestion> questions, int lowerBound, int upperBound) {
 
         if (lowerBound < upperBound) {
             int i = lowerBound + 1;
@@ -212,29 +212,29 @@ public class TestPlayerController implements Observer {
             // parsed as an int on every comparison, so a null or non-numeric order throws
             // NumberFormatException, which is not caught here. Keys equal to the pivot go to the
             // left part, and equal keys may change their relative order.
-            int pivot = Integer.parseInt(obj.get(lowerBound).questionOrder);
+            int pivot = Integer.parseInt(questions.get(lowerBound).questionOrder);
 
             while (i <= j) {
-                while (i <= upperBound && pivot >= Integer.parseInt(obj.get(i).questionOrder))
+                while (i <= upperBound && pivot >= Integer.parseInt(questions.get(i).questionOrder))
                     i++;
-                while (j > lowerBound && pivot < Integer.parseInt(obj.get(j).questionOrder)) {
+                while (j > lowerBound && pivot < Integer.parseInt(questions.get(j).questionOrder)) {
                     j--;
                 }
                 if (i < j) {
-                    Collections.swap(obj, i, j);
+                    Collections.swap(questions, i, j);
                 }
             }
             // When the scan ends, i is always j + 1, so the pivot lands at index j and both
             // recursive calls leave it out. Example with orders 3,1,4,2: the swap inside the loop
             // gives 3,1,2,4 and the loop stops with j = 2. This swap then gives 2,1,3,4, and the
             // calls sort indices 0..1 and 3..3.
-            Collections.swap(obj, lowerBound, i - 1);
+            Collections.swap(questions, lowerBound, i - 1);
             // Input that is already in order splits off one element per call, so recursion depth
             // grows with list length.
-            sortQuestionByDisplayOrder(obj, lowerBound, j - 1);
-            sortQuestionByDisplayOrder(obj, j + 1, upperBound);
+            sortQuestionByDisplayOrder(questions, lowerBound, j - 1);
+            sortQuestionByDisplayOrder(questions, j + 1, upperBound);
         }
-        return obj;
+        return questions;
     }
 
     private ExcelOption convertOptionDBmodel(DbOption dboption) {
@@ -421,31 +421,31 @@ public class TestPlayerController implements Observer {
 
     }
 
-    private List<ExcelOption> sortByChoiceOrder(List<ExcelOption> obj, int lowerBound, int upperBound) {
+    private List<ExcelOption> sortByChoiceOrder(List<ExcelOption> options, int lowerBound, int upperBound) {
         if (lowerBound < upperBound) {
             int i = lowerBound + 1;
             int j = upperBound;
 
             // Same partition scheme as sortQuestionByDisplayOrder, keyed on the int
             // choiceDisplayOrder. The list is reordered in place and the same list is returned.
-            int pivot = obj.get(lowerBound).choiceDisplayOrder;
+            int pivot = options.get(lowerBound).choiceDisplayOrder;
 
             while (i <= j) {
-                while (i <= upperBound && pivot >= obj.get(i).choiceDisplayOrder)
+                while (i <= upperBound && pivot >= options.get(i).choiceDisplayOrder)
                     i++;
-                while (j > lowerBound && pivot < obj.get(j).choiceDisplayOrder) {
+                while (j > lowerBound && pivot < options.get(j).choiceDisplayOrder) {
                     j--;
                 }
                 if (i < j) {
-                    Collections.swap(obj, i, j);
+                    Collections.swap(options, i, j);
                 }
             }
-            Collections.swap(obj, lowerBound, i - 1);
-            sortByChoiceOrder(obj, lowerBound, j - 1);
-            sortByChoiceOrder(obj, j + 1, upperBound);
+            Collections.swap(options, lowerBound, i - 1);
+            sortByChoiceOrder(options, lowerBound, j - 1);
+            sortByChoiceOrder(options, j + 1, upperBound);
 
         }
-        return obj;
+        return options;
     }
 
     public String setOptionID(DbOption dbQOption, String questionType, int blankOrder) {

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.transition.AutoTransition
 import androidx.transition.Transition
@@ -137,11 +136,11 @@ class FeedbackSurveySubmissionFragment(
     private fun showLoadingView() {
         try {
             // The same root is reused for every state; only its constraints change.
-            val mainView = submissionViewBinding.feedbackSurveySubmissionBottomSheetMainView as ConstraintLayout
+            val mainView = submissionViewBinding.feedbackSurveySubmissionBottomSheetMainView
             val transition: Transition = AutoTransition()
             // 300 ms animation between states.
             transition.duration = 300
-            TransitionManager.beginDelayedTransition(mainView as ViewGroup, transition)
+            TransitionManager.beginDelayedTransition(mainView, transition)
             val set = ConstraintSet()
             // Takes constraints from another layout file; its view ids must match this layout's
             // for them to apply.
@@ -154,10 +153,10 @@ class FeedbackSurveySubmissionFragment(
 
     private fun showNoNetworkView() {
         try {
-            val mainView = submissionViewBinding.feedbackSurveySubmissionBottomSheetMainView as ConstraintLayout
+            val mainView = submissionViewBinding.feedbackSurveySubmissionBottomSheetMainView
             val transition: Transition = AutoTransition()
             transition.duration = 300
-            TransitionManager.beginDelayedTransition(mainView as ViewGroup, transition)
+            TransitionManager.beginDelayedTransition(mainView, transition)
             val set = ConstraintSet()
             set.clone(this.activity, R.layout.bottom_sheet_fragment_feedback_survey_submission_no_network)
             set.applyTo(mainView)
@@ -168,10 +167,10 @@ class FeedbackSurveySubmissionFragment(
 
     private fun showSubmissionFailedView() {
         try {
-            val mainView = submissionViewBinding.feedbackSurveySubmissionBottomSheetMainView as ConstraintLayout
+            val mainView = submissionViewBinding.feedbackSurveySubmissionBottomSheetMainView
             val transition: Transition = AutoTransition()
             transition.duration = 300
-            TransitionManager.beginDelayedTransition(mainView as ViewGroup, transition)
+            TransitionManager.beginDelayedTransition(mainView, transition)
             val set = ConstraintSet()
             set.clone(this.activity, R.layout.bottom_sheet_fragment_feedback_survey_submission_failed)
             set.applyTo(mainView)
@@ -195,10 +194,10 @@ class FeedbackSurveySubmissionFragment(
                 listener.onSubmissionSuccess()
                 dismiss()
             }
-            val mainView = submissionViewBinding.feedbackSurveySubmissionBottomSheetMainView as ConstraintLayout
+            val mainView = submissionViewBinding.feedbackSurveySubmissionBottomSheetMainView
             val transition: Transition = AutoTransition()
             transition.duration = 300
-            TransitionManager.beginDelayedTransition(mainView as ViewGroup, transition)
+            TransitionManager.beginDelayedTransition(mainView, transition)
             val set = ConstraintSet()
             set.clone(this.activity, R.layout.bottom_sheet_fragment_feedback_survey_submission_success)
             set.applyTo(mainView)
@@ -209,10 +208,10 @@ class FeedbackSurveySubmissionFragment(
 
     private fun showConfirmationView() {
         try {
-            val mainView = submissionViewBinding.feedbackSurveySubmissionBottomSheetMainView as ConstraintLayout
+            val mainView = submissionViewBinding.feedbackSurveySubmissionBottomSheetMainView
             val transition: Transition = AutoTransition()
             transition.duration = 300
-            TransitionManager.beginDelayedTransition(mainView as ViewGroup, transition)
+            TransitionManager.beginDelayedTransition(mainView, transition)
             val set = ConstraintSet()
             set.clone(this.activity, R.layout.bottom_sheet_fragment_feedback_survey_submission_confirmation)
             set.applyTo(mainView)

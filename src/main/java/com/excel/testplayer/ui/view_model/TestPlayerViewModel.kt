@@ -3,7 +3,6 @@ package com.excel.testplayer.ui.view_model
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.excel.testplayer.models.Test
-import com.excel.testplayer.models.TestAPIResponse
 import com.excel.testplayer.ui.player.questions.QuestionWrapper
 import com.excel.testplayer.utils.TestLog
 import com.excel.testplayer.wrapper.TestInput
@@ -138,17 +137,17 @@ class TestPlayerViewModel(private val repository: TestPlayerRepository): ViewMod
         }
 
         // Any status other than "S001", or a request that threw, yields null.
-        if ((testAPIResponse?.body() as TestAPIResponse?)?.statusCode != "S001") {
+        if (testAPIResponse?.body()?.statusCode != "S001") {
             return null
         }
 
         // Copies isFeedBackGiven from the response onto the test, where prepareTestObject reads
         // it.
-        if (((testAPIResponse?.body() as TestAPIResponse?)?.test) != null)
-            (testAPIResponse?.body() as TestAPIResponse?)?.test?.isFeedBackGiven =
-                (testAPIResponse?.body() as TestAPIResponse?)?.isFeedBackGiven
+        if ((testAPIResponse?.body()?.test) != null)
+            testAPIResponse?.body()?.test?.isFeedBackGiven =
+                testAPIResponse?.body()?.isFeedBackGiven
 
-        return (testAPIResponse?.body() as TestAPIResponse?)?.test
+        return testAPIResponse?.body()?.test
     }
 
     override fun onCleared() {

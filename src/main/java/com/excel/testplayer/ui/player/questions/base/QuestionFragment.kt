@@ -204,8 +204,8 @@ abstract class QuestionFragment(private val questionWrapper: QuestionWrapper) :
                             // unscaled by density.
                             val dynamicImageView =
                                 getDynamicImageView(
-                                    matchedMedia.width?.toFloat() ?: 50f,
-                                    matchedMedia.height?.toFloat() ?: 50f
+                                    matchedMedia.width ?: 50f,
+                                    matchedMedia.height ?: 50f
                                 )
                             dynamicImageView.tag = matchedMedia.tag
                             containerView.addView(dynamicImageView)

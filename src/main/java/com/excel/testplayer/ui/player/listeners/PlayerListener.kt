@@ -13,6 +13,6 @@ interface PlayerListener {
     fun onFontSizeChange()
     fun reload()
     fun onReset()
-    fun onPassageBoundaryChange(passageId: Int)
+    fun onPassageBoundaryChange(value: Int)
     fun onExpandCollapseToggle()
 }

@@ -8,6 +8,6 @@ interface QuestionListener {
      */
     fun playLink(url: String?)
     fun onUserResponse()
-    fun onPassageBoundaryChange(passageId: Int)
+    fun onPassageBoundaryChange(value: Int)
     fun onExpandCollapseToggle(questionFragment: Fragment)
 }

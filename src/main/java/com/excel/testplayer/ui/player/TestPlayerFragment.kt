@@ -572,22 +572,22 @@ class TestPlayerFragment : TestBaseFragment(), QuestionListener,
         }
     }
 
-    private fun setTabViewStatus(tabLayout: View) {
+    private fun setTabViewStatus(tabView: View) {
         // An untagged view has not been configured as a question tab yet and is left as it is.
-        tabLayout.tag?.let {
+        tabView.tag?.let {
             val tag = it as Int
             val question = filteredQuestionList[tag].question
             if (question.isAttempted) {
-                tabLayout.findViewById<View>(R.id.answeredIndicatorView).visibility = View.VISIBLE
+                tabView.findViewById<View>(R.id.answeredIndicatorView).visibility = View.VISIBLE
             } else {
-                tabLayout.findViewById<View>(R.id.answeredIndicatorView).visibility = View.INVISIBLE
+                tabView.findViewById<View>(R.id.answeredIndicatorView).visibility = View.INVISIBLE
             }
 
             if (question.isBookmarked) {
-                tabLayout.findViewById<ImageView>(R.id.boomMarkTabImageView).visibility =
+                tabView.findViewById<ImageView>(R.id.boomMarkTabImageView).visibility =
                     View.VISIBLE
             } else {
-                tabLayout.findViewById<ImageView>(R.id.boomMarkTabImageView).visibility =
+                tabView.findViewById<ImageView>(R.id.boomMarkTabImageView).visibility =
                     View.INVISIBLE
             }
         }

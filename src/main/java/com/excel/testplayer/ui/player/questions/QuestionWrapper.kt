@@ -96,9 +96,9 @@ class QuestionWrapper(
                 question.questionText = parseForFIB(question.questionText ?: "")
             }
             question.mediaList = parsing.mediaArrayList
-            var gsonURLParser = RawUrlParser(question.questionText, question.mediaList)
-            question.mediaList = gsonURLParser.mediaList
-            question.questionText = gsonURLParser.decodedString
+            var urlParser = RawUrlParser(question.questionText, question.mediaList)
+            question.mediaList = urlParser.mediaList
+            question.questionText = urlParser.decodedString
         }
         if (Constants.QUESTION_TYPE.MATCH_THE_FOLLOWING.value.equals(question.questionType, true)) {
             parseForMTFOptions()
@@ -125,9 +125,9 @@ class QuestionWrapper(
                     )
                     question.feedback = parsing.parseForHTMLTags("q")
                     question.feedbackMediaList = parsing.mediaArrayList
-                    var gsonURLParser = RawUrlParser(question.feedback, question.feedbackMediaList)
-                    question.feedbackMediaList = gsonURLParser.mediaList
-                    question.feedback = gsonURLParser.decodedString
+                    var urlParser = RawUrlParser(question.feedback, question.feedbackMediaList)
+                    question.feedbackMediaList = urlParser.mediaList
+                    question.feedback = urlParser.decodedString
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -400,9 +400,9 @@ class QuestionWrapper(
                         }
                     }
                 }
-                val gsonURLParser = RawUrlParser(it.optionText, it.mediaList)
-                it.mediaList = gsonURLParser.mediaList
-                it.optionText = gsonURLParser.decodedString
+                val urlParser = RawUrlParser(it.optionText, it.mediaList)
+                it.mediaList = urlParser.mediaList
+                it.optionText = urlParser.decodedString
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -459,9 +459,9 @@ class QuestionWrapper(
                         }
                     }
                 }
-                val gsonURLParser = RawUrlParser(element.optionText, element.mediaList)
-                element.mediaList = gsonURLParser.mediaList
-                element.optionText = gsonURLParser.decodedString
+                val urlParser = RawUrlParser(element.optionText, element.mediaList)
+                element.mediaList = urlParser.mediaList
+                element.optionText = urlParser.decodedString
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -511,9 +511,9 @@ class QuestionWrapper(
                         }
                     }
                 }
-                val gsonURLParser = RawUrlParser(rightSide.questionOptionText, rightSide.mediaList)
-                rightSide.mediaList = gsonURLParser.mediaList
-                rightSide.questionOptionText = gsonURLParser.decodedString
+                val urlParser = RawUrlParser(rightSide.questionOptionText, rightSide.mediaList)
+                rightSide.mediaList = urlParser.mediaList
+                rightSide.questionOptionText = urlParser.decodedString
             } catch (e: Exception) {
                 e.printStackTrace()
             }

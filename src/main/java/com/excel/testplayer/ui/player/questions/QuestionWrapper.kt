@@ -566,11 +566,11 @@ class QuestionWrapper(
      * For each left option, the first right entry whose choice equals its userEnteredText takes
      * that option's optionDisplayOrder.
      */
-    private fun applyServerDisplayOrders(question: ArrayList<Option>, options: ArrayList<Option>) {
-        for (q in question) {
-            for (o in options) {
-                if (q.userEnteredText == o.choice) {
-                    o.choiceDisplayOrder = q.optionDisplayOrder
+    private fun applyServerDisplayOrders(leftOptions: ArrayList<Option>, rightOptions: ArrayList<Option>) {
+        for (leftOption in leftOptions) {
+            for (rightOption in rightOptions) {
+                if (leftOption.userEnteredText == rightOption.choice) {
+                    rightOption.choiceDisplayOrder = leftOption.optionDisplayOrder
                     break
                 }
             }

@@ -215,7 +215,7 @@ object PayloadDataModel {
          */
         @Expose
         @SerializedName("isDeleted")
-        var attemptedEncrypted: String? = ""
+        var isDeleted: String? = ""
 
         @Expose
         var validated: String? = "0"

@@ -222,8 +222,8 @@ class QuestionWrapper(
         questionResponse.sectionCode = section.sectionID?.toString()
 
         questionResponse.attempted = if (question.isAttempted) "1" else "0"
-        // The encrypted flag carries the inverted attempted value
-        questionResponse.attemptedEncrypted = if (question.isAttempted) "0" else "1"
+        // isDeleted carries the inverted attempted value
+        questionResponse.isDeleted = if (question.isAttempted) "0" else "1"
 
         questionResponse.bookmarked = if (question.isBookmarked) "1" else "0"
         questionResponse.timeSpent = getTimeSpentInSeconds()

@@ -50,8 +50,7 @@ class EssayQuestionFragment(private val delegate: QuestionListener?, var questio
         binding.expandCollapseImageView.setOnClickListener {
             delegate?.onExpandCollapseToggle(this)
         }
-        val v = binding.expandCollapseImageView
-        toggleExpandButton(v)
+        toggleExpandButton(binding.expandCollapseImageView)
 
         if (isExpanded) {
             binding.questionNumberTextView.visibility = View.VISIBLE
@@ -221,8 +220,7 @@ class EssayQuestionFragment(private val delegate: QuestionListener?, var questio
     }
 
     override fun onExpandCollapseToggle() {
-        val v = binding.expandCollapseImageView
-        toggleExpandButton(v)
+        toggleExpandButton(binding.expandCollapseImageView)
 
         if (isExpanded) {
             binding.questionNumberTextView.visibility = View.VISIBLE

@@ -150,20 +150,17 @@ class ContentParsingNew(
                     if (w > 300) {
                         val rate = 300 / w
                         media.width = 300F
-                        val h = media.height
-                        media.height = (h ?: 1F) * rate
+                        media.height = (media.height ?: 1F) * rate
                     }
                     if (w < 50) {
                         val rate = 50 / w
                         media.width = 50F
-                        val h = media.height
-                        media.height = (h ?: 1F) * rate
+                        media.height = (media.height ?: 1F) * rate
                     }
                 }
-                val rawData = media.rawData
                 // Inline images always end with height 0, overriding any computed or clamped
                 // value.
-                if(rawData.isNullOrBlank().not()) {
+                if(media.rawData.isNullOrBlank().not()) {
                     media.height = 0f
                 }
 

@@ -10,7 +10,6 @@ import com.excel.testplayer.api.PayloadDataModel
 import com.excel.testplayer.databinding.BottomSheetFragmentTestSubmissionConfirmationBinding
 import com.excel.testplayer.models.Test
 import com.excel.testplayer.utils.TestUtils
-import com.excel.testplayer.wrapper.TestInput
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -100,7 +99,6 @@ class TestSubmissionFragment : BottomSheetDialogFragment, TestSubmissionContract
             listener.onSubmissionCancel()
             dismiss()
         }
-        val launchType = TestInput.launchType
         submissionViewBinding.testSubmissionConfirmationView.testSubmissionYesButton.setOnClickListener {
             // The flag is set before the connectivity check so that the no-network retry knows to
             // upload rather than ask again.

@@ -304,18 +304,18 @@ public class LiveDataParsing {
         if (content.length() > 0) {
             String[] htmlTags = content.split("\\s+");
             for (int i = 0; i < htmlTags.length; i++) {
-                String hdsh = htmlTags[i];
-                if (!hdsh.equals("QueTable") && hdsh.contains("QueTable")) {
-                    hdsh = simpleConvertionIdentifierWithSpace(hdsh, "QueTable");
-                    content = content.replace(htmlTags[i], hdsh);
+                String word = htmlTags[i];
+                if (!word.equals("QueTable") && word.contains("QueTable")) {
+                    word = simpleConvertionIdentifierWithSpace(word, "QueTable");
+                    content = content.replace(htmlTags[i], word);
                 }
-                if (!hdsh.equals("testImage") && hdsh.contains("testImage")) {
-                    String converted = simpleConvertionIdentifierWithSpace(hdsh, "testImage");
-                    content = content.replace(hdsh, converted);
-                    hdsh = converted;
+                if (!word.equals("testImage") && word.contains("testImage")) {
+                    String converted = simpleConvertionIdentifierWithSpace(word, "testImage");
+                    content = content.replace(word, converted);
+                    word = converted;
                 }
-                if (!hdsh.equals(" -:NewLine:- ") && hdsh.contains(" -:NewLine:- ")) {
-                    content = content.replace(hdsh, simpleConvertionIdentifierWithSpace(hdsh, " -:NewLine:- "));
+                if (!word.equals(" -:NewLine:- ") && word.contains(" -:NewLine:- ")) {
+                    content = content.replace(word, simpleConvertionIdentifierWithSpace(word, " -:NewLine:- "));
                 }
             }
         }
@@ -327,13 +327,13 @@ public class LiveDataParsing {
      * occurrence. "QueTablex" gives "QueTable x", "xQueTable" gives "x QueTable", and "aQueTableb"
      * gives "a QueTable b". The identifier is treated as a regex.
      */
-    public String convertIdentifierWithSpace(String str, String tableIdentifierPosition) {
-        if (str.indexOf(tableIdentifierPosition) == 0) {
-            str = str.replaceAll(tableIdentifierPosition, tableIdentifierPosition + " ");
-        } else if ((str.indexOf(tableIdentifierPosition) + tableIdentifierPosition.length()) == str.length()) {
-            str = str.replaceAll(tableIdentifierPosition, " " + tableIdentifierPosition);
+    public String convertIdentifierWithSpace(String str, String identifier) {
+        if (str.indexOf(identifier) == 0) {
+            str = str.replaceAll(identifier, identifier + " ");
+        } else if ((str.indexOf(identifier) + identifier.length()) == str.length()) {
+            str = str.replaceAll(identifier, " " + identifier);
         } else {
-            str = str.replaceAll(tableIdentifierPosition, " " + tableIdentifierPosition + " ");
+            str = str.replaceAll(identifier, " " + identifier + " ");
         }
         return str;
     }
@@ -343,8 +343,8 @@ public class LiveDataParsing {
      * trims. "xtestImagey" becomes "x testImage y". Three spaces in a row end up as two.
      */
     public String simpleConvertionIdentifierWithSpace(String str, String identifier) {
-        String str4 = str.replaceAll(identifier, " " + identifier + " ");
-        str4 = str4.replaceAll("  ", " ").trim();
-        return str4;
+        String padded = str.replaceAll(identifier, " " + identifier + " ");
+        padded = padded.replaceAll("  ", " ").trim();
+        return padded;
     }
 }

@@ -133,7 +133,7 @@ public class LiveDataParsing {
         do {
             int open = content.indexOf("<table", pos), close = content.indexOf("</table>", pos);
             if (close == -1)
-                return close + 8; // an unclosed table gives 7, as the plain indexOf did
+                return close + 8; // an unclosed table gives 7, the same as indexOf("</table>") + 8
             boolean opens = open != -1 && open < close;
             depth += opens ? 1 : -1;
             pos = opens ? open + 6 : close + 8;

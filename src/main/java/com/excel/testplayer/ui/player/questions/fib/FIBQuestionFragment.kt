@@ -223,8 +223,8 @@ class FIBQuestionFragment(val delegate: QuestionListener?, var wrapper: Question
 
                 // The question counts as attempted while any option is non-blank.
                 wrapper.question.isAttempted = false
-                for (option1 in wrapper.question.options!!) {
-                    if (option1.selected) {
+                for (eachOption in wrapper.question.options!!) {
+                    if (eachOption.selected) {
                         wrapper.question.isAttempted = true
                     }
                 }

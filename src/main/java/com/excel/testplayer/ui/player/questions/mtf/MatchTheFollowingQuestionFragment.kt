@@ -152,10 +152,10 @@ class MatchTheFollowingQuestionFragment(
         rightSideOptionsCorrectAnswers.clear()
         rightSideOptionsCorrectAnswers.addAll(rightSideOptions)
 
-        for (opt in leftSideOptions) {
-            for (opt1 in rightSideOptionsCorrectAnswers) {
-                if (opt.choice == opt1.choice) {
-                    opt1.choiceDisplayOrder = opt.optionDisplayOrder
+        for (leftOption in leftSideOptions) {
+            for (rightOption in rightSideOptionsCorrectAnswers) {
+                if (leftOption.choice == rightOption.choice) {
+                    rightOption.choiceDisplayOrder = leftOption.optionDisplayOrder
                     break
                 }
             }

@@ -52,14 +52,14 @@ public class MediaRendering {
     }
 
     private View getViewWithVideo(String mediaUrl, int width, int height, View.OnClickListener closeListener, View.OnClickListener submitListener) {
-        View view0 = LayoutInflater.from(context).inflate(R.layout.tp_test_audio_video, null);
-        view0.setLayoutParams(new RelativeLayout.LayoutParams(
+        View mediaView = LayoutInflater.from(context).inflate(R.layout.tp_test_audio_video, null);
+        mediaView.setLayoutParams(new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-        ImageView imageView0 = view0.findViewById(R.id.audioVideoImage);
-        imageView0.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_tp_video, null));
+        ImageView imageView = mediaView.findViewById(R.id.audioVideoImage);
+        imageView.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_tp_video, null));
         // The icon and the caption open the same dialog. Connectivity is checked on each tap, not
         // when the view is built.
-        imageView0.setOnClickListener(view -> {
+        imageView.setOnClickListener(view -> {
             if (!TestUtils.Companion.isConnected(context)) {
                 Toast toast = Toast.makeText(context, "No network", Toast.LENGTH_SHORT);
                 toast.show();
@@ -67,7 +67,7 @@ public class MediaRendering {
                 MediaDialog.renderVideo(context, mediaUrl, height, width, closeListener);
             }
         });
-        TextView textView = view0.findViewById(R.id.playMediaText);
+        TextView textView = mediaView.findViewById(R.id.playMediaText);
         textView.setOnClickListener(view -> {
             if (!TestUtils.Companion.isConnected(context)) {
                 Toast toast = Toast.makeText(context, "No network", Toast.LENGTH_SHORT);
@@ -78,18 +78,18 @@ public class MediaRendering {
         });
         // measure(0, 0) uses UNSPECIFIED for both dimensions, so the measured size is the layout's
         // natural size before it is attached.
-        view0.measure(0, 0);
-        return view0;
+        mediaView.measure(0, 0);
+        return mediaView;
     }
 
     public View getViewWithVAudio(String mediaUrl, View.OnClickListener closeListener, View.OnClickListener submitListener) {
-        View view0 = LayoutInflater.from(context).inflate(R.layout.tp_test_audio_video, null);
-        view0.setLayoutParams(new RelativeLayout.LayoutParams(
+        View mediaView = LayoutInflater.from(context).inflate(R.layout.tp_test_audio_video, null);
+        mediaView.setLayoutParams(new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
-        ImageView imageView1 = view0.findViewById(R.id.audioVideoImage);
-        imageView1.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_tp_audio));
-        imageView1.setOnClickListener(view -> {
+        ImageView imageView = mediaView.findViewById(R.id.audioVideoImage);
+        imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_tp_audio));
+        imageView.setOnClickListener(view -> {
             if (!TestUtils.Companion.isConnected(context)) {
                 Toast toast = Toast.makeText(context, "No network", Toast.LENGTH_SHORT);
                 toast.show();
@@ -98,7 +98,7 @@ public class MediaRendering {
             }
         });
 
-        TextView textView = view0.findViewById(R.id.playMediaText);
+        TextView textView = mediaView.findViewById(R.id.playMediaText);
         textView.setOnClickListener(view -> {
             if (!TestUtils.Companion.isConnected(context)) {
                 Toast toast = Toast.makeText(context, "No network", Toast.LENGTH_SHORT);
@@ -107,8 +107,8 @@ public class MediaRendering {
                 MediaDialog.renderAudio(context, mediaUrl, closeListener);
             }
         });
-        view0.measure(0, 0);
-        return view0;
+        mediaView.measure(0, 0);
+        return mediaView;
     }
 
     /**

@@ -76,9 +76,9 @@ class TestUtils {
         /**
          * Same as the Activity overload but takes any Context.
          */
-        fun hideSoftKeyboard(activity: Context, v: View) {
+        fun hideSoftKeyboard(context: Context, v: View) {
             try {
-                (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(
+                (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(
                     v.windowToken,
                     0
                 )

@@ -136,9 +136,9 @@ public class ContentParsing {
                         if ((parts.length) > 0) {
                             for (int size = 0; size < parts.length; size++) {
                                 if (parts[size].contains("width")) {
-                                    String[] parts1 = parts[size].split(":");
-                                    imgWidth = parts1[1].substring(0, parts1[1].length() - 2).trim();
-                                    if (parts1[1].substring(parts1[1].length() - 2, parts1[1].length()).trim().equalsIgnoreCase("in")) {
+                                    String[] nameAndValue = parts[size].split(":");
+                                    imgWidth = nameAndValue[1].substring(0, nameAndValue[1].length() - 2).trim();
+                                    if (nameAndValue[1].substring(nameAndValue[1].length() - 2, nameAndValue[1].length()).trim().equalsIgnoreCase("in")) {
                                         try {
                                             imgWidth = "" + (Float.valueOf(imgWidth) * 120) * density;
                                         } catch (Exception ne) {
@@ -148,9 +148,9 @@ public class ContentParsing {
                                     }
                                 }
                                 if (parts[size].contains("height")) {
-                                    String[] parts1 = parts[size].split(":");
-                                    imgHeight = parts1[1].substring(0, parts1[1].length() - 2).trim();
-                                    if (parts1[1].substring(parts1[1].length() - 2, parts1[1].length()).trim().equalsIgnoreCase("in")) {
+                                    String[] nameAndValue = parts[size].split(":");
+                                    imgHeight = nameAndValue[1].substring(0, nameAndValue[1].length() - 2).trim();
+                                    if (nameAndValue[1].substring(nameAndValue[1].length() - 2, nameAndValue[1].length()).trim().equalsIgnoreCase("in")) {
                                         try {
                                             imgHeight = "" + (Float.valueOf(imgHeight) * 120) * density;
                                         } catch (Exception ne) {

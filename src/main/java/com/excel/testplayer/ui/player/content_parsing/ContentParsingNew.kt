@@ -74,21 +74,21 @@ class ContentParsingNew(
                         if (strArr != null && strArr.isNotEmpty()) {
                             for (i in strArr.indices) {
                                 if (strArr[i].contains("width")) {
-                                    val temp = strArr[i].split(":".toRegex()).toTypedArray()
+                                    val nameAndValue = strArr[i].split(":".toRegex()).toTypedArray()
                                     // The last two characters are dropped as the unit, so "width:
                                     // 100px" gives 100 and "width:2in" gives 2. Any declaration
                                     // whose name contains "width" matches, and the last one wins.
                                     media.width =
-                                        temp[1].substring(
+                                        nameAndValue[1].substring(
                                             0,
-                                            temp[1].length - 2
+                                            nameAndValue[1].length - 2
                                         )
                                             .trim { it <= ' ' }.toFloat()
                                     // Only "in" is converted; px or other two-letter units are
                                     // used unchanged.
-                                    if (temp[1].substring(
-                                            temp[1].length - 2,
-                                            temp[1].length
+                                    if (nameAndValue[1].substring(
+                                            nameAndValue[1].length - 2,
+                                            nameAndValue[1].length
                                         )
                                             .trim { it <= ' ' }.equals("in", true)
                                     ) {
@@ -105,16 +105,16 @@ class ContentParsingNew(
                                     }
                                 }
                                 if (strArr[i].contains("height")) {
-                                    val temp = strArr[i].split(":".toRegex()).toTypedArray()
+                                    val nameAndValue = strArr[i].split(":".toRegex()).toTypedArray()
                                     media.height =
-                                        temp[1].substring(
+                                        nameAndValue[1].substring(
                                             0,
-                                            temp[1].length - 2
+                                            nameAndValue[1].length - 2
                                         )
                                             .trim { it <= ' ' }.toFloat()
-                                    if (temp[1].substring(
-                                            temp[1].length - 2,
-                                            temp[1].length
+                                    if (nameAndValue[1].substring(
+                                            nameAndValue[1].length - 2,
+                                            nameAndValue[1].length
                                         )
                                             .trim { it <= ' ' }.equals("in", true)
                                     ) {

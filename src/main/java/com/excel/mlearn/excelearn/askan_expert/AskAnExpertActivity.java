@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.Request;
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.core.ApplicationDialogManager;
 import com.excel.mlearn.excelearn.core.Constants;
@@ -355,7 +356,7 @@ public class AskAnExpertActivity extends SAIBBaseActivity implements BroadcastIn
             reqBean.put("trainingProgramActivityId", trainingProgramActivityId);
             reqBean.put("userId",User.getActiveUser(context).getUserId());
 
-            new CommonDataService(this, className, GET_ASKANEXPERT_POSTS_DATA, null).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_GET_ASK_AN_EXPERT_DETAILS(), reqBean);
+            new CommonDataService(this, className, GET_ASKANEXPERT_POSTS_DATA, null).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_GET_ASK_AN_EXPERT_DETAILS(), reqBean);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -372,7 +373,7 @@ public class AskAnExpertActivity extends SAIBBaseActivity implements BroadcastIn
                 reqBean.put("courseID", nodeId + "");
                 reqBean.put("FAQType", "0");
                 JSONObject displayBean = new JSONObject();
-                new CommonDataService(this, className, GET_FAQ_Ask_Expert_Details, null).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_GET_FAQ_ASK_EXPERT_DETAILS(), reqBean);
+                new CommonDataService(this, className, GET_FAQ_Ask_Expert_Details, null).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_GET_FAQ_ASK_EXPERT_DETAILS(), reqBean);
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -48,6 +48,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.core.AppPreferences;
 import com.excel.mlearn.excelearn.core.ApplicationDialogManager;
@@ -253,7 +254,7 @@ public class CustomContentCreateActivity extends SAIBActivity implements Broadca
                     // Only the existence check is sent here. Its answer arrives as CHECK_KR_EXISTS
                     // in onBroadcastReceived, which starts the file transfer, so the progress
                     // dialog shown above is left open.
-                    new CommonDataService(context, className, CHECK_KR_EXISTS, null).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_CHECK_KNOWLEDGE_BOOSTER_EXISTS(), payLoad);
+                    new CommonDataService(context, className, CHECK_KR_EXISTS, null).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_CHECK_KNOWLEDGE_BOOSTER_EXISTS(), payLoad);
                 } else {
                     Constants.showNoNetworkAvailableMessage(context);
                 }
@@ -1433,7 +1434,7 @@ public class CustomContentCreateActivity extends SAIBActivity implements Broadca
                         } catch (JSONException ex) {
                             ex.printStackTrace();
                         }
-                        new CommonDataService(context, className, UPLOAD_KR_CONTENT, null).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_UPLOAD_KNOWLEDGE_BOOSTER(), request);
+                        new CommonDataService(context, className, UPLOAD_KR_CONTENT, null).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_UPLOAD_KNOWLEDGE_BOOSTER(), request);
                     } else {
                         ApplicationDialogManager.dismiss();
                         Constants.myLearnDialogWithMessage(context, getResources().getString(R.string.error_uploading_kr_text), context.getString(R.string.info), context.getString(R.string.ok), null, null, null);

@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.core.ApplicationDialogManager;
 import com.excel.mlearn.excelearn.core.Constants;
@@ -222,7 +223,7 @@ public class KnowledgeBoosterFragment extends Fragment implements BroadcastInter
             isRequestInProgress = true;
 
             CommonDataService commonDataService = new CommonDataService(getActivity(), className, GET_KNOWLEDGE_BOOSTER, paramsObject);
-            commonDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_GET_KNOWLEDGE_BOOSTER(), jsonObjectRequest);
+            commonDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_GET_KNOWLEDGE_BOOSTER(), jsonObjectRequest);
         } else {
             showNoNetworkMessage();
         }
@@ -505,7 +506,7 @@ public class KnowledgeBoosterFragment extends Fragment implements BroadcastInter
         if (Constants.isNetworkAvailable(getActivity())) {
             isRequestInProgress = true;
             CommonDataService commonDataService = new CommonDataService(getActivity(), className, GET_KNOWLEDGEBOOSTER_LIKE_DETAILS, paramsObject);
-            commonDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_GET_KNOWLEDGE_BOOSTER_LIKE_COUNT(), jsonObjectRequest);
+            commonDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_GET_KNOWLEDGE_BOOSTER_LIKE_COUNT(), jsonObjectRequest);
         } else {
             knowledgeBooster.isLiked = knowledgeBooster.isLiked == 1 ? 0 : 1;
             showNoNetworkMessage();
@@ -568,7 +569,7 @@ public class KnowledgeBoosterFragment extends Fragment implements BroadcastInter
                 }
 
                 CommonDataService commonDataService = new CommonDataService(getContext(), className, GET_SUBMIT_KR_RATING, paramObject);
-                commonDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_SUBMIT_KR_RATING(), jsonObject);
+                commonDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_SUBMIT_KR_RATING(), jsonObject);
 
                 Log.v("SubmitKrratingReq", "" + jsonObject);
             } else {

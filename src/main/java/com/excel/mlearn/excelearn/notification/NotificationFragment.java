@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.core.ApplicationDialogManager;
 import com.excel.mlearn.excelearn.core.Constants;
@@ -404,7 +405,7 @@ public class NotificationFragment extends Fragment implements BroadcastInterface
 
             CommonDataService commonDataService = new CommonDataService(context, className, GET_CLT_TO_ATTEND
                     , null);
-            commonDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1,
+            commonDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST,
                     WebServiceURL.Companion.getSERVICE_GET_LIST_CLT_TO_ATTEND(), params);
 
         } catch (JSONException e) {
@@ -882,7 +883,7 @@ public class NotificationFragment extends Fragment implements BroadcastInterface
 
             CommonDataService commonDataService = new CommonDataService(context, className, "getNotificationCategories"
                     , null);
-            commonDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1,
+            commonDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST,
                     WebServiceURL.Companion.getSERVICE_GET_NOTIFICATION(), params);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -929,7 +930,7 @@ public class NotificationFragment extends Fragment implements BroadcastInterface
             CommonDataService commonDataService = new CommonDataService(context,
                     className, DOWNLOAD_GET_ALL_PROGRAMS, programsServiceOutputParam);
             commonDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT,
-                    1, WebServiceURL.Companion.getSERVICE_GET_ENROLLED_PROGRAMS_BY_USER(), jsonObject);
+                    Request.Method.POST, WebServiceURL.Companion.getSERVICE_GET_ENROLLED_PROGRAMS_BY_USER(), jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -958,7 +959,7 @@ public class NotificationFragment extends Fragment implements BroadcastInterface
                     programsServiceOutputParam);
 
             commonDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT,
-                    1, WebServiceURL.Companion.getSERVICE_GET_ENROLLED_PROGRAMS_STATUS(),
+                    Request.Method.POST, WebServiceURL.Companion.getSERVICE_GET_ENROLLED_PROGRAMS_STATUS(),
                     params);
 
         } catch (Exception e) {
@@ -977,7 +978,7 @@ public class NotificationFragment extends Fragment implements BroadcastInterface
             CommonDataService commonDataService = new CommonDataService(getActivity(),
                     className, GET_SERVER_TIME, new JSONObject());
             commonDataService.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT,
-                    0, WebServiceURL.Companion.getSERVICE_GET_SERVER_TIME(), jsonObject);
+                    Request.Method.GET, WebServiceURL.Companion.getSERVICE_GET_SERVER_TIME(), jsonObject);
         } else {
             Constants.showNoNetworkAvailableMessage(getActivity());
         }

@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.certificate.CertificateActivity;
 import com.excel.mlearn.excelearn.core.ApplicationDialogManager;
@@ -299,7 +300,7 @@ public class VirtualClassRoomActivity extends SAIBActivity implements BroadcastI
      */
     private void getTrainingEventId() {
         new CommonDataService(this, className, "getPrograms", null).
-                volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_GET_COURSE_DETAILS(), Sco_Helper.getProgramsPayload(input));
+                volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_GET_COURSE_DETAILS(), Sco_Helper.getProgramsPayload(input));
     }
 
     @Override
@@ -698,7 +699,7 @@ public class VirtualClassRoomActivity extends SAIBActivity implements BroadcastI
                 JSONObject data = new JSONObject();
                 data.put("position", pos);
 
-                new CommonDataService(this, className, "EnrollUserToTrainingEvent", data).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_ENROLL_USER_TO_TRAINING_EVENT(), input);
+                new CommonDataService(this, className, "EnrollUserToTrainingEvent", data).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_ENROLL_USER_TO_TRAINING_EVENT(), input);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1094,7 +1095,7 @@ public class VirtualClassRoomActivity extends SAIBActivity implements BroadcastI
     private void setGetServerTime() {
         if (Constants.isNetworkAvailable(this)) {
             new CommonDataService(this, className, GET_SERVER_TIME, new JSONObject()).
-                    volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 0,
+                    volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.GET,
                             WebServiceURL.Companion.getSERVICE_GET_SERVER_TIME(), new JSONObject());
         } else {
             Constants.showNoNetworkAvailableMessage(this);
@@ -1123,7 +1124,7 @@ public class VirtualClassRoomActivity extends SAIBActivity implements BroadcastI
                 // The wrapped request travels as callback data. The request itself is the body
                 // that is sent.
                 new CommonDataService(getApplicationContext(), className, GET_TRAINING_EVENT_DETAILS, params).
-                        volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_GET_TRAINING_EVENT_DETAILS(), request);
+                        volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_GET_TRAINING_EVENT_DETAILS(), request);
             } catch (Exception e) {
                 e.printStackTrace();
                 swipeRefreshLayout.setRefreshing(false);
@@ -1150,7 +1151,7 @@ public class VirtualClassRoomActivity extends SAIBActivity implements BroadcastI
                 JSONObject jsonObject = new JSONObject();
                 Constants.printLine("EventRequest", "" + request);
                 // The empty callback object is what this request hands to CommonDataService.
-                new CommonDataService(getApplicationContext(), className, SERVICE_GET_TRAINING_ACTIVITY_DETAILS, jsonObject).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_GET_TRAINING_ACTIVITY_DETAILS(), request);
+                new CommonDataService(getApplicationContext(), className, SERVICE_GET_TRAINING_ACTIVITY_DETAILS, jsonObject).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_GET_TRAINING_ACTIVITY_DETAILS(), request);
             } catch (Exception e) {
                 e.printStackTrace();
                 ApplicationDialogManager.dismiss();
@@ -1180,7 +1181,7 @@ public class VirtualClassRoomActivity extends SAIBActivity implements BroadcastI
                 request.put("UserID", User.getActiveUser(this).getUserId());
 
                 new CommonDataService(getApplicationContext(), className, SERVICE_GET_TRAINING_EVENT_ACTIVITY_DETAILS, null).
-                        volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_GET_TRAINING_EVENT_ACTIVITY_DETAILS(), request);
+                        volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_GET_TRAINING_EVENT_ACTIVITY_DETAILS(), request);
             } catch (Exception e) {
                 e.printStackTrace();
                 ApplicationDialogManager.dismiss();
@@ -1785,7 +1786,7 @@ public class VirtualClassRoomActivity extends SAIBActivity implements BroadcastI
             this.isEvnetLeval = isEvnetLeval;
             if (Constants.isNetworkAvailable(this)) {
                 ApplicationDialogManager.show(this, getResources().getString(R.string.loading));
-                new CommonDataService(this, className, "GetFeedbackDetails", new JSONObject()).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, TestPlayerConstants.SERVICE_GET_FEEDBACK_DETAILS, getFeedbackDownloadInput(input, isEvnetLeval));
+                new CommonDataService(this, className, "GetFeedbackDetails", new JSONObject()).volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, TestPlayerConstants.SERVICE_GET_FEEDBACK_DETAILS, getFeedbackDownloadInput(input, isEvnetLeval));
             } else {
                 Constants.showNoNetworkAvailableMessage( this );
             }

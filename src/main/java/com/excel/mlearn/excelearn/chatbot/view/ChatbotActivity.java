@@ -25,6 +25,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.chatbot.model.ChatModel;
 import com.excel.mlearn.excelearn.core.ApplicationDialogManager;
@@ -368,7 +369,7 @@ public class ChatbotActivity extends SAIBActivity implements AIListener, Broadca
                 // "getDayWiseEvents" and className tag the request so its reply is broadcast back
                 // to this activity.
                 CommonDataService dataServiceRunner = new CommonDataService(this, className, "getDayWiseEvents", null);
-                dataServiceRunner.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_GET_MONTH_WISE_EVENTS(), jsonObject);
+                dataServiceRunner.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_GET_MONTH_WISE_EVENTS(), jsonObject);
             } else {
                 Constants.showNoNetworkAvailableMessage(this);
                 enableSendButton(true);
@@ -396,7 +397,7 @@ public class ChatbotActivity extends SAIBActivity implements AIListener, Broadca
 
             if (Constants.isNetworkAvailable(ChatbotActivity.this)) {
                 CommonDataService dataServiceRunner = new CommonDataService(this, className, "getDayWiseEvents", null);
-                dataServiceRunner.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_GET_MONTH_WISE_EVENTS(), jsonObject);
+                dataServiceRunner.volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_GET_MONTH_WISE_EVENTS(), jsonObject);
             } else {
                 Constants.showNoNetworkAvailableMessage(this);
                 enableSendButton(true);

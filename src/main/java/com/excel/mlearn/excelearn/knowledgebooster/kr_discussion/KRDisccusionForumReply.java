@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.core.ApplicationDialogManager;
 import com.excel.mlearn.excelearn.core.Constants;
@@ -197,7 +198,7 @@ public class KRDisccusionForumReply extends Fragment implements BroadcastInterfa
                 forumData.put("topicAssetID", generalDiscussionTopic.AssetID);
                 forumData.put("assetID", this.assetID);
                 new CommonDataService(getActivity(), className, GET_GENERAL_DISCUSSION_REPLIES, null).
-                        volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_GET_GENERAL_DISCUSSION_REPLIES(), forumData);
+                        volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_GET_GENERAL_DISCUSSION_REPLIES(), forumData);
             } else {
                 Constants.showNoNetworkAvailableMessage(getActivity());
             }
@@ -249,7 +250,7 @@ public class KRDisccusionForumReply extends Fragment implements BroadcastInterfa
 
                             String serviceType = "SubmitGeneralDiscussionPost";
                             new CommonDataService(getActivity(), className, serviceType, null).
-                                    volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, 1, WebServiceURL.Companion.getSERVICE_GET_SUBMIT_GENERAL_DISCUSSION_POST(), replyData);
+                                    volleyFetchData(RESPONSE_TYPE.JSON_OBJECT, Request.Method.POST, WebServiceURL.Companion.getSERVICE_GET_SUBMIT_GENERAL_DISCUSSION_POST(), replyData);
                         }
 
                     }

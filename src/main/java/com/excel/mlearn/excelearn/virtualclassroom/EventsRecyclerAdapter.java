@@ -379,7 +379,7 @@ public class EventsRecyclerAdapter extends RecyclerView.Adapter<EventsRecyclerAd
                                 Uri.parse("geo:0,0?q=" + latitude + "," + longitude + "(" + "Event%20Location" + ")"));
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.addFlags(1024);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_REQUIRE_NON_BROWSER);
 
                         context.startActivity(intent);
                     } catch (Exception ex) {

@@ -522,8 +522,8 @@ public class CustomContentCreateActivity extends SAIBActivity implements Broadca
     private void captureVideo() {
         captureMode = FILE_TYPE.video;
         boolean permissionResauest = false;
-        // Request code 100 below equals MY_PERMISSIONS_REQUEST_CAMERA, so the grant is handled by
-        // that case in onRequestPermissionsResult.
+        // The grant is handled by the MY_PERMISSIONS_REQUEST_CAMERA case in
+        // onRequestPermissionsResult.
         if (context.getPackageManager().checkPermission(Manifest.permission.CAMERA, context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
             permissionResauest = true;
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
@@ -532,7 +532,7 @@ public class CustomContentCreateActivity extends SAIBActivity implements Broadca
             permissionResauest = false;
             //REQUEST PERMISSION
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
-                    100);
+                    MY_PERMISSIONS_REQUEST_CAMERA);
         }
         if (permissionResauest) {
             captureResource(captureMode);
@@ -724,7 +724,7 @@ public class CustomContentCreateActivity extends SAIBActivity implements Broadca
                 // From API 30, for the storage alert when storage is not in legacy mode, the button
                 // opens this package's all-files-access screen. If that intent fails it falls back
                 // to the general all-files screen, and the dialog is dismissed either way.
-                if (Build.VERSION.SDK_INT >= 30 && permissionMessage.equals(getString(R.string.access_storage_text))) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && permissionMessage.equals(getString(R.string.access_storage_text))) {
                     if (!Environment.isExternalStorageLegacy()) {
                         try {
                             Intent intent = new Intent();
@@ -1001,7 +1001,7 @@ public class CustomContentCreateActivity extends SAIBActivity implements Broadca
         ExifInterface ei;
         // The InputStream constructor of ExifInterface exists from API 24. Older versions read the
         // URI path instead, which works only for file URIs.
-        if (Build.VERSION.SDK_INT > 23)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
             ei = new ExifInterface(input);
         else
             ei = new ExifInterface(selectedImage.getPath());

@@ -181,8 +181,8 @@ public class CustomContentCreateActivity extends SAIBActivity implements Broadca
         uploadKnowledTextView = findViewById(R.id.upload_knowledge_text);
         resourceNameEditText = findViewById(R.id.resource_name_edit_text);
         AppPreferences appPrefences = AppPreferences.getInstance();
-        String test = appPrefences.getStringSharedPreferenceValue(this, "DefalutLanguage");
-        if(test.isEmpty() || test.equals("en")) {
+        String language = appPrefences.getStringSharedPreferenceValue(this, "DefalutLanguage");
+        if(language.isEmpty() || language.equals("en")) {
             // When the stored language is empty or "en", the name is limited to ASCII letters,
             // digits and spaces. Other languages keep the default listener, so names outside that
             // set can be typed.
@@ -326,27 +326,27 @@ public class CustomContentCreateActivity extends SAIBActivity implements Broadca
     }
 
     private boolean checkGalleryPermission_() {
-        int phoneState = ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
-        if ((phoneState != PackageManager.PERMISSION_GRANTED)) {
+        int storagePermission = ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+        if ((storagePermission != PackageManager.PERMISSION_GRANTED)) {
             return false;
         }
         return true;
     }
 
     private boolean checkCameraGalleryPermission() {
-        int phoneState = ActivityCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
-        int phoneState1 = ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
-        if ((phoneState != PackageManager.PERMISSION_GRANTED) || (phoneState1 != PackageManager.PERMISSION_GRANTED)) {
+        int cameraPermission = ActivityCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
+        int storagePermission = ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+        if ((cameraPermission != PackageManager.PERMISSION_GRANTED) || (storagePermission != PackageManager.PERMISSION_GRANTED)) {
             return false;
         }
         return true;
     }
 
     private boolean checkAudioPermission_() {
-        int phoneState = ActivityCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO);
-        int phoneState1 = ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int audioPermission = ActivityCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO);
+        int storagePermission = ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        if ((phoneState != PackageManager.PERMISSION_GRANTED) || (phoneState1 != PackageManager.PERMISSION_GRANTED)) {
+        if ((audioPermission != PackageManager.PERMISSION_GRANTED) || (storagePermission != PackageManager.PERMISSION_GRANTED)) {
             return false;
         }
         return true;
@@ -408,10 +408,10 @@ public class CustomContentCreateActivity extends SAIBActivity implements Broadca
                         startActivity(intent);
                         break;
                     case AUDIO:
-                        Intent intent1 = new Intent();
-                        intent1.setAction(android.content.Intent.ACTION_VIEW);
-                        intent1.setDataAndType(Uri.parse(caputreContentPath), "audio/*");
-                        startActivity(intent1);
+                        Intent audioIntent = new Intent();
+                        audioIntent.setAction(android.content.Intent.ACTION_VIEW);
+                        audioIntent.setDataAndType(Uri.parse(caputreContentPath), "audio/*");
+                        startActivity(audioIntent);
                         break;
                     default:
                         break;
@@ -1405,7 +1405,7 @@ public class CustomContentCreateActivity extends SAIBActivity implements Broadca
             try {
                 JSONObject responseObj;
                 String responseJSON;
-                JSONObject tObj;
+                JSONObject response;
                 // getExtras() is taken as non-null. A null parcelType makes the string switch
                 // throw NullPointerException, which the catch below handles by dismissing the
                 // progress dialog.
@@ -1419,14 +1419,14 @@ public class CustomContentCreateActivity extends SAIBActivity implements Broadca
                 switch (parcelType) {
                 case "knowledgeFileUpload":
                     responseJSON = intent.getExtras().getString(parcelType);
-                    tObj = new JSONObject(responseJSON);
+                    response = new JSONObject(responseJSON);
 
                     // F005 is the only status that continues the chain. getString throws
                     // JSONException when any Asset field is missing from the response, and the
                     // catch below then dismisses the dialog.
-                    if ("F005".equalsIgnoreCase(tObj.getString("statusCode"))) {
+                    if ("F005".equalsIgnoreCase(response.getString("statusCode"))) {
 
-                        JSONObject request = getKRUploadRequestObject(tObj);
+                        JSONObject request = getKRUploadRequestObject(response);
 
                         JSONObject payLoad = new JSONObject();
                         try {
@@ -1443,11 +1443,11 @@ public class CustomContentCreateActivity extends SAIBActivity implements Broadca
                 case UPLOAD_KR_CONTENT:
                     ApplicationDialogManager.dismiss();
                     responseJSON = intent.getExtras().getString(parcelType);
-                    tObj = new JSONObject(responseJSON);
-                    Constants.printLine("Response for KR upload--",tObj.toString());
+                    response = new JSONObject(responseJSON);
+                    Constants.printLine("Response for KR upload--",response.toString());
                     // On success the form is cleared and the camera photo deleted before the
                     // dialog appears. Pressing OK in that dialog closes the screen.
-                    if ("S001".equalsIgnoreCase(tObj.getString("statusCode"))) {
+                    if ("S001".equalsIgnoreCase(response.getString("statusCode"))) {
                         String resourceName = resourceNameEditText.getText().toString().trim();
                         resourceNameEditText.setText("");
                         summaryEditText.setText("");
@@ -1462,7 +1462,7 @@ public class CustomContentCreateActivity extends SAIBActivity implements Broadca
                                     }
                                 }, null, null);
 
-                    } else if ("E006".equalsIgnoreCase(tObj.getString("statusCode"))) {
+                    } else if ("E006".equalsIgnoreCase(response.getString("statusCode"))) {
                         Constants.myLearnDialogWithMessage(context, getResources().getString(R.string.kr_name_already_exists_text), getResources().getString(R.string.info), context.getString(R.string.ok), null, null, null);
                     } else {
                         Constants.myLearnDialogWithMessage(context, getResources().getString(R.string.error_uploading_kr_text), context.getString(R.string.info), context.getString(R.string.ok), null, null, null);
@@ -1471,12 +1471,12 @@ public class CustomContentCreateActivity extends SAIBActivity implements Broadca
 
                 case CHECK_KR_EXISTS:
                     responseJSON = intent.getExtras().getString(parcelType);
-                    tObj = new JSONObject(responseJSON);
+                    response = new JSONObject(responseJSON);
                     // The comparison ignores case, so both S001 and s001 count as success here.
-                    if ("s001".equalsIgnoreCase(tObj.getString("statusCode"))) {
+                    if ("s001".equalsIgnoreCase(response.getString("statusCode"))) {
                         // A missing resourceExists flag is read as false, which lets the upload go
                         // ahead.
-                        boolean isExists = tObj.optBoolean("resourceExists", false);
+                        boolean isExists = response.optBoolean("resourceExists", false);
                         if (isExists) {
                             ApplicationDialogManager.dismiss();
                             Constants.myLearnDialogWithMessage(context, getResources().getString(R.string.kr_name_already_exists_text), getResources().getString(R.string.info), context.getString(R.string.ok), null, null, null);

@@ -163,6 +163,6 @@ public class CaptureAudio {
      * The argument is the output path passed to the constructor.
      */
     interface audioCaptureCompleteListener{
-        void audioCaptureComplete(String imageURI);
+        void audioCaptureComplete(String audioCapturePath);
     }
 }

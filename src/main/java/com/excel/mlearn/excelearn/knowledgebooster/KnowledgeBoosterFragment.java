@@ -293,10 +293,10 @@ public class KnowledgeBoosterFragment extends Fragment implements BroadcastInter
             }
             switch (action) {
                case GET_KNOWLEDGE_BOOSTER:
-                   String str1 = intent.getExtras().getString(action, "");
-                   JSONObject jSONObjectResponse = new JSONObject(str1);
-                   String str2 = intent.getExtras().getString("callBackData");
-                   JSONObject jSONObjectParams = new JSONObject(str2);
+                   String listResponse = intent.getExtras().getString(action, "");
+                   JSONObject jSONObjectResponse = new JSONObject(listResponse);
+                   String listCallBackData = intent.getExtras().getString("callBackData");
+                   JSONObject jSONObjectParams = new JSONObject(listCallBackData);
                    // The searchKey sent with the request comes back in callBackData. A response
                    // whose key differs from the current searchKey belongs to an older search and
                    // is dropped without touching the list or paging state.
@@ -366,8 +366,8 @@ public class KnowledgeBoosterFragment extends Fragment implements BroadcastInter
                case GET_KNOWLEDGEBOOSTER_LIKE_DETAILS:
                    String likeResponse = intent.getExtras().getString(action, "");
                    JSONObject likeRespJSONObj = new JSONObject(likeResponse);
-                   String str = intent.getExtras().getString("callBackData");
-                   JSONObject jSONObjectCallBack = new JSONObject(str);
+                   String likeCallBackData = intent.getExtras().getString("callBackData");
+                   JSONObject jSONObjectCallBack = new JSONObject(likeCallBackData);
                    // The row position travels in callBackData because the reply itself does not
                    // identify which item was liked.
                    int position = jSONObjectCallBack.optInt("position");
@@ -395,10 +395,10 @@ public class KnowledgeBoosterFragment extends Fragment implements BroadcastInter
                 case GET_SUBMIT_KR_RATING:
                    // The dialog is dismissed whatever the outcome, before the response is parsed.
                    ApplicationDialogManager.dismiss();
-                   String data1 = intent.getExtras().getString(action, "");
-                   JSONObject submitKRRatingResp = new JSONObject(data1);
-                   String str3 = intent.getExtras().getString("callBackData");
-                   JSONObject jSONObjmCallBack = new JSONObject(str3);
+                   String ratingResponse = intent.getExtras().getString(action, "");
+                   JSONObject submitKRRatingResp = new JSONObject(ratingResponse);
+                   String ratingCallBackData = intent.getExtras().getString("callBackData");
+                   JSONObject jSONObjmCallBack = new JSONObject(ratingCallBackData);
                    double userRatedVal = jSONObjmCallBack.optDouble("userRatedValue");
                    int selectedPosi = jSONObjmCallBack.optInt("selectedPosition");
                    // An empty response object shows no dialog and leaves the row unchanged.

@@ -455,10 +455,10 @@ public class KnowledgeBoosterActivity extends SAIBActivity implements BroadcastI
         }
     }
 
-    private void addToKnowledgeBoosterList(List<KnowledgeBooster> obj) {
-        if (obj != null) {
-            for (KnowledgeBooster kRList : obj) {
-                knowledgeBoosterList.add(kRList);
+    private void addToKnowledgeBoosterList(List<KnowledgeBooster> list) {
+        if (list != null) {
+            for (KnowledgeBooster knowledgeBooster : list) {
+                knowledgeBoosterList.add(knowledgeBooster);
             }
         }
     }
@@ -872,19 +872,19 @@ public class KnowledgeBoosterActivity extends SAIBActivity implements BroadcastI
                             callBackDataStr = intent.getExtras().getString("callBackData");
                             JSONObject jsonCallback = new JSONObject(callBackDataStr);
                             double rating = jsonCallback.optDouble("userRatedValue");
-                            int position1 = jsonCallback.optInt("selectedPosition");
+                            int selectedPosition = jsonCallback.optInt("selectedPosition");
                             if (obj.length() > 0) {
                                 String status = obj.getString("statusCode");
                                 if (status.equals("S001")) {
                                     // update rating in the same list item
-                                    knowledgeBoosterList.get(position1).rating = String.valueOf(rating);
+                                    knowledgeBoosterList.get(selectedPosition).rating = String.valueOf(rating);
                                     // On success the new rating is stored in the row and only that
                                     // item is redrawn.
-                                    recyclerView.getAdapter().notifyItemChanged(position1);
+                                    recyclerView.getAdapter().notifyItemChanged(selectedPosition);
                                     Constants.myLearnDialogWithMessage(context, getResources().getString(R.string.rating_success_message), getResources().getString(R.string.info), getResources().getString(R.string.ok), null, null, null);
                                 } else {
                                     Constants.myLearnDialogWithMessage(context, getResources().getString(R.string.rating_error_message), getResources().getString(R.string.info), getResources().getString(R.string.ok), null, null, null);
-                                    knowledgeBoosterAdapter.updateList(knowledgeBoosterList, position1);
+                                    knowledgeBoosterAdapter.updateList(knowledgeBoosterList, selectedPosition);
 
                                 }
                             }

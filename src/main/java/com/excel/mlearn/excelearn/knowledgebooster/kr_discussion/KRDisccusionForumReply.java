@@ -324,7 +324,7 @@ public class KRDisccusionForumReply extends Fragment implements BroadcastInterfa
                         krDiscussionReplyList = new ArrayList<>();
                         krDiscussionReplyList = krDiscussionReplies;
                     } else {
-                        addToKnowledgeBoosterList(krDiscussionReplies);
+                        addToReplyList(krDiscussionReplies);
                     }
 
                     if (krDiscussionReplyList.size() > 0) {
@@ -379,7 +379,7 @@ public class KRDisccusionForumReply extends Fragment implements BroadcastInterfa
     /**
      * Appends in arrival order with no duplicate check. A null list is ignored.
      */
-    private void addToKnowledgeBoosterList(List<GeneralDiscussionTopic> nextList) {
+    private void addToReplyList(List<GeneralDiscussionTopic> nextList) {
         if (null != nextList) {
             for (GeneralDiscussionTopic genDisTop : nextList) {
                 krDiscussionReplyList.add(genDisTop);

@@ -281,7 +281,7 @@ public class KRDiscussionForumHome extends Fragment implements BroadcastInterfac
                     } else {
                         // Appends into the same list object the adapter already holds, so the
                         // notify in setListAdapter shows the added rows.
-                        addToKnowledgeBoosterList(krDiscussionTopics);
+                        addToDiscussionList(krDiscussionTopics);
                     }
                     if (krDiscussionList != null) {
                         setListAdapter(krDiscussionList);
@@ -358,7 +358,7 @@ public class KRDiscussionForumHome extends Fragment implements BroadcastInterfac
         }
     }
 
-    private void addToKnowledgeBoosterList(List<GeneralDiscussionTopic> krDiscussionList) {
+    private void addToDiscussionList(List<GeneralDiscussionTopic> krDiscussionList) {
 
         if (krDiscussionList != null) {
             for (GeneralDiscussionTopic generalDiscussionTopic : krDiscussionList) {

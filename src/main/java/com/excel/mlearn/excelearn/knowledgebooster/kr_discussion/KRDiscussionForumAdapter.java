@@ -35,8 +35,8 @@ public class KRDiscussionForumAdapter extends RecyclerView.Adapter<KRDiscussionF
      * The context must be an AppCompatActivity, because the row click casts it to reach the
      * support fragment manager.
      */
-    public KRDiscussionForumAdapter(Context applicationContext) {
-        this.context=applicationContext;
+    public KRDiscussionForumAdapter(Context context) {
+        this.context=context;
     }
 
     @NonNull

@@ -141,9 +141,9 @@ public class AskAnExpertAnsweredFragment extends Fragment {
         // Rebuilds the list on every call. It keeps only questions with a non-null reply list,
         // that is, answered ones.
         unfilteredData = new ArrayList<>();
-        for (UserPost benAnsData : response) {
-            if (benAnsData.posts != null) {
-                unfilteredData.add(benAnsData);
+        for (UserPost userPost : response) {
+            if (userPost.posts != null) {
+                unfilteredData.add(userPost);
 
             }
         }
@@ -162,19 +162,19 @@ public class AskAnExpertAnsweredFragment extends Fragment {
             // everyone else's.
             if (filterClicked.equals(AskAnExpertEntityParsing.GET_ASKANEXPERT_FILTER_ASKEDBYME)) {
 
-                for (UserPost featuredContent :
+                for (UserPost userPost :
                         unfilteredData) {
 
-                    if (featuredContent.postedUserId.equals(userId)) {
-                        filteredData.add(featuredContent);
+                    if (userPost.postedUserId.equals(userId)) {
+                        filteredData.add(userPost);
                     }
                 }
 
             } else {
-                for (UserPost featuredContent :
+                for (UserPost userPost :
                         unfilteredData) {
-                    if (!featuredContent.postedUserId.equals(userId)) {
-                        filteredData.add(featuredContent);
+                    if (!userPost.postedUserId.equals(userId)) {
+                        filteredData.add(userPost);
                     }
                 }
             }
@@ -199,20 +199,20 @@ public class AskAnExpertAnsweredFragment extends Fragment {
         swipeRefreshLayoutProg.setRefreshing(false);
     }
 
-    public void updateDataSet(List<UserPost> benAnsData, String filter) {
+    public void updateDataSet(List<UserPost> userPostList, String filter) {
         filterClicked = filter;
         // Replaces the held data first so the filter runs on the new posts.
-        parseAnsweredData(benAnsData);
+        parseAnsweredData(userPostList);
         updateDataSet(filter);
     }
 
-    private void updateAdapter(List<UserPost> benAnsServiceListItemList) {
+    private void updateAdapter(List<UserPost> userPostList) {
         // The adapter is created once. Later calls only swap its list.
         if (askAnExpertAdapter == null) {
-            askAnExpertAdapter = new AskAnExpertAnsAdapter(benAnsServiceListItemList, context);
+            askAnExpertAdapter = new AskAnExpertAnsAdapter(userPostList, context);
             recyclerView.setAdapter(askAnExpertAdapter);
         }
-        askAnExpertAdapter.setAnsUserPostList(benAnsServiceListItemList);
+        askAnExpertAdapter.setAnsUserPostList(userPostList);
         recyclerView.setVisibility(View.VISIBLE);
         noDataView.setVisibility(View.GONE);
         nodataTextView.setVisibility(View.GONE);

@@ -161,15 +161,15 @@ public class FAQDetailsAdapter extends RecyclerView.Adapter<FAQDetailsAdapter.My
             faqDetailsModelList.clear();
             faqDetailsModelList.addAll(defaultItems);
         } else {
-            ArrayList<FAQDetailsModel> tickets = new ArrayList<>();
+            ArrayList<FAQDetailsModel> filteredList = new ArrayList<>();
             for (FAQDetailsModel model : defaultItems) {
                 charText = charText.toLowerCase();
                 if ((model.answerText.toLowerCase()).contains(charText)) {
-                    tickets.add(model);
+                    filteredList.add(model);
                 }
             }
             faqDetailsModelList.clear();
-            faqDetailsModelList.addAll(tickets);
+            faqDetailsModelList.addAll(filteredList);
         }
         notifyDataSetChanged();
     }

@@ -377,9 +377,9 @@ public class NotificationActivity extends SAIBActivity implements BroadcastInter
     };
 
     @Override
-    public void onSwipeRefresh(ArrayList<NotificationCategories> categoryList, Boolean areBothTypeFilterUnselected) {
+    public void onSwipeRefresh(ArrayList<NotificationCategories> categoryList, Boolean isRefreshing) {
         if (Constants.isNetworkAvailable(this)) {
-            if (!areBothTypeFilterUnselected) {
+            if (!isRefreshing) {
                 preLoaderImageView.setVisibility(View.VISIBLE);
                 notificationContainer.setVisibility(View.GONE);
                 noDataView.setVisibility(View.GONE);

@@ -338,7 +338,7 @@ public class NotificationConstants {
     /**
      * Launch Action Depending on Notification Type
      */
-    public static boolean notificationAction (Notification notification, Context mContext, int position) {
+    public static boolean notificationAction (Notification notification, Context mContext, int requestCode) {
         // Local variable to inform caller about status of operation
         boolean viewStatus = false;
         // Check if notificationLauncherType is not null

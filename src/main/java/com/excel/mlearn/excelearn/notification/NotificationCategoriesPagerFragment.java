@@ -52,8 +52,7 @@ public class NotificationCategoriesPagerFragment extends FragmentStatePagerAdapt
 
     @Override
     public Fragment getItem(int pos) {
-        NotificationFragment notificationFragment = getNotificationFragmentAt(pos);
-        return notificationFragment;
+        return getNotificationFragmentAt(pos);
     }
 
     @Override

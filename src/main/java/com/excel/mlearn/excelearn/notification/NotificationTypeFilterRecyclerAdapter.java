@@ -69,8 +69,7 @@ public class NotificationTypeFilterRecyclerAdapter extends RecyclerView.Adapter<
     @Override
     public int getItemCount() {
         // A list not yet set counts as empty.
-        int count = notificationTypeList != null ? notificationTypeList.size() : 0;
-        return count;
+        return notificationTypeList != null ? notificationTypeList.size() : 0;
     }
 
 

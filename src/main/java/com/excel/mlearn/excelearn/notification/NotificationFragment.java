@@ -261,7 +261,7 @@ public class NotificationFragment extends Fragment implements BroadcastInterface
     private void initUIElements() {
         typeFilter = (ImageView) view.findViewById(R.id.typeFilter);
         typeFilter.setOnClickListener(drawerOpenClickListener);
-        seperator = (View) view.findViewById(R.id.seperator);
+        seperator = view.findViewById(R.id.seperator);
         notificationTypeName = (TextView) view.findViewById(R.id.notification_selected_type_name);
         notificationHeaderLayout = (ConstraintLayout) view.findViewById(R.id.notification_type_header);
         recyclerView = (RecyclerView) view.findViewById(R.id.notifications);

@@ -1347,9 +1347,9 @@ public class VirtualClassRoomActivity extends SAIBActivity implements BroadcastI
                 Constants.alertDialogWithMessage(this, getResources().getString(R.string.Information), getResources().getString(R.string.zoom_app_download),
                         getResources().getString(R.string.install),
                         view -> {
-                            Intent i1 = new Intent(Intent.ACTION_VIEW,
+                            Intent storeIntent = new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("https://play.google.com/store/apps/details?id=us.zoom.videomeetings&hl=en_AU"));
-                            startActivity(i1);
+                            startActivity(storeIntent);
                         }, getResources().getString(R.string.cancel), view -> {
                         });
             }
@@ -1490,9 +1490,9 @@ public class VirtualClassRoomActivity extends SAIBActivity implements BroadcastI
     }
 
     private boolean checkStoragePermission(int requestCode) {
-        int permission1 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        if (permission1 != PackageManager.PERMISSION_GRANTED) {
+        if (storagePermission != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 showAlert(getString(R.string.access_storage_text));
@@ -1552,9 +1552,9 @@ public class VirtualClassRoomActivity extends SAIBActivity implements BroadcastI
 
                     Intent intent = new Intent();
                     intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                    Uri uri1 = Uri.fromParts("package", getPackageName(), null);
-                    Log.v("packagePermission", "packagePermission" + uri1);
-                    intent.setData(uri1);
+                    Uri uri = Uri.fromParts("package", getPackageName(), null);
+                    Log.v("packagePermission", "packagePermission" + uri);
+                    intent.setData(uri);
                     startActivityForResult(intent, MY_PERMISSIONS_REQUEST_EXTERNAL_STORAGE_FROM_SETTING);
                     dialog.dismiss();
                 }
@@ -1657,12 +1657,12 @@ public class VirtualClassRoomActivity extends SAIBActivity implements BroadcastI
                         return;
                     }
 
-                    String path1 = Constants.isDriveUri(uri) ? Constants.getPathFromDrive(this, uri) : Constants.isDownloadsDocument(uri) ? Constants.getPathFromDrive(this, uri) : Constants.getPathFromUri(this, uri);
+                    String providerPath = Constants.isDriveUri(uri) ? Constants.getPathFromDrive(this, uri) : Constants.isDownloadsDocument(uri) ? Constants.getPathFromDrive(this, uri) : Constants.getPathFromUri(this, uri);
 
                     // Strips the "raw:" prefix some document providers put in front of a plain
                     // file path. For example, "raw:/storage/emulated/0/Download/a.pdf" becomes
                     // "/storage/emulated/0/Download/a.pdf".
-                    String path = path1.contains("raw") ? path1.replace("raw:", "") : path1;
+                    String path = providerPath.contains("raw") ? providerPath.replace("raw:", "") : providerPath;
 
                     File file = new File(path);
                     Log.d("file_Path:", path);

@@ -1291,9 +1291,9 @@ public class VirtualClassRoomActivity extends SAIBActivity implements BroadcastI
     /**
      * Checks by package name. Only a missing package counts as not installed.
      */
-    private boolean isWebexAppInstalled(String url) {
+    private boolean isWebexAppInstalled(String packageName) {
         try {
-            getPackageManager().getPackageInfo(url, 0);
+            getPackageManager().getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -1309,8 +1309,7 @@ public class VirtualClassRoomActivity extends SAIBActivity implements BroadcastI
         }
 
         String WEBEX_APP_PACKAGE = "com.cisco.webex.meetings";
-        String url = WEBEX_APP_PACKAGE;
-        if (isWebexAppInstalled(url)) {
+        if (isWebexAppInstalled(WEBEX_APP_PACKAGE)) {
             Intent i = new Intent();
             i.setData(Uri.parse("wbx://meeting"));
             i.putExtra("MK", eventArrayList.get(selectedPosition).meetingId);

@@ -435,8 +435,8 @@ public class EventsRecyclerAdapter extends RecyclerView.Adapter<EventsRecyclerAd
 
         ArrayList<Trainer> trainerArrayList = new ArrayList();
         trainerArrayList = event.trainerArrayList;
-        TrainersRecyclerAdapter eventDetailsRecyclerAdapter = new TrainersRecyclerAdapter(context, trainerArrayList);
-        holder.trainersRecyclerView.setAdapter(eventDetailsRecyclerAdapter);
+        TrainersRecyclerAdapter trainersRecyclerAdapter = new TrainersRecyclerAdapter(context, trainerArrayList);
+        holder.trainersRecyclerView.setAdapter(trainersRecyclerAdapter);
 
         handleVisibilities(holder, event);
         expandOrCollapseLayout(holder, event);

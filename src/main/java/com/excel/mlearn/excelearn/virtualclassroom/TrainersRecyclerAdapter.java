@@ -74,13 +74,13 @@ public class TrainersRecyclerAdapter extends RecyclerView.Adapter<TrainersRecycl
             // Spaces are escaped for the URL, e.g. "a b.png" becomes "a%20b.png". Other characters
             // are left as they are.
             String urlString = trainer.profileImagePath.replaceAll(" ", "%20");
-            RequestCreator path =
+            RequestCreator requestCreator =
                     Picasso.with(context)
                             .load(urlString)
                             .placeholder(R.drawable.round_shape_user_ic)
                             .error(R.drawable.round_shape_user_ic);
             RoundedImageBitmapTarget target = new RoundedImageBitmapTarget(context, holder.userImageView);
-            path.into(target);
+            requestCreator.into(target);
             // Picasso keeps only a weak reference to a Target, so the tag holds the target until
             // the image arrives.
             holder.userImageView.setTag(target);

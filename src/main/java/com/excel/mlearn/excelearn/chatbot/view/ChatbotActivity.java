@@ -102,7 +102,7 @@ public class ChatbotActivity extends SAIBActivity implements AIListener, Broadca
         // deviceSpecificDimension. The adapter keeps the list reference, so later adds show after
         // notifyDataSetChanged.
         initUIElements();
-        calendarModel = getNewCMAL();
+        calendarModel = getEmptyDateEventModel();
 
         // Plain text chat entries carry this one-element list holding an all-empty model.
         tempCalendarModelArrayList.add(calendarModel);
@@ -187,7 +187,7 @@ public class ChatbotActivity extends SAIBActivity implements AIListener, Broadca
     /**
      * Builds an event model with every number at zero and every string empty.
      */
-    private DateEventModel getNewCMAL() {
+    private DateEventModel getEmptyDateEventModel() {
         DateEventModel calendarModel = new DateEventModel();
         calendarModel.averageRating = 0.00;
         calendarModel.containerEnrollmentRefId = 0;

@@ -163,21 +163,21 @@ public class CalendarRecyclerAdapter extends RecyclerView.Adapter<CalendarRecycl
             // "#.##" keeps at most two decimals, for example 3.456 -> "3.46" and 4.0 -> "4".
             DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ENGLISH));
             String value = df.format(calendarEventList.get(position).averageRating);
-            double floarValue = calendarEventList.get(position).averageRating;
-            int floarValue1 = (int) Math.floor(calendarEventList.get(position).averageRating);
-            Constants.printLine("floarValue", "" + floarValue1);
+            double displayRating = calendarEventList.get(position).averageRating;
+            int floorValue = (int) Math.floor(calendarEventList.get(position).averageRating);
+            Constants.printLine("floarValue", "" + floorValue);
             // This rounds the bar to half stars. A whole number is kept as is; any fraction
             // becomes floor + 0.5, so both 3.2 and 3.7 show 3.5 stars. The text label keeps the
             // exact value instead.
-            if (floarValue == floarValue1) {
+            if (displayRating == floorValue) {
                 Constants.printLine("drfrfghh", "zz");
             } else
-                floarValue = floarValue1 + 0.5;
-            Constants.printLine("qweweee", "zz" + floarValue);
+                displayRating = floorValue + 0.5;
+            Constants.printLine("qweweee", "zz" + displayRating);
 
             value = value.replace(".00", "");
             holder.eventRatingMarks.setText(value);
-            holder.eventAverageRatingBar.setRating(((float) floarValue));
+            holder.eventAverageRatingBar.setRating(((float) displayRating));
             holder.eventContinueCourseTextView.setText("Launch");
 
             Date currentStartDate = null;
@@ -444,8 +444,8 @@ public class CalendarRecyclerAdapter extends RecyclerView.Adapter<CalendarRecycl
                 // drops the partial day.
                 diffDays = diff / (24 * 60 * 60 * 1000);
             }
-        } catch (Exception o) {
-            o.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         // The + 1 counts the current day, so an event ending tomorrow at midnight shows at least 1

@@ -62,7 +62,7 @@ public class CalendarPageAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
-        LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.fragment_calendar_for_chatbot, container, false);
 
         TextView eventTextView = view.findViewById(R.id.eventTitleTextView);
@@ -132,8 +132,8 @@ public class CalendarPageAdapter extends PagerAdapter {
                         navigateToScoPlayer(calendarEventList.get(position));
 
                     } else if (calendarEventList.get(position).entityType == 3) {
-                        Intent in = new Intent(context, AssessmentActivity.class);
-                        context.startActivity(in);
+                        Intent intent = new Intent(context, AssessmentActivity.class);
+                        context.startActivity(intent);
 
                     }
                 } else {
@@ -268,8 +268,8 @@ public class CalendarPageAdapter extends PagerAdapter {
                             navigateToScoPlayer(calendarEventList.get(position));
 
                         } else if (calendarEventList.get(position).entityType == 3) {
-                            Intent in = new Intent(context, AssessmentActivity.class);
-                            context.startActivity(in);
+                            Intent intent = new Intent(context, AssessmentActivity.class);
+                            context.startActivity(intent);
 
                         }
                     } else {

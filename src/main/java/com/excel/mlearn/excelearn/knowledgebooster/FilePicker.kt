@@ -234,12 +234,12 @@ class FilePicker : AppCompatActivity() {
             else Constants.acceptedFileExtensionsForKnowledgeBooster
         )
         val files: Array<File>? =
-            Directory!!.listFiles(filter as FilenameFilter)
+            Directory!!.listFiles(filter)
         // listFiles returns null when Directory cannot be read or is not a directory. Null and an
         // empty result both take the else branch, which leaves Files unchanged.
-        if (files != null && files!!.size > 0) {
+        if (files != null && files.size > 0) {
             Files!!.clear()
-            for (file in files!!) {
+            for (file in files) {
                 // Hidden entries are kept only when ShowHiddenFiles is set.
                 if (!file.isHidden || ShowHiddenFiles) {
                     Files!!.add(file)

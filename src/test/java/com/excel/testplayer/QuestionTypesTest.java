@@ -34,7 +34,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 3: each question type answered as the user answers it, and what the server keeps of it. */
+/** Each question type answered as the user answers it, and what the server keeps of it. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionTypesTest {
     private TestPlayerFragment player;

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the demo host launches the player through TestInput, on the app's server setting. */
+/** The demo host launches the player through TestInput, on the app's server setting. */
 @RunWith(RobolectricTestRunner.class)
 public class TestPlayerDemoActivityTest {
 

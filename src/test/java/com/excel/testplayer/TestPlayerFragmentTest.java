@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 4: moving between questions, bookmarks, the filter, the font size and the test info sheet. */
+/** Moving between questions, bookmarks, the filter, the font size and the test info sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class TestPlayerFragmentTest {
     private TestPlayerActivity activity;

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 2: the test info screen of a downloaded test, then Start; a test that is not there. */
+/** The test info screen of a downloaded test, then Start; a test that is not there. */
 @RunWith(RobolectricTestRunner.class)
 public class TestPlayerLauncherFragmentTest {
 

@@ -32,7 +32,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 6: the review of a finished test, and the feedback and survey forms with their submit. */
+/** The review of a finished test, and the feedback and survey forms with their submit. */
 @RunWith(RobolectricTestRunner.class)
 public class TestPlayerModesTest {
     private TestPlayerActivity activity;

@@ -40,7 +40,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * Job 5: submitting a test: the confirmation, the upload of every answer, the score report; and the
+ * Submitting a test: the confirmation, the upload of every answer, the score report; and the
  * rules it rests on (the essay minimum, the answer-all reminder, the time limit).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.util.Arrays;
 
 import stubserver.StubServer;
 
-/** Job 5, Ask an Expert for a course: the three tabs, asking, and the refused questions. */
+/** Ask an Expert for a course: the three tabs, asking, and the refused questions. */
 @RunWith(RobolectricTestRunner.class)
 public class AskAnExpertActivityTest {
     private Application application;

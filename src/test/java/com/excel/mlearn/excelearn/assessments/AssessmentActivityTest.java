@@ -32,7 +32,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** Job 9: the user's assessments: list, search, sort, taking one, and a finished one's report. */
+/** The user's assessments: list, search, sort, taking one, and a finished one's report. */
 @RunWith(RobolectricTestRunner.class)
 public class AssessmentActivityTest {
 

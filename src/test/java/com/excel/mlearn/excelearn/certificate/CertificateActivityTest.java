@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** Job 8: the certificate of a program, of a course and of a classroom event. */
+/** The certificate of a program, of a course and of a classroom event. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificateActivityTest {
     private Application application;

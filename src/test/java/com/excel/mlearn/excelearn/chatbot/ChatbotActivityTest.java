@@ -33,7 +33,7 @@ import java.util.Locale;
 
 import stubserver.StubServer;
 
-/** Job 5: the chat assistant answers a typed question and lists the events of a date. */
+/** The chat assistant answers a typed question and lists the events of a date. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatbotActivityTest {
     private ChatbotActivity activity;

@@ -26,7 +26,7 @@ import java.util.Arrays;
 
 import stubserver.StubServer;
 
-/** Job 4: the usage report of a program's courses, one page a course. */
+/** The usage report of a program's courses, one page a course. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseUsageReportActivityTest {
     private Application application;

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: a push message for the logged-in user is shown, and its tap opens its screen through the splash. */
+/** A push message for the logged-in user is shown, and its tap opens its screen through the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseMessagingServiceTest {
     private Application application;

@@ -41,7 +41,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** Job 3, contribute a resource: the checks, a photo uploaded and then listed. */
+/** Contribute a resource: the checks, a photo uploaded and then listed. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomContentCreateActivityTest {
     private Application application;

@@ -37,7 +37,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 1, knowledge resources: category tabs with their grids, search, like and rate. */
+/** Knowledge resources: category tabs with their grids, search, like and rate. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeBoosterActivityTest {
     private ActivityController<KnowledgeBoosterActivity> controller;

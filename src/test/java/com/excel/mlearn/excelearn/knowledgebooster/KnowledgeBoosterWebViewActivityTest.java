@@ -25,7 +25,7 @@ import java.util.Arrays;
 
 import stubserver.StubServer;
 
-/** Job 2, a resource opens in its viewer: a PDF in the PDF view, a web page in the web view. */
+/** A resource opens in its viewer: a PDF in the PDF view, a web page in the web view. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeBoosterWebViewActivityTest {
     private Application application;

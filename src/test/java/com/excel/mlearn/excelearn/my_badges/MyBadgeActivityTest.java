@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the user's badges, and the search over their skill names. */
+/** The user's badges, and the search over their skill names. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBadgeActivityTest {
 

@@ -44,7 +44,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** Job 5: My journey's charts, program names, badges, competency ratings and its document. */
+/** My journey's charts, program names, badges, competency ratings and its document. */
 @RunWith(RobolectricTestRunner.class)
 public class MyJourneyActivityTest {
     private Application application;

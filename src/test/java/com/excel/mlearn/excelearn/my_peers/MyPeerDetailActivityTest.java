@@ -35,7 +35,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** Job 7: a peer's detail, the progress in common programs, joining another, and the chat page. */
+/** A peer's detail, the progress in common programs, joining another, and the chat page. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPeerDetailActivityTest {
     private Application application;

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 3: an announcement shows its text, and its links open outside the app. */
+/** An announcement shows its text, and its links open outside the app. */
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncementActivityTest {
 

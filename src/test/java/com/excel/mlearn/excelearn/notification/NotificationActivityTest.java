@@ -27,7 +27,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 1: the notification categories, their lists, the type filter, refresh and expert answers. */
+/** The notification categories, their lists, the type filter, refresh and expert answers. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActivityTest {
     private NotificationActivity activity;

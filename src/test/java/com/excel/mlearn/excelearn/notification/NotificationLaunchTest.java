@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 2: a notification opens its course, classroom training, survey, test or announcement. */
+/** A notification opens its course, classroom training, survey, test or announcement. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationLaunchTest {
     private NotificationActivity activity;

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 4, change password: weak or mismatched passwords are refused; a good one replaces the old. */
+/** Change password: weak or mismatched passwords are refused; a good one replaces the old. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest {
     private Application application;

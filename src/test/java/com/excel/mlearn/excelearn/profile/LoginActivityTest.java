@@ -39,7 +39,7 @@ import java.time.Duration;
 import stubserver.StubServer;
 
 /**
- * Job 2, log in: a right password opens the dashboard; a wrong one and an empty field are refused;
+ * Log in: a right password opens the dashboard; a wrong one and an empty field are refused;
  * the test player shows the name of the user who logged in.
  */
 @RunWith(RobolectricTestRunner.class)

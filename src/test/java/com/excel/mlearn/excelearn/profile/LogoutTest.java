@@ -33,7 +33,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** Job 3, log out: from the drawer, and after sessionExpiryTimeout minutes without use. */
+/** Log out: from the drawer, and after sessionExpiryTimeout minutes without use. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
     private Application application;

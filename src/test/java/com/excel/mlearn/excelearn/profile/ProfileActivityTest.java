@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** Job 6, profile: shows the user and saves a changed display name and designation. */
+/** Profile: shows the user and saves a changed display name and designation. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
     private Application application;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * Job 5, registration: opened from the login screen, it lists the server's organisations and
+ * Registration: opened from the login screen, it lists the server's organisations and
  * checks each field before it accepts the form.
  */
 @RunWith(RobolectricTestRunner.class)

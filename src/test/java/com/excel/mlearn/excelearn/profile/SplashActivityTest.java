@@ -29,7 +29,7 @@ import java.time.LocalDate;
 
 import stubserver.StubServer;
 
-/** Job 1, start: the launcher fetches the app settings and opens the login screen or the dashboard. */
+/** Start: the launcher fetches the app settings and opens the login screen or the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private Application application;

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 
 import stubserver.StubServer;
 
-/** Job 4: a classroom training, its activities and what they open. */
+/** A classroom training, its activities and what they open. */
 @RunWith(RobolectricTestRunner.class)
 public class VirtualClassRoomActivityTest {
     private VirtualClassRoomActivity activity;

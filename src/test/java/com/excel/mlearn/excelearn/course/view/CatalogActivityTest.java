@@ -35,7 +35,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** Job 1: the catalog grid pages, switches to tabs by category, enrols and launches. */
+/** The catalog grid pages, switches to tabs by category, enrols and launches. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogActivityTest {
     private Application application;

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 2: the catalog search shows only the answer to the latest text. */
+/** The catalog search shows only the answer to the latest text. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogSearchActivityTest {
 

@@ -40,7 +40,7 @@ import java.time.Duration;
 import stubserver.StubServer;
 
 /**
- * Job 3: the leaderboard, and from the user's own place their points: by program with the course
+ * The leaderboard, and from the user's own place their points: by program with the course
  * points of one, by knowledge test with the criteria of one, and the standard points.
  */
 @RunWith(RobolectricTestRunner.class)

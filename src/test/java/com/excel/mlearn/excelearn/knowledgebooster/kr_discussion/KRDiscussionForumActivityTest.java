@@ -33,7 +33,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 4, general discussion: the topics, a new topic, a topic's replies and a new reply. */
+/** General discussion: the topics, a new topic, a topic's replies and a new reply. */
 @RunWith(RobolectricTestRunner.class)
 public class KRDiscussionForumActivityTest {
     private Application application;

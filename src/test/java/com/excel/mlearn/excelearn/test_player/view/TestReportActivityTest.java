@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 
-/** Job 7: the report of a finished test, and Review opening the player on that attempt. */
+/** The report of a finished test, and Review opening the player on that attempt. */
 @RunWith(RobolectricTestRunner.class)
 public class TestReportActivityTest {
 

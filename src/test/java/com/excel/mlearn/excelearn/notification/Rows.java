@@ -11,7 +11,7 @@ import com.excel.mlearn.excelearn.StandIn;
 
 import java.time.Duration;
 
-/** The rows of the app's lists, as the user sees and taps them (tests of this part). */
+/** Test support: the rows of the app's lists, as the user sees and taps them. */
 public final class Rows {
     private Rows() {
     }

@@ -61,7 +61,7 @@ final class DashboardCalls {
     private static List<JSONObject[]> enrolled(String userId) throws JSONException {
         List<JSONObject[]> found = new ArrayList<>();
         for (JSONObject enrolment : StubServer.objects(StubServer.data().list("enrolments"))) {
-            if (enrolment.optString("userID").equals(userId) && enrolment.optInt("registrationStatus") == 0) {
+            if (enrolment.optString("userID").equals(userId) && enrolment.optInt("registrationStatus") == CatalogCalls.ENROLLED) {
                 JSONObject program = StubServer.data().find("programs", "id", enrolment.optString("productID"));
                 if (program != null) {
                     found.add(new JSONObject[]{enrolment, program});
@@ -148,7 +148,7 @@ final class DashboardCalls {
     private static int enrolledCount(String productId) throws JSONException {
         int count = 0;
         for (JSONObject enrolment : StubServer.objects(StubServer.data().list("enrolments"))) {
-            if (enrolment.optString("productID").equals(productId) && enrolment.optInt("registrationStatus") == 0) {
+            if (enrolment.optString("productID").equals(productId) && enrolment.optInt("registrationStatus") == CatalogCalls.ENROLLED) {
                 count++;
             }
         }

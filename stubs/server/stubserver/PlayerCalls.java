@@ -91,7 +91,7 @@ final class PlayerCalls {
         String userId = body.optString("userID");
         JSONObject program = program(body.optString("nodeId"));
         JSONObject enrolment = program == null ? null : enrolment(userId, program.getString("id"));
-        if (enrolment == null || enrolment.optInt("registrationStatus") != 0) {
+        if (enrolment == null || enrolment.optInt("registrationStatus") != CatalogCalls.ENROLLED) {
             return StubServer.status("E001").put("message", "Not enrolled");
         }
         // Program feedback is asked for where the tests seed has a feedback form for the program.

@@ -90,12 +90,12 @@ final class ResourceCalls {
         if (fileName.isEmpty() || resourceName.isEmpty() || body.optString("FileUploadFolderGUID").isEmpty()) {
             return StubServer.status("F002").put("message", "File name, resource name and folder are required");
         }
-        JSONArray parts = StubServer.data().list("krUploads");
+        JSONArray uploads = StubServer.data().list("krUploads");
         JSONObject upload;
         if (offset == 0) {
             upload = new JSONObject().put("Code", String.valueOf(StubServer.data().nextId("krUploads", "Code")))
                     .put("content", "");
-            parts.put(upload);
+            uploads.put(upload);
         } else {
             upload = StubServer.data().find("krUploads", "Code", body.optString("Code"));
             if (upload == null) {
@@ -116,7 +116,7 @@ final class ResourceCalls {
         if (content.size() < size) {
             return StubServer.status("F004").put("Code", upload.getString("Code"));
         }
-        parts.remove(index(parts, upload));
+        uploads.remove(index(uploads, upload));
         String folder = "KR/Contributions/" + resourceName;
         String path = folder + "/" + fileName;
         StubServer.data().list("krFiles").put(new JSONObject().put("path", path).put("size", content.size())

@@ -2,7 +2,7 @@ package com.excel.mlearn.excelearn;
 
 /**
  * Ids of the data-binding variables, in the order the data-binding compiler numbers them
- * (alphabetical); the screens that set these variables use the numbers as literals.
+ * (alphabetical).
  */
 public class BR {
   public static final int _all = 0;

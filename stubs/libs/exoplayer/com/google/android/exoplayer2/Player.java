@@ -1,5 +1,6 @@
 /*
- * Stand-in for ExoPlayer 2's Player (com.google.android.exoplayer2), which no registry serves.
+ * Stand-in for ExoPlayer 2's Player (com.google.android.exoplayer2), in the version with the
+ * ExoPlayerFactory that the code calls, which no registry serves.
  * It holds only what the course player calls: the playback states, the transport calls and the
  * event listener. SimpleExoPlayer is the one implementation.
  */

@@ -925,7 +925,7 @@ public class ScoPlayer extends CordovaActivity
      */
     private Boolean isCurrentPlayingVideoEnded;
     /**
-     * Boxed Booleans that stay null until a pause finds the player running and sets them to true.
+     * Boxed Booleans that start false; a pause that finds the player running sets them to true.
      *
      * Boxed flag set when focus is lost while the YouTube video plays, and cleared once playback
      * is resumed on regaining focus.

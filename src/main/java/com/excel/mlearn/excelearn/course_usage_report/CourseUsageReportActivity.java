@@ -335,14 +335,9 @@ public class CourseUsageReportActivity extends SAIBBaseActivity implements Broad
                 showNoData();
             } else {
                 int decisionNum = -1;
-                // The case constant is checked before equals(). It must match the hash of
-                // DOWNLOAD_GET_PROGRAM_DETAILS, or that key falls through with decisionNum -1 and
-                // is ignored.
-                switch (key.hashCode()) {
-                    case 274455540: {
-                        if (key.equals(DOWNLOAD_GET_PROGRAM_DETAILS)) {
-                            decisionNum = 0;
-                        }
+                switch (key) {
+                    case DOWNLOAD_GET_PROGRAM_DETAILS: {
+                        decisionNum = 0;
                         break;
                     }
 

@@ -61,9 +61,6 @@ class SpinnerAdapter(
         override fun performFiltering(charSequence: CharSequence?): FilterResults {
             val results = FilterResults()
             val filterList: ArrayList<SpinnerModelProfileClass> = ArrayList()
-            // Gives spinner_list a fresh object so the clear() in publishResults does not also
-            // empty copyList, which starts as the same list.
-            spinner_list = ArrayList()
 
             // Null or empty text keeps every item; otherwise a case-insensitive substring match,
             // so "mr" keeps "Mr." and "Mrs.".
@@ -85,7 +82,9 @@ class SpinnerAdapter(
 
         override fun publishResults(constraint: CharSequence?, filterResult: FilterResults?) {
 
-            spinner_list.clear()
+            // Gives spinner_list a fresh object so filling it does not also change copyList,
+            // which starts as the same list.
+            spinner_list = ArrayList()
             val filteredList: ArrayList<SpinnerModelProfileClass> =
                 filterResult?.values as ArrayList<SpinnerModelProfileClass>
             spinner_list.addAll(filterResult?.values as ArrayList<SpinnerModelProfileClass>)

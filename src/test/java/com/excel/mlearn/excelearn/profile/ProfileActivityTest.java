@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.StandIn;
 import com.excel.mlearn.excelearn.profile.model.User;
+
+import java.lang.reflect.Method;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -44,8 +47,15 @@ public class ProfileActivityTest {
         assertEquals("Sales Executive", ((TextView) profile.findViewById(R.id.designationTextView)).getText().toString());
 
         profile.findViewById(R.id.designationTextView).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.popupSearchEditText)).setText("train");
         RecyclerView designations = ShadowDialog.getLatestDialog().findViewById(R.id.popupRecyclerView);
+        // Filtering runs off the main thread; the shown list changes only when the result is published.
+        Filter filter = ((SpinnerAdapter) designations.getAdapter()).getFilter();
+        Method performFiltering = filter.getClass().getDeclaredMethod("performFiltering", CharSequence.class);
+        performFiltering.setAccessible(true);
+        int shown = designations.getAdapter().getItemCount();
+        performFiltering.invoke(filter, "train");
+        assertEquals(shown, designations.getAdapter().getItemCount());
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.popupSearchEditText)).setText("train");
         StandIn.idleUntil(() -> designations.getAdapter().getItemCount() == 1);
         designations.measure(0, 0);
         designations.layout(0, 0, 500, 500);

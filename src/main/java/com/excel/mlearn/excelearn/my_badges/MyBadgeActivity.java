@@ -277,7 +277,7 @@ public class MyBadgeActivity extends SAIBActivity implements BroadcastInterface 
                 myBadges.credits = jObject.optInt("Credits");
                 myBadges.productID = jObject.optInt("ProductID");
                 myBadges.skillID = jObject.optInt("SkillID");
-                myBadges.badgeAssetID = jObject.optInt("BadgeAssetPath");
+                myBadges.badgeAssetPath = jObject.optString("BadgeAssetPath");
                 myBadges.completionDate = jObject.optString("CompletionDate");
                 myBadges.productName = jObject.optString("ProductName");
                 myBadges.skillName = jObject.optString("SkillName");

@@ -13,12 +13,16 @@ import androidx.test.core.app.ApplicationProvider;
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.StandIn;
 import com.excel.mlearn.excelearn.course.Rows;
+import com.excel.mlearn.excelearn.my_badges.entity.MyBadges;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /** The user's badges, and the search over their skill names. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +48,14 @@ public class MyBadgeActivityTest {
         ((EditText) screen.findViewById(R.id.my_badges_search_editText)).setText("cooking");
         StandIn.idleUntil(() -> badges.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.noDataView).getVisibility());
+    }
+
+    @Test
+    public void keepsEachBadgesAssetIdAndPath() {
+        MyBadgeActivity screen = Robolectric.buildActivity(MyBadgeActivity.class).setup().get();
+        StandIn.idleUntil(() -> ((List<?>) ReflectionHelpers.getField(screen, "myBadgesArrayList")).size() == 2);
+        MyBadges planner = ReflectionHelpers.<List<MyBadges>>getField(screen, "myBadgesArrayList").get(0);
+        assertEquals(901, planner.badgeAssetID);
+        assertEquals("Badges/planner.png", planner.badgeAssetPath);
     }
 }

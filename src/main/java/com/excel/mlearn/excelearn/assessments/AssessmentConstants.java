@@ -117,6 +117,22 @@ public class AssessmentConstants {
                     mAssessmentModel.incorrectAnswers = mjsonQuestionReport.optInt(ASSESSMENT_INCORRECT_ANSWERS);
                 }
 
+                /*Gold coin tiers; without them goldCoins stays null*/
+
+                JSONArray mjsonGoldCoins = mjsonObject.optJSONArray(ASSESSMENT_GOLD_COINS);
+                if (mjsonGoldCoins != null) {
+                    mAssessmentModel.goldCoins = new ArrayList<>();
+                    for (int j = 0; j < mjsonGoldCoins.length(); j++) {
+                        JSONObject mjsonGoldCoin = mjsonGoldCoins.optJSONObject(j);
+                        GoldCoinsMetadata goldCoin = new GoldCoinsMetadata();
+                        goldCoin.startRange = mjsonGoldCoin.optInt(ASSESSMENT_START_RANGE);
+                        goldCoin.endRange = mjsonGoldCoin.optInt(ASSESSMENT_END_RANGE);
+                        goldCoin.coins = mjsonGoldCoin.optInt(ASSESSMENT_COINS);
+                        goldCoin.isDefault = mjsonGoldCoin.optBoolean(ASSESSMENT_IS_DEFAULT);
+                        mAssessmentModel.goldCoins.add(goldCoin);
+                    }
+                }
+
                 mListAssessmentList.add(mAssessmentModel);
             }
         }

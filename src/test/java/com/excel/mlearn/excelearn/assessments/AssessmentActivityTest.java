@@ -21,6 +21,7 @@ import com.excel.testplayer.base.TestPlayerActivity;
 import com.excel.testplayer.wrapper.TestInput;
 import com.excel.testplayer.wrapper.TestLaunchType;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -105,5 +106,16 @@ public class AssessmentActivityTest {
         StandIn.idleUntil(() -> list.getChildCount() == 2);
         // Fire safety quiz starts at 12:30, Workplace basics quiz at 09:00 the same day.
         assertEquals("Fire safety quiz", title(list, 0));
+    }
+
+    @Test
+    public void keepsAnAssessmentsGoldCoinTiers() throws Exception {
+        JSONArray reply = new JSONArray("[{\"assessmentId\": \"1111\", \"goldCoins\": "
+                + "[{\"startRange\": 80, \"endRange\": 100, \"coins\": 5, \"isDefault\": true}]}]");
+        GoldCoinsMetadata tier = AssessmentConstants.parseAssessmentList(reply, null).get(0).goldCoins.get(0);
+        assertEquals(80, tier.startRange);
+        assertEquals(100, tier.endRange);
+        assertEquals(5, tier.coins);
+        assertEquals(true, tier.isDefault);
     }
 }

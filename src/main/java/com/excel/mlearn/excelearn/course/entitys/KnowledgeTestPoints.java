@@ -6,7 +6,8 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * Only name, totalPoints and id travel through a parcel, and pointsList comes back null.
+ * The base Points fields, name, totalPoints and id travel through a parcel, and pointsList comes
+ * back null.
  */
 public class KnowledgeTestPoints extends Points implements Parcelable {
 
@@ -22,9 +23,10 @@ public class KnowledgeTestPoints extends Points implements Parcelable {
     }
 
     /**
-     * Must read in exactly the order writeToParcel writes: name, totalPoints, id.
+     * Must read in exactly the order writeToParcel writes: the base fields, name, totalPoints, id.
      */
     protected KnowledgeTestPoints(Parcel in) {
+        super(in);
         name = in.readString();
         totalPoints = in.readInt();
         id = in.readInt();
@@ -33,6 +35,7 @@ public class KnowledgeTestPoints extends Points implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(name);
         dest.writeInt(totalPoints);
         dest.writeInt(id);

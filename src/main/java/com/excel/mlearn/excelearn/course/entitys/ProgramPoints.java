@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Parcelable points summary for a program. Only the fields declared in this class are written to
- * the parcel.
+ * Parcelable points summary for a program. The base Points fields are written to the parcel
+ * first, then the fields declared in this class.
  */
 public class ProgramPoints extends Points implements Parcelable {
     public static final Creator<ProgramPoints> CREATOR = new Creator<ProgramPoints>() {
@@ -34,10 +34,11 @@ public class ProgramPoints extends Points implements Parcelable {
     }
 
     /**
-     * Must mirror writeToParcel exactly: four strings, then the points list, then the content
-     * list, each list preceded by its presence byte.
+     * Must mirror writeToParcel exactly: the base fields, four strings, then the points list, then
+     * the content list, each list preceded by its presence byte.
      */
     protected ProgramPoints(Parcel in) {
+        super(in);
         name = in.readString();
         id = in.readString();
         productUserId = in.readString();
@@ -65,6 +66,7 @@ public class ProgramPoints extends Points implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(name);
         dest.writeString(id);
         dest.writeString(productUserId);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.StandIn;
 import com.excel.mlearn.excelearn.course.Rows;
+import com.excel.mlearn.excelearn.course.entitys.KnowledgeTestPoints;
+import com.excel.mlearn.excelearn.course.entitys.ProgramPoints;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
@@ -26,7 +29,10 @@ import stubserver.StubServer;
 
 import java.time.Duration;
 
-/** My points: the programs tab when the server refuses the request, and totals with a fraction. */
+/**
+ * My points: the programs tab when the server refuses the request, totals with a fraction, and
+ * points passed on in a parcel.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramPointsDetailsFragmentTest {
 
@@ -84,5 +90,22 @@ public class ProgramPointsDetailsFragmentTest {
         TextView total = details.findViewById(R.id.programPointsTextView);
         StandIn.idleUntil(() -> total.length() > 0);
         assertEquals("10", total.getText().toString());
+    }
+
+    @Test
+    public void programAndTestPointsKeepTheirBaseFieldsThroughAParcel() {
+        ProgramPoints program = new ProgramPoints();
+        program.points = "12";
+        program.type = "Program";
+        KnowledgeTestPoints test = new KnowledgeTestPoints();
+        test.points = "3";
+        Parcel parcel = Parcel.obtain();
+        program.writeToParcel(parcel, 0);
+        test.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ProgramPoints read = ProgramPoints.CREATOR.createFromParcel(parcel);
+        assertEquals("12", read.points);
+        assertEquals("Program", read.type);
+        assertEquals("3", KnowledgeTestPoints.CREATOR.createFromParcel(parcel).points);
     }
 }

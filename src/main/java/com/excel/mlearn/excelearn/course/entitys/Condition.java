@@ -28,8 +28,8 @@ public class Condition implements Parcelable {
     }
 
     /**
-     * Copies every field. obtainedMarks is deep-copied through getMarksCopy, so it must be
-     * non-null here. The other references are shared.
+     * Copies every field. obtainedMarks is deep-copied through getMarksCopy, and a null one stays
+     * null. The other references are shared.
      */
     public Condition getConditionCopy() {
         Condition copy = new Condition();
@@ -46,7 +46,7 @@ public class Condition implements Parcelable {
         copy.duration = duration;
         copy.isMandatory = isMandatory;
         copy.isCompleted = isCompleted;
-        copy.obtainedMarks = obtainedMarks.getMarksCopy();
+        copy.obtainedMarks = obtainedMarks != null ? obtainedMarks.getMarksCopy() : null;
         copy.IsSubmitionsOver = IsSubmitionsOver;
         copy.orderId = orderId;
         copy.onTheFlyScheduledTest = onTheFlyScheduledTest;

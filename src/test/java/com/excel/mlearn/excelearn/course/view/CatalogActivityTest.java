@@ -2,6 +2,7 @@ package com.excel.mlearn.excelearn.course.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.StandIn;
 import com.excel.mlearn.excelearn.core.Constants;
 import com.excel.mlearn.excelearn.course.Rows;
+import com.excel.mlearn.excelearn.course.entitys.Condition;
 import com.excel.mlearn.excelearn.native_course_player.view.ScoPlayer;
 import com.excel.mlearn.excelearn.native_course_player.view.ScoPlayerInput;
 import com.excel.mlearn.excelearn.profile.Shown;
@@ -146,5 +148,11 @@ public class CatalogActivityTest {
         StubServer.data().list("programs").remove(programs);
         grid.scrollBy(0, 100_000);
         StandIn.idleUntil(() -> grid.getAdapter().getItemCount() == programs);
+    }
+
+    @Test
+    public void copiesAConditionThatHasNoMarksYet() {
+        // The catalog's pre and post conditions carry no marks.
+        assertNull(new Condition().getConditionCopy().obtainedMarks);
     }
 }

@@ -89,6 +89,12 @@ public class ChatWebViewActivity extends SAIBActivity implements BroadcastInterf
         handler.postDelayed(runnable,1000);
 
     }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(networkChangeReceiver);
+        super.onDestroy();
+    }
     /**
      * Fills the header and loads the chat page for userId and the peer's peerUserId. Both intent
      * extras are expected to be present.

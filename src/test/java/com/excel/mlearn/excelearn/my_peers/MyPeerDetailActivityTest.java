@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -86,7 +88,8 @@ public class MyPeerDetailActivityTest {
         // The chat page, for the two of them, from the stand-in: empty until one of them writes.
         screen.findViewById(R.id.chatTextView).performClick();
         Intent chat = shadowOf(screen).getNextStartedActivity();
-        ChatWebViewActivity chatScreen = Robolectric.buildActivity(ChatWebViewActivity.class, chat).setup().get();
+        ActivityController<ChatWebViewActivity> chatController = Robolectric.buildActivity(ChatWebViewActivity.class, chat).setup();
+        ChatWebViewActivity chatScreen = chatController.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         WebView page = chatScreen.findViewById(R.id.myPeerChatRoomWebView);
         String url = shadowOf(page).getLastLoadedUrl();
@@ -98,6 +101,10 @@ public class MyPeerDetailActivityTest {
         ((FormElement) mine.selectFirst("form")).submit().post();
         Document theirs = Jsoup.connect(url.replace("MyId=1&PeerId=2", "MyId=2&PeerId=1")).get();
         assertTrue(theirs.text(), theirs.text().contains("Asha Kumar: Lunch at one?"));
+
+        // Closing the chat stops its watch on the network.
+        chatController.destroy();
+        assertTrue(shadowOf(application).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).isEmpty());
     }
 
     @Test

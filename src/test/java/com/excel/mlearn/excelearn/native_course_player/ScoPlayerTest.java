@@ -159,6 +159,7 @@ public class ScoPlayerTest {
         Intent started = shadowOf(player).getNextStartedActivity();
         assertEquals(TestPlayerActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(TestLaunchType.FEEDBACK, TestInput.INSTANCE.getLaunchType());
+        assertEquals("Asha Kumar", TestInput.INSTANCE.getUsername());
         TestPlayerActivity test = Robolectric.buildActivity(TestPlayerActivity.class, started).setup().get();
         StandIn.idleUntil(() -> fragment(test, TestPlayerFragment.class) != null && optionRow(fragment(test, TestPlayerFragment.class)) != null);
         TestPlayerFragment form = fragment(test, TestPlayerFragment.class);
@@ -169,6 +170,17 @@ public class ScoPlayerTest {
         fragment(test, FeedbackSurveySubmissionFragment.class).requireView().findViewById(R.id.testSubmissionYesButton).performClick();
         StandIn.idleUntil(() -> StubServer.data().list("feedbackResponses").length() == 1);
         assertEquals(62, StubServer.data().list("feedbackResponses").getJSONObject(0).getInt("testID"));
+    }
+
+    @Test
+    public void aCompletedCourseRowOpensItsFeedbackInTheUsersName() throws Exception {
+        StubServer.data().find("courseContents", "courseId", 2021).getJSONObject("preferances").put("isCourseFeedbackNeeded", 1);
+        ScoPlayer player = PlayerSupport.open("Time Management", true);
+        View feedback = PlayerSupport.course(player, 0).findViewById(R.id.fabFeedBack);
+        assertEquals(View.VISIBLE, feedback.getVisibility());
+        feedback.performClick();
+        assertEquals(TestPlayerActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Asha Kumar", TestInput.INSTANCE.getUsername());
     }
 
     /** The first answer of the form's first question, once shown. */

@@ -1556,7 +1556,7 @@ public class ScoPlayer extends CordovaActivity
                             .setScheduleDetailId("0")
                             .setBaseURL(WebServiceURL.Companion.getTEST_BASE_URL())
                             .setBaseURLVD(WebServiceURL.Companion.getTEST_BASE_VD())
-                            .setUsername(User.getActiveUser(context).getFirstName() + " " + User.getActiveUser(context).getLastLogin())
+                            .setUsername(User.getActiveUser(context).getFirstName() + " " + User.getActiveUser(context).getLastName())
                             .setLaunchType(TestLaunchType.FEEDBACK)
                             .setNodeId("0")
                             .setAssetId(String.valueOf(input.assetId))

@@ -478,7 +478,7 @@ public class ScoplayerCourseRecyclerAdapter extends
                                     .setScheduleDetailId("0")
                                     .setBaseURL(WebServiceURL.Companion.getTEST_BASE_URL())
                                     .setBaseURLVD(WebServiceURL.Companion.getTEST_BASE_VD())
-                                    .setUsername(User.getActiveUser(context).getFirstName() + " " + User.getActiveUser(context).getLastLogin())
+                                    .setUsername(User.getActiveUser(context).getFirstName() + " " + User.getActiveUser(context).getLastName())
                                     .setLaunchType(TestLaunchType.FEEDBACK)
                                     .setNodeId(courseList.get(holder.getAdapterPosition()).id + "")
                                     .setAppCode(input.appCode)

@@ -132,7 +132,7 @@ public class ScoDataSyncManager {
                 uploadableDataTable.uploadStatus = 0;
                 database.uploadableDataDAO().insertUploadableData(uploadableDataTable);
                 database.userProgressDataDAO().deleteRecordsWith(topRecord.userID, topRecord.productID,
-                        topRecord.courseID, topRecord.courseAssetID, topRecord.appCode);
+                        topRecord.courseID, topRecord.courseAssetID, topRecord.appCode, topRecord.scoSessionID);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import com.excel.mlearn.excelearn.StandIn;
 import com.excel.mlearn.excelearn.database.AppDatabase;
 import com.excel.mlearn.excelearn.database.DatabaseManager;
+import com.excel.mlearn.excelearn.database.sco_player.tables.ScoUserProgressDataTable;
 import com.excel.mlearn.excelearn.native_course_player.PlayerSupport;
 import com.excel.mlearn.excelearn.native_course_player.view.ScoPlayer;
 
@@ -75,5 +76,28 @@ public class ScoDataSyncManagerTest {
         assertEquals("cmi.core.lesson_status", status.getString("elementName"));
         assertEquals("completed", status.getString("elementValue"));
         assertEquals("90", uploaded.getJSONObject(1).getString("elementValue"));
+    }
+
+    @Test
+    public void progressOfTwoSessionsOfAnAssetIsPackedOncePerSession() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AppDatabase database = DatabaseManager.getInstance(app).getDatabase();
+        for (String session : new String[]{"1", "2"}) {
+            ScoUserProgressDataTable row = new ScoUserProgressDataTable();
+            row.userID = "1";
+            row.productID = "101";
+            row.courseID = "1011";
+            row.courseAssetID = "70110";
+            row.CSAssetID = "70111";
+            row.appCode = "APP";
+            row.elementName = "cmi.core.lesson_status";
+            row.elementValue = "completed";
+            row.scoSessionID = session;
+            database.userProgressDataDAO().insertUserProgressData(row);
+        }
+        ScoDataSyncManager.getInstance(app).uploadProgressData();
+        StandIn.idleUntil(() -> rows(database, "scoUserProgressData") == 0);
+        assertEquals(2, rows(database, "scoUploadableData"));
     }
 }

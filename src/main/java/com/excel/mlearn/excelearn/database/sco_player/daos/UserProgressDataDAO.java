@@ -24,11 +24,11 @@ public interface UserProgressDataDAO {
     void insertUserProgressData(ScoUserProgressDataTable userProgress);
 
     /**
-     * This removes rows for every CSAsset and session under these keys.
+     * This removes rows for every CSAsset of this session under these keys.
      */
     @Query("DELETE FROM scoUserProgressData WHERE userID=:userID AND productID=:productID AND " +
-            "courseID=:courseID AND courseAssetID=:courseAssetID AND appCode=:appCode")
-    void deleteRecordsWith(String userID, String productID, String courseID, String courseAssetID, String appCode);
+            "courseID=:courseID AND courseAssetID=:courseAssetID AND appCode=:appCode AND scoSessionID=:scoSessionID")
+    void deleteRecordsWith(String userID, String productID, String courseID, String courseAssetID, String appCode, String scoSessionID);
 
     @Query("SELECT * FROM scoUserProgressData WHERE userID =:userID AND productID=:productID AND courseID=:courseID AND courseAssetID=:courseAssetID AND appCode=:appCode AND CSAssetID=:CSAssetID")
     List<ScoUserProgressDataTable> selectRecordsWith(String userID, String productID, String courseID, String courseAssetID, String appCode, String CSAssetID);

@@ -133,9 +133,9 @@ public final class UserProgressDataDAO_Impl implements UserProgressDataDAO {
       public String createQuery() {
         // SQLite DELETE takes no LIMIT here, so the id subquery caps one call at 25 rows. With no
         // ORDER BY, which 25 rows go is unspecified, and clearing every match needs repeated
-        // calls. scoSessionID is not part of this filter.
+        // calls.
         final String _query = "delete FROM scoUserProgressData WHERE id IN( SELECT id FROM scoUserProgressData  WHERE userID=? and productID=? and \n" +
-                "courseID=? and courseAssetID=? and appCode=? LIMIT 25)";
+                "courseID=? and courseAssetID=? and appCode=? and scoSessionID=? LIMIT 25)";
         return _query;
       }
     };
@@ -228,10 +228,12 @@ public final class UserProgressDataDAO_Impl implements UserProgressDataDAO {
     }
   }
 
-  // Deletes at most 25 rows per call that match user, product, course, course asset and app code.
+  // Deletes at most 25 rows per call that match user, product, course, course asset, app code and
+  // session.
   @Override
   public void deleteRecordsWith(final String userId, final String productId,
-      final String courseId, final String courseAssetId, final String appCode) {
+      final String courseId, final String courseAssetId, final String appCode,
+      final String scoSessionId) {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRecordsWith.acquire();
     __db.beginTransaction();
     try {
@@ -264,6 +266,12 @@ public final class UserProgressDataDAO_Impl implements UserProgressDataDAO {
         _stmt.bindNull(_argIndex);
       } else {
         _stmt.bindString(_argIndex, appCode);
+      }
+      _argIndex = 6;
+      if (scoSessionId == null) {
+        _stmt.bindNull(_argIndex);
+      } else {
+        _stmt.bindString(_argIndex, scoSessionId);
       }
       // The count of removed rows is discarded, so callers cannot tell whether fewer than 25
       // matched.

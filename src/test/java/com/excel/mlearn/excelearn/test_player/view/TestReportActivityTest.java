@@ -4,21 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.StandIn;
 import com.excel.mlearn.excelearn.dashboard.DashboardTestSupport;
+import com.excel.mlearn.excelearn.test_custom_views.customviews.model.EssayQuestion;
+import com.excel.mlearn.excelearn.test_custom_views.customviews.model.ExcelOption;
+import com.excel.mlearn.excelearn.test_custom_views.customviews.model.ExcelQuestionMedia;
+import com.excel.mlearn.excelearn.test_custom_views.customviews.model.ExcelTestQuestion;
+import com.excel.mlearn.excelearn.test_custom_views.customviews.model.FillInTheBlanksQuestion;
 import com.excel.mlearn.excelearn.test_player.model.TEST_LAUNCHTYPE;
 import com.excel.mlearn.excelearn.test_player.model.TestReportRequest;
 import com.excel.mlearn.excelearn.webserviceurl.WebServiceURL;
 import com.excel.testplayer.base.TestPlayerActivity;
+import com.excel.testplayer.ui.player.media.MediaRendering;
 import com.excel.testplayer.utils.ClickTimeHandler;
 import com.excel.testplayer.wrapper.TestInput;
 import com.excel.testplayer.wrapper.TestLaunchType;
@@ -28,9 +36,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 /** The report of a finished test, and Review opening the player on that attempt. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +98,33 @@ public class TestReportActivityTest {
         StandIn.idleUntil(() -> SystemClock.elapsedRealtime() > 1000);
         report.findViewById(R.id.reviewButton).performClick();
         assertNull(shadowOf(report).getNextStartedActivity());
+    }
+
+    @Test
+    public void aVideoAfterAnImageInAQuestionPlaysItsOwnFile() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EssayQuestion question = new EssayQuestion(activity);
+        question.questionMediaList = new ArrayList<>(Arrays.asList(media("0", "lobby.png"), media("2", "drill.mp4")));
+        Field rendering = ExcelTestQuestion.class.getDeclaredField("imagesRendering");
+        rendering.setAccessible(true);
+        rendering.set(question, MediaRendering.getMediaRendering(activity));
+        Method render = ExcelTestQuestion.class.getDeclaredMethod("renderContent", String.class,
+                FillInTheBlanksQuestion.class, List.class, int.class, ExcelOption.class, String.class);
+        render.setAccessible(true);
+        View panel = (View) render.invoke(question, "testImage testVideo", null, null, 0, null, "Question");
+
+        panel.findViewById(com.excel.testplayer.R.id.audioVideoImage).performClick();
+        VideoView video = ShadowDialog.getLatestDialog().findViewById(com.excel.testplayer.R.id.videoView);
+        assertEquals("drill.mp4", shadowOf(video).getVideoURIString());
+    }
+
+    private static ExcelQuestionMedia media(String mediaType, String src) {
+        ExcelQuestionMedia media = new ExcelQuestionMedia();
+        media.mediaType = mediaType;
+        media.mediaSrc = src;
+        media.imageHeight = "100";
+        media.imageWidth = "100";
+        return media;
     }
 
     /** The request the assessments screen sends for one test. */

@@ -329,8 +329,9 @@ public abstract class ExcelTestQuestion extends Observable  {
                 RelativeLayout.LayoutParams.WRAP_CONTENT));
         uwpContent.setId(R.id.universal_wrap_panel_id);
         // Each media kind has its own counter, so the n-th marker of a kind takes the n-th list
-        // entry. Image, video and audio lists must hold at least as many entries as their markers,
-        // since get() is not guarded against running past the end. Only the table lookup sits
+        // entry of that kind: images are stored first, and video (mediaType 2) and audio (1) are
+        // picked by their mediaType. The list must hold at least as many entries of a kind as its
+        // markers, since nothing guards against running past them. Only the table lookup sits
         // inside a try.
         int imageItem = 0, videoItem = 0, audioItem = 0, tableItem = 0, editItem = 0;
         // Empty content yields an empty, measured panel.
@@ -436,7 +437,7 @@ public abstract class ExcelTestQuestion extends Observable  {
                         }
                     } else if (typedString.equals("testVideo")) {
                         if (questionMediaList != null && !questionMediaList.isEmpty()) {
-                            ExcelQuestionMedia questionMedia = questionMediaList.get(videoItem++);
+                            ExcelQuestionMedia questionMedia = questionMediaOfType("2", videoItem++);
                             LinearLayout root = new LinearLayout(context);
 
                             LinearLayout.LayoutParams rootLayoutParams
@@ -455,7 +456,7 @@ public abstract class ExcelTestQuestion extends Observable  {
                         }
                     } else if (typedString.equals("testAudio")) {
                         if (questionMediaList != null && !questionMediaList.isEmpty()) {
-                            ExcelQuestionMedia questionMedia = questionMediaList.get(audioItem++);
+                            ExcelQuestionMedia questionMedia = questionMediaOfType("1", audioItem++);
 
                             LinearLayout root = new LinearLayout(context);
 
@@ -517,6 +518,16 @@ public abstract class ExcelTestQuestion extends Observable  {
         }
         uwpContent.measure(0, 0);
         return uwpContent;
+    }
+
+    /** The item-th (from 0) entry of questionMediaList with this mediaType, or null. */
+    private ExcelQuestionMedia questionMediaOfType(String mediaType, int item) {
+        for (ExcelQuestionMedia media : questionMediaList) {
+            if (mediaType.equals(media.mediaType) && item-- == 0) {
+                return media;
+            }
+        }
+        return null;
     }
 
     private void renderWithDynamicTextView(UniversalWrapPanel uwpContent, String text, int padding, String type) {

@@ -24,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The test info screen of a downloaded test, then Start; a test that is not there. */
+import stubserver.StubServer;
+
+/** The test info screen of a downloaded test, then Start; a test that is not there; no attempts left. */
 @RunWith(RobolectricTestRunner.class)
 public class TestPlayerLauncherFragmentTest {
 
@@ -77,6 +79,17 @@ public class TestPlayerLauncherFragmentTest {
 
         assertTrue(player.isFinishing());
         assertEquals(List.of(false), closed);
+    }
+
+    @Test
+    public void aTestWhoseAttemptsAreAllUsedIsNotOffered() throws Exception {
+        // The seed user has used the one attempt allowed, with submits still left.
+        StubServer.data().find("tests", "testID", "1111").put("numOfAttemptsAllowed", "1");
+        TestPlayerActivity player = Player.launch(TestLaunchType.PRACTICE_TEST, "1111", "0", "0");
+        StandIn.idleUntil(() -> Player.dialog() != null);
+        assertEquals("You have used all the attempts or submissions of this test.",
+                ((TextView) Player.dialog().findViewById(R.id.contentText)).getText().toString());
+        assertEquals(View.GONE, player.findViewById(R.id.testInfoView).getVisibility());
     }
 
     private static String text(TestPlayerActivity player, int id) {

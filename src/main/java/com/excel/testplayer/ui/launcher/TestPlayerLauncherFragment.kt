@@ -187,9 +187,9 @@ internal class TestPlayerLauncherFragment : TestBaseFragment(), TestPlayerLaunch
                 else -> {
                     val numOfAttemptsAllowed = test.numOfAttemptsAllowed?.toIntOrNull() ?: 0
                     val attempts = test.attempts?.toIntOrNull() ?: 0
-                    // Missing counts default to 0. Attempts equal to the allowed count still pass.
-                    // For example, 3 allowed with 1 used shows 2 remaining.
-                    if (attempts > numOfAttemptsAllowed) {
+                    // Missing counts default to 0. Attempts equal to the allowed count end the
+                    // test. For example, 3 allowed with 1 used shows 2 remaining.
+                    if (attempts >= numOfAttemptsAllowed) {
                         Constants.dialogWithMessage(requireContext(),
                             resources.getString(R.string.tp_attempts_or_submission_over_message),
                             resources.getString(R.string.info),

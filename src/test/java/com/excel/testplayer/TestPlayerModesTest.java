@@ -121,6 +121,7 @@ public class TestPlayerModesTest {
         JSONObject kept = StubServer.data().find("surveyResponses", "SurveyScheduleUserID", "4101");
         assertEquals("4112", kept.getJSONArray("responses").getJSONObject(0).getJSONArray("userResponse")
                 .getJSONObject(0).getString("value"));
+        assertEquals("1", kept.getJSONArray("responses").getJSONObject(0).getString("sectionID"));
     }
 
     private void open(TestLaunchType type, String assessmentId, String scheduleDetailId, String nodeId) {

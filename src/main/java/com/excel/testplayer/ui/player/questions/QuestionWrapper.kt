@@ -634,7 +634,7 @@ class QuestionWrapper(
     val surveyFeedbackQuestionResponse: FeedBackSurveyQuestionResponse get() {
         val responseSurvey = FeedBackSurveyQuestionResponse()
         responseSurvey.questionGUID = question.questionGUID
-        responseSurvey.sectionID = section.sectionName?.toString()
+        responseSurvey.sectionID = section.sectionID?.toString()
         responseSurvey.questionType = question.questionType
         if (question.isAttempted)
             when (question.questionType) {

@@ -16,12 +16,16 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.excel.mlearn.excelearn.StandIn;
+import com.excel.testplayer.api.PayloadDataModel;
 import com.excel.testplayer.base.TestPlayerActivity;
 import com.excel.testplayer.ui.player.TestPlayerFragment;
 import com.excel.testplayer.ui.player.submit.TestSubmissionFragment;
+import com.excel.testplayer.ui.player.submit.feedback_survey.FeedbackSurveySubmissionFragment;
 import com.excel.testplayer.wrapper.TestInput;
 import com.excel.testplayer.wrapper.TestLaunchType;
 import com.excel.testplayer.wrapper.TestPlayerCallBacks;
@@ -41,7 +45,8 @@ import stubserver.StubServer;
 
 /**
  * Submitting a test: the confirmation, the upload of every answer, the score report; and the
- * rules it rests on (the essay minimum, the answer-all reminder, the time limit).
+ * rules it rests on (the essay minimum, the answer-all reminder, the time limit); the sheets when
+ * the screen is recreated.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TestSubmissionFragmentTest {
@@ -173,6 +178,26 @@ public class TestSubmissionFragmentTest {
         StandIn.idleUntil(() -> report.getVisibility() == View.VISIBLE);
         assertEquals("1", text(report, R.id.obtainedMarks));
         assertEquals(2, StubServer.data().list("testAttempts").length());
+    }
+
+    @Test
+    public void sheetsShownWhenTheScreenIsRecreatedCloseThemselves() {
+        activity = Player.launch(TestLaunchType.PRACTICE_TEST, "1111", "0", "0");
+        StandIn.idleUntil(() -> activity.findViewById(R.id.testInfoView).getVisibility() == View.VISIBLE);
+        // Shown over the test info screen: the question pages cannot be re-created.
+        new TestSubmissionFragment(activity.getTest(), new PayloadDataModel.TestUploadInput(), new TestPlayerFragment(), false)
+                .show(activity.getSupportFragmentManager(), null);
+        new FeedbackSurveySubmissionFragment(activity.getTest(), new PayloadDataModel.FeedbackSurveyUploadInput(), new TestPlayerFragment())
+                .show(activity.getSupportFragmentManager(), null);
+        StandIn.idleUntil(() -> Player.fragment(activity, FeedbackSurveySubmissionFragment.class) != null);
+
+        activity.recreate();
+        StandIn.idleUntil(() -> true);
+
+        TestPlayerActivity recreated = (TestPlayerActivity) ActivityLifecycleMonitorRegistry.getInstance()
+                .getActivitiesInStage(Stage.RESUMED).stream().filter(TestPlayerActivity.class::isInstance).findFirst().get();
+        assertNull(Player.fragment(recreated, TestSubmissionFragment.class));
+        assertNull(Player.fragment(recreated, FeedbackSurveySubmissionFragment.class));
     }
 
     private void choose(int question, int row) {

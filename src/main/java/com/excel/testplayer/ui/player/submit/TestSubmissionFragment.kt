@@ -28,7 +28,7 @@ class TestSubmissionFragment : BottomSheetDialogFragment, TestSubmissionContract
     val test: Test
     private val payload: PayloadDataModel.TestUploadInput
     private var presenter: TestSubmissionPresenter? = null
-    private val listener: SubmissionStatusListener
+    private lateinit var listener: SubmissionStatusListener
     private lateinit var submissionViewBinding: BottomSheetFragmentTestSubmissionConfirmationBinding
 
     /**
@@ -43,7 +43,7 @@ class TestSubmissionFragment : BottomSheetDialogFragment, TestSubmissionContract
     private var repeatJob: Job? = null
     // endregion
 
-    // region Parametrized Constructor
+    // region Constructors
     constructor(
         test: Test,
         payload: PayloadDataModel.TestUploadInput,
@@ -57,6 +57,18 @@ class TestSubmissionFragment : BottomSheetDialogFragment, TestSubmissionContract
         // Missing counts default to 0.
         submits = test.submits ?: 0
         submitsAllowed = test.numOfSubmitsAllowed?.toInt() ?: 0
+    }
+
+    /**
+     * The fragment manager re-creates a shown sheet through this constructor when the activity is
+     * recreated. Such a sheet has no answers to upload and no listener, so it closes itself.
+     */
+    constructor() {
+        test = Test()
+        payload = PayloadDataModel.TestUploadInput()
+        forceSubmit = false
+        submits = 0
+        submitsAllowed = 0
     }
     // endregion
 
@@ -75,6 +87,7 @@ class TestSubmissionFragment : BottomSheetDialogFragment, TestSubmissionContract
         savedInstanceState: android.os.Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::listener.isInitialized) return dismiss()
         // The presenter must exist before a forced upload, because uploadTest skips the request
         // silently while it is null.
         presenter = TestSubmissionPresenter(this)

@@ -23,12 +23,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 /**
  * Bottom sheet that confirms and uploads a feedback or survey payload. Every state (confirmation,
  * loading, no network, failed, success) lives in one root ConstraintLayout and is shown by
- * applying that state's constraints.
+ * applying that state's constraints. The defaults are for the fragment manager re-creating a
+ * shown sheet when the activity is recreated: with no answers to upload and no listener, such a
+ * sheet closes itself.
  */
 class FeedbackSurveySubmissionFragment(
-    val test: Test,
-    private val payload: PayloadDataModel.FeedbackSurveyUploadInput,
-    private val listener: SubmissionStatusListener
+    val test: Test = Test().apply { numOfSubmitsAllowed = null },
+    private val payload: PayloadDataModel.FeedbackSurveyUploadInput = PayloadDataModel.FeedbackSurveyUploadInput(),
+    private val listener: SubmissionStatusListener? = null
 ) : BottomSheetDialogFragment(), FeedbackSurveySubmissionContract.View {
 
     private lateinit var submissionViewBinding: BottomSheetFragmentFeedbackSurveySubmissionConfirmationBinding
@@ -51,6 +53,7 @@ class FeedbackSurveySubmissionFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (listener == null) return dismiss()
         // Created here, so uploads requested before the view exists are skipped by the null-safe
         // calls.
         presenter = FeedbackSurveySubmissionPresenter(this)
@@ -74,7 +77,7 @@ class FeedbackSurveySubmissionFragment(
         submissionViewBinding.submissionConfirmationView.testSubmissionNoButton.setOnClickListener {
             // The listener is told before dismissing, so it still gets the cancel if the sheet is
             // gone right after.
-            listener.onSubmissionCancel()
+            listener?.onSubmissionCancel()
             dismiss()
         }
 
@@ -99,7 +102,7 @@ class FeedbackSurveySubmissionFragment(
         }
 
         submissionViewBinding.submissionFailedView.testSubmissionCloseButton.setOnClickListener {
-            this.listener.onSubmissionFailed()
+            this.listener?.onSubmissionFailed()
             dismiss()
         }
 
@@ -191,7 +194,7 @@ class FeedbackSurveySubmissionFragment(
             submissionViewBinding.submissionReportView.submissionYesButton.setOnClickListener {
                 // Success is reported only when the user closes this panel, not when the upload
                 // finishes.
-                listener.onSubmissionSuccess()
+                listener?.onSubmissionSuccess()
                 dismiss()
             }
             val mainView = submissionViewBinding.feedbackSurveySubmissionBottomSheetMainView

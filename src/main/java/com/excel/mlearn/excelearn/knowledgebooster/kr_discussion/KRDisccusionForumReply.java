@@ -91,17 +91,32 @@ public class KRDisccusionForumReply extends Fragment implements BroadcastInterfa
     private boolean isRequestInProgress;
 
     /**
-     * The context is cast to AppCompatActivity to find views, so it must be one.
+     * The framework re-creates the fragment through this constructor; onCreate then takes the
+     * context from the host activity and the topic and asset id from the arguments.
+     */
+    public KRDisccusionForumReply() {
+    }
+
+    /**
+     * The context is cast to AppCompatActivity to find views, so it must be one. The topic and
+     * asset id are kept in the arguments too, so a re-created fragment has them.
      */
     public KRDisccusionForumReply(Context context, GeneralDiscussionTopic generalDiscussionTopic, String assetID) {
         this.context = context;
         this.generalDiscussionTopic = generalDiscussionTopic;
         this.assetID = assetID;
+        Bundle args = new Bundle();
+        args.putParcelable("generalDiscussionTopic", generalDiscussionTopic);
+        args.putString("assetID", assetID);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = getActivity();
+        generalDiscussionTopic = getArguments().getParcelable("generalDiscussionTopic");
+        assetID = getArguments().getString("assetID");
         // The same action string goes to registerReceiver and to CommonDataService, so responses
         // reach this fragment.
         className = getClass().getName() + "-" + Constants.getBundelId(context);

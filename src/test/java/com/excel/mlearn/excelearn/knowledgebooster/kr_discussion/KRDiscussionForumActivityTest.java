@@ -103,6 +103,18 @@ public class KRDiscussionForumActivityTest {
     }
 
     @Test
+    public void aTopicsRepliesShowAgainAfterTheScreenIsRecreated() {
+        ActivityController<KRDiscussionForumActivity> controller = Robolectric.buildActivity(KRDiscussionForumActivity.class).setup();
+        RecyclerView topics = controller.get().findViewById(R.id.forumRecyclerView);
+        StandIn.idleUntil(() -> texts(topics).size() == 2);
+        topics.getLayoutManager().findViewByPosition(1).performClick();
+        controller.recreate();
+        StandIn.idleUntil(() -> texts(controller.get().findViewById(R.id.replyForumRecyclerView))
+                .equals(Arrays.asList("Bundles of small gifts near the counter.")));
+        assertEquals("Tips for the festive season", ((TextView) controller.get().findViewById(R.id.topicNameTextview)).getText().toString());
+    }
+
+    @Test
     public void aTopicsRepliesComeTenAPageAndTheNextPageIsAddedOnce() throws Exception {
         for (int i = 1; i <= 11; i++) {
             StubServer.data().list("discussionPosts").put(new JSONObject().put("AssetID", String.valueOf(200 + i))

@@ -246,6 +246,10 @@ public class KRDiscussionForumHome extends Fragment implements BroadcastInterfac
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // A failed page request is asked for again on the next scroll.
+            if ((responseDataString.equals("serviceError") || responseDataString.equals("networkError")) && pageNumber > 1) {
+                pageNumber--;
+            }
 
             // Error sentinels are checked before parsing. The spinner, refresh indicator and
             // dialog are all stopped so the screen is not left loading.

@@ -115,6 +115,26 @@ public class KRDiscussionForumActivityTest {
     }
 
     @Test
+    public void aTopicsPageThatFailedIsAskedForAgainOnTheNextScroll() throws Exception {
+        for (int i = 1; i <= 9; i++) {
+            StubServer.data().list("discussionPosts").put(new JSONObject().put("AssetID", String.valueOf(300 + i))
+                    .put("ParentID", "0").put("TopicName", "Topic " + i).put("CreatedDate", "2026-02-01 10:00:00"));
+        }
+        int posts = StubServer.data().list("discussionPosts").length();
+        RecyclerView topics = Robolectric.buildActivity(KRDiscussionForumActivity.class).setup().get().findViewById(R.id.forumRecyclerView);
+        StandIn.idleUntil(() -> topics.getAdapter().getItemCount() == 10);
+
+        // A broken entry makes the server fail the second page once.
+        StubServer.data().list("discussionPosts").put("broken");
+        topics.scrollBy(0, 100_000);
+        StandIn.idleUntil(() -> StandIn.answered(application));
+        shadowOf(Looper.getMainLooper()).idle();
+        StubServer.data().list("discussionPosts").remove(posts);
+        topics.scrollBy(0, 100_000);
+        StandIn.idleUntil(() -> topics.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
     public void aTopicsRepliesComeTenAPageAndTheNextPageIsAddedOnce() throws Exception {
         for (int i = 1; i <= 11; i++) {
             StubServer.data().list("discussionPosts").put(new JSONObject().put("AssetID", String.valueOf(200 + i))

@@ -213,5 +213,10 @@ public class KRDiscussionForumAddForum extends SAIBBaseActivity implements Broad
         }
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with the registerReceiver call in onCreate.
+        unregisterReceiver(receiver);
+    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.StandIn;
+import com.excel.mlearn.excelearn.core.Constants;
 import com.excel.mlearn.excelearn.knowledgebooster.KnowledgeBoosterActivity;
 import com.excel.mlearn.excelearn.profile.Shown;
 
@@ -112,6 +114,13 @@ public class KRDiscussionForumActivityTest {
         StandIn.idleUntil(() -> texts(controller.get().findViewById(R.id.replyForumRecyclerView))
                 .equals(Arrays.asList("Bundles of small gifts near the counter.")));
         assertEquals("Tips for the festive season", ((TextView) controller.get().findViewById(R.id.topicNameTextview)).getText().toString());
+    }
+
+    @Test
+    public void theAddTopicScreenStopsListeningOnceClosed() {
+        Robolectric.buildActivity(KRDiscussionForumAddForum.class).setup().destroy();
+        assertEquals(false, shadowOf(application).hasReceiverForIntent(
+                new Intent(KRDiscussionForumAddForum.class.getName() + Constants.getBundelId(application))));
     }
 
     @Test

@@ -42,6 +42,14 @@ public class AskAnExpertUnAnsweredFragment extends Fragment {
     SwipeInterface swipeInterface;
 
     /**
+     * The fragment framework re-creates fragments through this public no-arg constructor. Fields
+     * set by the other constructor then keep their defaults.
+     */
+    public AskAnExpertUnAnsweredFragment() {
+
+    }
+
+    /**
      * The unanswered list is built here, before any view exists, and the filter is applied only
      * once onViewCreated runs.
      */
@@ -107,7 +115,7 @@ public class AskAnExpertUnAnsweredFragment extends Fragment {
             recyclerView.setVisibility(View.GONE);
             noDataView.setVisibility(View.VISIBLE);
             nodataTextView.setVisibility(View.VISIBLE);
-            nodataTextView.setText(context.getResources().getString(R.string.noData));
+            nodataTextView.setText(getResources().getString(R.string.noData));
         }
     }
 

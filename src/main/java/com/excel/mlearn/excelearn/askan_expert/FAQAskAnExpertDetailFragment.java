@@ -39,6 +39,15 @@ public class FAQAskAnExpertDetailFragment extends Fragment {
     private View view;
     private SwipeRefreshLayout swipeRefreshLayoutProg;
     private SwipeInterface swipeListener;
+
+    /**
+     * The fragment framework re-creates fragments through this public no-arg constructor. Fields
+     * set by the other constructor then keep their defaults.
+     */
+    public FAQAskAnExpertDetailFragment() {
+
+    }
+
     /**
      * faqList is what appears when the view is first created. unfilteredData starts empty, and
      * filteredData shares the faqList reference.
@@ -80,7 +89,7 @@ public class FAQAskAnExpertDetailFragment extends Fragment {
             recyclerView.setVisibility(View.GONE);
             noDataView.setVisibility(View.VISIBLE);
             nodataTextView.setVisibility(View.VISIBLE);
-            nodataTextView.setText(context.getResources().getString(R.string.noData));
+            nodataTextView.setText(getResources().getString(R.string.noData));
         }
     }
 

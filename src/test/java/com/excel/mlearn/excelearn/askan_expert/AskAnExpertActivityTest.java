@@ -110,6 +110,15 @@ public class AskAnExpertActivityTest {
     }
 
     @Test
+    public void theTabsAreBuiltAgainAfterTheScreenIsRecreated() {
+        ActivityController<AskAnExpertActivity> controller = open();
+        StandIn.idleUntil(() -> controller.get().fragmentList.size() > 1 && list(controller.get(), 1) != null);
+        controller.recreate();
+        StandIn.idleUntil(() -> controller.get().findViewById(R.id.askAnExpertViewpager).getVisibility() == View.VISIBLE);
+        assertEquals(3, ((TabLayout) controller.get().findViewById(R.id.askAnExperttabs)).getTabCount());
+    }
+
+    @Test
     public void aFilterPickedBeforeTheListsArriveIsKeptWhenTheyDo() {
         AskAnExpertActivity activity = open().get();
         activity.findViewById(R.id.askAnExpertFilterImageView).performClick();

@@ -19,6 +19,7 @@ import com.excel.mlearn.excelearn.chatbot.view.ChatbotActivity;
 import com.excel.mlearn.excelearn.native_course_player.view.ScoPlayer;
 import com.excel.mlearn.excelearn.native_course_player.view.ScoPlayerInput;
 import com.excel.mlearn.excelearn.notification.Rows;
+import com.excel.mlearn.excelearn.web_service.AppSingletonRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +73,26 @@ public class ChatbotActivityTest {
         Intent launched = shadowOf(activity).getNextStartedActivity();
         assertEquals(ScoPlayer.class.getName(), launched.getComponent().getClassName());
         assertEquals("101", ((ScoPlayerInput) launched.getParcelableExtra("input")).productId);
+    }
+
+    @Test
+    public void aDayThatTurnsOutEmptyIsSaidAndTheChatGoesOn() {
+        // The server's replies are handed in here, so the month's and the day's answers can differ.
+        AppSingletonRequest.getInstance(activity).getRequestQueue().stop();
+        EditText query = activity.findViewById(R.id.queryEditText);
+        query.setText("What are my events 2 days from today");
+        activity.findViewById(R.id.imageButtonSend).performClick();
+        StandIn.idleUntil(() -> chats() == 1 && !StandIn.answered(activity));
+        activity.onBroadcastReceived(reply("{\"monthlyEventList\":[{\"isHavingEvent\":true}]}"));
+        activity.onBroadcastReceived(reply("{\"dateWiseEventDetails\":[]}"));
+        assertEquals(2, chats());
+        assertEquals("No schedules for this date", text(row(1).findViewById(R.id.botChatTextview)));
+        query.setText("Who are you?");
+        assertTrue(activity.findViewById(R.id.imageButtonSend).isEnabled());
+    }
+
+    private static Intent reply(String body) {
+        return new Intent().putExtra("parcelType", "getDayWiseEvents").putExtra("getDayWiseEvents", body);
     }
 
     private int chats() {

@@ -457,9 +457,9 @@ public class ChatbotActivity extends SAIBActivity implements AIListener, Broadca
                 }
             }
 
-            // Each element of dateWiseEventDetails becomes one event model. An empty array adds no
-            // chat entry. A month reply is not read as a day reply, even once filterOnDate has set
-            // the "d" flag for the day request it sends.
+            // Each element of dateWiseEventDetails becomes one event model. An empty array adds the
+            // same "No schedules" entry as the month branch. A month reply is not read as a day
+            // reply, even once filterOnDate has set the "d" flag for the day request it sends.
             else if (calendarVolleyDTypeDone && response != null) {
                 JSONObject jsonObjBody = new JSONObject(response);
 
@@ -472,6 +472,12 @@ public class ChatbotActivity extends SAIBActivity implements AIListener, Broadca
                         // The adapter looks for "classes found" in this text to draw the event
                         // list, so the two strings must stay in step.
                         ChatModel chatModel = new ChatModel("", dateEventModels.size() + " classes found", dateEventModels);
+                        chatModelArrayList.add(chatModel);
+                        chatbotRecyclerAdapter.notifyDataSetChanged();
+                        chatRecyclerView.smoothScrollToPosition(chatRecyclerView.getAdapter().getItemCount() - 1);
+                        enableSendButton(true);
+                    } else {
+                        ChatModel chatModel = new ChatModel("", "No schedules for this date", dateEventModels);
                         chatModelArrayList.add(chatModel);
                         chatbotRecyclerAdapter.notifyDataSetChanged();
                         chatRecyclerView.smoothScrollToPosition(chatRecyclerView.getAdapter().getItemCount() - 1);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +16,9 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.StandIn;
+import com.excel.mlearn.excelearn.chatbot.view.CalendarPageAdapter;
 import com.excel.mlearn.excelearn.chatbot.view.ChatbotActivity;
+import com.excel.mlearn.excelearn.dashboard.DateEventModel;
 import com.excel.mlearn.excelearn.native_course_player.view.ScoPlayer;
 import com.excel.mlearn.excelearn.native_course_player.view.ScoPlayerInput;
 import com.excel.mlearn.excelearn.notification.Rows;
@@ -30,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Locale;
 
 import stubserver.StubServer;
@@ -89,6 +94,17 @@ public class ChatbotActivityTest {
         assertEquals("No schedules for this date", text(row(1).findViewById(R.id.botChatTextview)));
         query.setText("Who are you?");
         assertTrue(activity.findViewById(R.id.imageButtonSend).isEnabled());
+    }
+
+    @Test
+    public void aPageForAnEventAlreadyOverCountsNoDaysRemaining() {
+        DateEventModel event = new DateEventModel();
+        event.entityName = "Safety Basics 2020";
+        event.entityType = 8;
+        event.startDate = "01/01/2020 10:00:00";
+        event.endDate = "01/31/2020 10:00:00";
+        View page = (View) new CalendarPageAdapter(activity, new ArrayList<>(Arrays.asList(event))).instantiateItem(new FrameLayout(activity), 0);
+        assertEquals(View.GONE, page.findViewById(R.id.eventRemainingDategTextView).getVisibility());
     }
 
     private static Intent reply(String body) {

@@ -170,7 +170,9 @@ public class CalendarPageAdapter extends PagerAdapter {
                     eventRemaningDayTextView.setText(context.getResources().getString(R.string.last_day_text));
                 } else {
 
-                    eventRemaningDayTextView.setVisibility(View.VISIBLE);
+                    // Zero means today is before the start or after the end, so no days remain to
+                    // count.
+                    eventRemaningDayTextView.setVisibility(differenceDate > 0 ? View.VISIBLE : View.GONE);
                     eventRemaningDayTextView.setText(differenceDate + " Days Remaining");
                 }
             }
@@ -368,7 +370,7 @@ public class CalendarPageAdapter extends PagerAdapter {
 
     /**
      * Counts whole days left from now until the end date, plus one. When now is not strictly
-     * between start and end, the result is 1.
+     * between start and end, the result is 0.
      */
     private long calculateDifferenceDate(String startDate, String
             endDate) {
@@ -391,12 +393,12 @@ public class CalendarPageAdapter extends PagerAdapter {
             }
 
             // If either date failed to parse, after or before throws on null. The outer catch then
-            // lets the method return 1.
+            // lets the method return 0.
             if (new Date().after(date2) && new Date().before(date1)) {
                 long difference = Math.abs(new Date().getTime() - date1.getTime());
                 // Integer division drops partial days. 2.5 days before the end gives 2, and 3
-                // after the final +1.
-                daysBetween = (difference / (1000 * 60 * 60 * 24));
+                // after the +1.
+                daysBetween = (difference / (1000 * 60 * 60 * 24)) + 1;
 
             }
 
@@ -405,7 +407,7 @@ public class CalendarPageAdapter extends PagerAdapter {
             e.printStackTrace();
         }
 
-        return daysBetween + 1;
+        return daysBetween;
     }
 
     private void navigateToScoPlayer(DateEventModel calendarEventModel) {

@@ -152,7 +152,7 @@ public class KRDiscussionForumActivityTest {
         }
         KRDiscussionForumActivity forum = Robolectric.buildActivity(KRDiscussionForumActivity.class).setup().get();
         RecyclerView topics = forum.findViewById(R.id.forumRecyclerView);
-        StandIn.idleUntil(() -> "Handling returns".equals(texts(topics).get(0)));
+        StandIn.idleUntil(() -> !texts(topics).isEmpty() && "Handling returns".equals(texts(topics).get(0)));
         topics.getLayoutManager().findViewByPosition(0).performClick();
         StandIn.idleUntil(() -> forum.findViewById(R.id.replyForumRecyclerView) != null
                 && texts(forum.findViewById(R.id.replyForumRecyclerView)).size() == 9);

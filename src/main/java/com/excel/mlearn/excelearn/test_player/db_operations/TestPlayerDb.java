@@ -8,8 +8,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Every instance shares the static db handle: each constructor opens it if it is not open, and close() on any
- * instance closes it for all of them.
+ * Every instance shares the static db handle: each constructor opens it if it is not open, or else takes a
+ * reference to it, and close() on an instance releases only that instance's reference. The handle closes when
+ * the last instance using it calls close().
  */
 public class TestPlayerDb {
     public static final String DATABASE_NAME = "TestPlayer.db";
@@ -34,10 +35,12 @@ public class TestPlayerDb {
         // On the first open, this runs OpenHelper.onCreate to build every table.
         if (db == null || !db.isOpen()) {
             db = openHelper.getWritableDatabase();
+        } else {
+            db.acquireReference();
         }
     }
     /**
-     * CLose the database
+     * Releases this instance's reference to the database, which closes once no instance holds one.
      */
     public void close() {
         db.close();

@@ -312,7 +312,7 @@ public class TestPlayerDataService extends DataService {
 
 				}
 			}
-			// A null result still reaches onPostExecute, which broadcasts it with status 4.
+			// A null result reaches onPostExecute, which broadcasts it as a failure with status 3.
 			return null;
 		}
 
@@ -321,7 +321,7 @@ public class TestPlayerDataService extends DataService {
 			Intent intent = new Intent(intentFilterName);
 			intent.putExtra("parcelType", parcelName);
 			intent.putExtra(parcelName, (TestObject) result);
-			intent.putExtra(DATA_STATUS, 4);
+			intent.putExtra(DATA_STATUS, result != null ? 4 : 3);
 			sendBroadcast(intent);
 		}
 	}

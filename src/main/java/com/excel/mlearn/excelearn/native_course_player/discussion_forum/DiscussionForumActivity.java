@@ -105,12 +105,16 @@ public class DiscussionForumActivity extends SAIBBaseActivity  {
             }
         });
         initToolBar();
-        FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
-        // The home fragment is added into this container. DiscussionForumAdapter finds it by the
-        // same container id before opening a reply.
-        transaction.add(R.id.discussionForumHomeFrameLayout,DiscussionForumHome.getInstance(this,parentId,LMSUserId,courseElement.applicationCode));
-        transaction.commit();
+        // A re-created activity gets its fragments, an open reply included, back from the
+        // fragment manager, so the home fragment is added only on the first create.
+        if (savedInstanceState == null) {
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction transaction = fm.beginTransaction();
+            // The home fragment is added into this container. DiscussionForumAdapter finds it by
+            // the same container id before opening a reply.
+            transaction.add(R.id.discussionForumHomeFrameLayout,DiscussionForumHome.getInstance(this,parentId,LMSUserId,courseElement.applicationCode));
+            transaction.commit();
+        }
     }
 
 

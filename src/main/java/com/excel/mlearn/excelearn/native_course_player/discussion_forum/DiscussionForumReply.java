@@ -94,8 +94,17 @@ public class DiscussionForumReply extends Fragment implements BroadcastInterface
     ImageView preLoaderImageView;
 
     /**
+     * The framework re-creates the fragment through this constructor; onCreate then takes the
+     * context from the host activity and the parent post, user id and app code from the arguments.
+     */
+    public DiscussionForumReply() {
+        this.postsPageNumber ="0";
+    }
+
+    /**
      * The page number starts at "0" and is never changed in this class, so every fetch asks for
-     * the same page.
+     * the same page. The parent post, user id and app code are kept in the arguments too, so a
+     * re-created fragment has them.
      */
     public DiscussionForumReply(Context context, UserPost parentUserPost, String LMSUserId,String appCode) {
         this.context = context;
@@ -103,6 +112,11 @@ public class DiscussionForumReply extends Fragment implements BroadcastInterface
         this.LMSUserId=LMSUserId;
         this.appCode=appCode;
         this.postsPageNumber ="0";
+        Bundle args = new Bundle();
+        args.putParcelable("parentUserPost", parentUserPost);
+        args.putString("LMSUserId", LMSUserId);
+        args.putString("appCode", appCode);
+        setArguments(args);
 
     }
 
@@ -110,6 +124,10 @@ public class DiscussionForumReply extends Fragment implements BroadcastInterface
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = getActivity();
+        parentUserPost = getArguments().getParcelable("parentUserPost");
+        LMSUserId = getArguments().getString("LMSUserId");
+        appCode = getArguments().getString("appCode");
 
         // The intent action is made unique per class and bundle id. The same string is passed to
         // each CommonDataService as its target, so responses reach only this receiver.

@@ -112,6 +112,19 @@ public class DiscussionForumActivityTest {
     }
 
     @Test
+    public void aTopicsRepliesShowAgainAfterTheScreenIsRecreated() {
+        ActivityController<DiscussionForumActivity> controller = openForum().setup();
+        RecyclerView topics = controller.get().findViewById(R.id.forumRecyclerView);
+        row(topics, 0, R.id.discusionForumListItemTextView);
+        topics.findViewHolderForAdapterPosition(0).itemView.performClick();
+        StandIn.idleUntil(() -> controller.get().findViewById(R.id.replyForumRecyclerView) != null);
+        controller.recreate();
+        StandIn.idleUntil(() -> controller.get().findViewById(R.id.replyForumRecyclerView) != null);
+        assertEquals("By the main gate.", row(controller.get().findViewById(R.id.replyForumRecyclerView), 0, R.id.discusionForumListItemTextView));
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.discussionForumHomeFrameLayout) instanceof DiscussionForumReply);
+    }
+
+    @Test
     public void offlineTheForumStopsItsLoaderAndOffersToAsk() {
         ActivityController<DiscussionForumActivity> controller = openForum();
         goOffline();

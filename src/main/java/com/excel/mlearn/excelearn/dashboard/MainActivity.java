@@ -448,9 +448,8 @@ public class MainActivity extends SAIBActivity implements BroadcastInterface, La
      */
     public void setUserData() {
         User active = User.getActiveUser(MainActivity.this);
-        // The drawer header text is the first name followed by the value from getLastLogin,
-        // separated by a space.
-        userNameTextView.setText(active.getFirstName() + " " + active.getLastLogin());
+        // The drawer header text is the first name followed by the last name, separated by a space.
+        userNameTextView.setText(active.getFirstName() + " " + active.getLastName());
         userImageView = findViewById(R.id.profileImage);
 
         /**

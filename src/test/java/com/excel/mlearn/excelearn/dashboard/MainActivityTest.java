@@ -56,6 +56,7 @@ public class MainActivityTest {
     @Test
     public void drawerEntriesOpenTheirScreensBottomBarSwitchesPagesAndBackAsksFirst() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("Asha Kumar", ((TextView) activity.findViewById(R.id.navUserName)).getText().toString());
 
         activity.findViewById(R.id.navSurvey).performClick();
         assertEquals(SurveyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

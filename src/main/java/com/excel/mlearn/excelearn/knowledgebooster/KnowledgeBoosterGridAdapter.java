@@ -223,7 +223,7 @@ public class KnowledgeBoosterGridAdapter extends RecyclerView.Adapter<KnowledgeB
                 @Override
                 public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                     final int rate = (int) rating;
-                    if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+                    if (!fromUser || SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                         return;
                     }
                     mLastClickTime = SystemClock.elapsedRealtime();

@@ -210,7 +210,7 @@ public class TodayKnowledgeBoosterGridAdapter extends RecyclerView.Adapter<Today
                 submitrating = ratingValue;
 
             // setRating can call the change listener with fromUser false when the value changes.
-            // That call still refreshes mLastClickTime.
+            // The listener ignores that call, and it does not refresh mLastClickTime.
             holder.krSubmitRatingBar.setIsIndicator(false);
             holder.krSubmitRatingBar.setRating((float) submitrating);
 
@@ -268,10 +268,11 @@ public class TodayKnowledgeBoosterGridAdapter extends RecyclerView.Adapter<Today
 
             });
 
-            // Ignores changes within a second of the last one; asks for confirmation before submitting
+            // Ignores changes not made by the user and changes within a second of the last one;
+            // asks for confirmation before submitting
             krSubmitRatingBar.setOnRatingBarChangeListener((ratingBar, ratingValue, fromUser) -> {
                 long now = SystemClock.elapsedRealtime();
-                if ((now - mLastClickTime) < 1000)
+                if (!fromUser || (now - mLastClickTime) < 1000)
                     return;
 
                 mLastClickTime = SystemClock.elapsedRealtime();

@@ -18,6 +18,7 @@ import com.excel.mlearn.excelearn.R;
 import com.excel.mlearn.excelearn.StandIn;
 import com.excel.mlearn.excelearn.dashboard.DashboardTestSupport;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -158,6 +159,22 @@ public class TodayKnowledgeBoosterActivityTest {
         assertEquals(0f, stars(0), 0f);
         assertEquals(0f, stars(1), 0f);
         assertEquals(1f, stars(2), 0f);
+    }
+
+    @Test
+    public void aRatingRightAfterTheRowShowsItsStarsGoesThrough() throws Exception {
+        // The test clock starts at 0.1 s. Past its first second, binding the row (three stars the
+        // user gave before) is the only change within a second of the user's rating.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        JSONObject checklist = StubServer.data().find("knowledgeResources", "name", "Safety checklist");
+        checklist.put("ratings", new JSONArray().put(new JSONObject().put("userID", "1").put("rating", 3)));
+        openDocuments();
+        RatingBar stars = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.krSubmitRatingBar);
+        assertEquals(3f, stars.getRating(), 0f);
+        stars.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        Dialog confirm = DashboardTestSupport.dialogWith(activity.getString(R.string.submit_rating_pop_up_message));
+        DashboardTestSupport.find(confirm.getWindow().getDecorView(), activity.getString(R.string.yes)).performClick();
+        StandIn.idleUntil(() -> checklist.optJSONArray("ratings").optJSONObject(0).optInt("rating") == 4);
     }
 
     @Test

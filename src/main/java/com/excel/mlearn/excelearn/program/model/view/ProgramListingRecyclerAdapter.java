@@ -325,10 +325,10 @@ public class ProgramListingRecyclerAdapter extends RecyclerView.Adapter<ProgramL
                 @Override
                 public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
 
-                    // This check runs before fromUser is tested. Programmatic setRating calls made
-                    // while binding also land here and move mLastClickTime, which is shared by
-                    // every row and by the bar's click handler.
-                    if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+                    // Programmatic setRating calls made while binding (fromUser false) return here
+                    // and leave mLastClickTime, which is shared by every row and by the bar's click
+                    // handler, as it is.
+                    if (!fromUser || SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                         return;
                     }
                     mLastClickTime = SystemClock.elapsedRealtime();

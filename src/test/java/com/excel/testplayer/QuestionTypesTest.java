@@ -130,6 +130,24 @@ public class QuestionTypesTest {
         assertEquals(tallest, right.getChildAt(0).findViewById(R.id.optionContainerParentLayout).getHeight());
     }
 
+    @Test
+    public void aLessThanSignStaysInTheTextOfAQuestionWithAnImage() throws Exception {
+        // The server sends question HTML entity-escaped, so the author's "<" comes as "&amp;lt;".
+        StubServer.data().find("tests", "testID", "1112").getJSONArray("sections").getJSONObject(0)
+                .getJSONArray("questions").getJSONObject(0)
+                .put("questionText", "&lt;p&gt;&lt;img src=&quot;lobby.png&quot;&gt; Is a &amp;lt;b always true?&lt;/p&gt;");
+        TestPlayerActivity activity = Player.launch(TestLaunchType.PRACTICE_TEST, "1112", "0", "0");
+        StandIn.idleUntil(() -> activity.findViewById(R.id.testInfoView).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.startTestButton).performClick();
+        player = Player.await(activity, TestPlayerFragment.class);
+        pages = player.requireView().findViewById(R.id.questionsViewPager);
+        List<String> words = new ArrayList<>();
+        for (TextView word : views(page(0).requireView().findViewById(R.id.questionTextContainerView), TextView.class)) {
+            words.add(word.getText().toString());
+        }
+        assertEquals("Is a <b always true?", String.join(" ", words).trim());
+    }
+
     private Fragment page(int position) {
         pages.setCurrentItem(position, false);
         StandIn.idleUntil(() -> player.getChildFragmentManager().findFragmentByTag("f" + position) != null

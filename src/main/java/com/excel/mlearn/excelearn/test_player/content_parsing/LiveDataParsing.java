@@ -95,7 +95,7 @@ public class LiveDataParsing {
 				Elements elements = doc.select("br");
 				elements.append(" -:NewLine:- ");
 
-				doc = Jsoup.parse(doc.text());
+				doc = Jsoup.parse(doc.text().replace("<", "&lt;"));
 				parsedData = doc.text();
 
 			} else {
@@ -105,9 +105,10 @@ public class LiveDataParsing {
 			}
 
 			// Real newlines become the same visible token so that the second fromHtml cannot
-			// collapse them into spaces.
+			// collapse them into spaces. The text is decoded already, so its "<" signs are escaped
+			// before each second parse, and "a &lt;b" stays "a <b".
 			parsedData = parsedData.replaceAll("\\n", " -:NewLine:- ");
-			Spanned spanned = Html.fromHtml(parsedData);
+			Spanned spanned = Html.fromHtml(parsedData.replace("<", "&lt;"));
 
 			parsedData = spanned.toString();
 		} catch (JSONException e1) {

@@ -82,16 +82,16 @@ public class LiveDataParsing {
                 // plain words.
                 body.select("br").append(" -:NewLine:- ");
                 originalString = body.text();
-                // The flattened text is parsed again, so entity-escaped markup in the source, such
-                // as "&lt;b&gt;", turns into a tag and is dropped.
-                Document doc = Jsoup.parse(originalString);
+                // The flattened text is parsed again to decode the entities it still holds. Its "<"
+                // signs are text by now, so they are escaped first: "a &lt;b" stays "a <b".
+                Document doc = Jsoup.parse(originalString.replace("<", "&lt;"));
                 htmlTagsStr = doc.text();
             } else
                 htmlTagsStr = Html.fromHtml(originalString).toString();
             // Line breaks become the same marker used for <br>, because the following fromHtml
-            // collapses real newlines into spaces.
+            // collapses real newlines into spaces. Its "<" signs are escaped, as above.
             htmlTagsStr = htmlTagsStr.replaceAll("\\n", " -:NewLine:- ");
-            htmlTagsStr = Html.fromHtml(htmlTagsStr).toString();
+            htmlTagsStr = Html.fromHtml(htmlTagsStr.replace("<", "&lt;")).toString();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -29,9 +29,10 @@ class RawUrlParser(val text: String?, mediaItemList: ArrayList<Media>? = ArrayLi
                 decodedString = decodedString?.replace(Regex("\\n"), " -:NewLine:- ")
                 // Html.fromHtml treats raw newlines as plain whitespace, so line breaks survive
                 // only as the marker text. The second pass decodes entities left by the first,
-                // e.g. "&amp;#39;" becomes "&#39;" and then "'".
-                decodedString = Html.fromHtml(decodedString).toString()
-                decodedString = Html.fromHtml(decodedString).toString()
+                // e.g. "&amp;#39;" becomes "&#39;" and then "'". The "<" signs are text by now, so
+                // each pass has them escaped: "a <b" stays as it is.
+                decodedString = Html.fromHtml(decodedString?.replace("<", "&lt;")).toString()
+                decodedString = Html.fromHtml(decodedString?.replace("<", "&lt;")).toString()
 
                 decodedString = parseForYoutubeVideos(decodedString ?: "", mediaItemList)
                 decodedString = parseForWebLinks(decodedString ?: "", mediaItemList)

@@ -1,6 +1,7 @@
 package com.excel.testplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.excel.mlearn.excelearn.StandIn;
@@ -121,6 +124,24 @@ public class TestPlayerFragmentTest {
         TestSubmissionFragment sheet = Player.await(activity, TestSubmissionFragment.class);
         View report = sheet.requireView().findViewById(R.id.testSubmissionReportView);
         StandIn.idleUntil(() -> report.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void recreatingTheScreenMidTestClosesThePlayer() {
+        // Every question type and both sheets are shown when the screen is recreated.
+        ViewPager2 pages = player.requireView().findViewById(R.id.questionsViewPager);
+        pages.setCurrentItem(4, false);
+        page(6);
+        player.requireView().findViewById(R.id.testNameTextView).performClick();
+        player.requireView().findViewById(R.id.filterImageView).performClick();
+        Player.await(activity, FilterBottomSheetDialog.class);
+
+        activity.recreate();
+        StandIn.idleUntil(() -> true);
+
+        TestPlayerActivity recreated = (TestPlayerActivity) ActivityLifecycleMonitorRegistry.getInstance()
+                .getActivitiesInStage(Stage.RESUMED).stream().filter(TestPlayerActivity.class::isInstance).findFirst().get();
+        assertTrue(recreated.isFinishing());
     }
 
     private Fragment page(int position) {

@@ -184,7 +184,7 @@ public class TestSubmissionFragmentTest {
     public void sheetsShownWhenTheScreenIsRecreatedCloseThemselves() {
         activity = Player.launch(TestLaunchType.PRACTICE_TEST, "1111", "0", "0");
         StandIn.idleUntil(() -> activity.findViewById(R.id.testInfoView).getVisibility() == View.VISIBLE);
-        // Shown over the test info screen: the question pages cannot be re-created.
+        // Shown over the test info screen, which stays when the screen is recreated (the player closes).
         new TestSubmissionFragment(activity.getTest(), new PayloadDataModel.TestUploadInput(), new TestPlayerFragment(), false)
                 .show(activity.getSupportFragmentManager(), null);
         new FeedbackSurveySubmissionFragment(activity.getTest(), new PayloadDataModel.FeedbackSurveyUploadInput(), new TestPlayerFragment())

@@ -14,9 +14,11 @@ import com.excel.testplayer.ui.player.questions.QuestionWrapper
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
- * Callers read selectedFilter and filteredQuestionsList, which the card clicks update.
+ * Callers read selectedFilter and filteredQuestionsList, which the card clicks update. The defaults
+ * are for the fragment manager re-creating a shown sheet when the activity is recreated; the player
+ * then closes the screen.
  */
-class FilterBottomSheetDialog(private val questionsList: ArrayList<QuestionWrapper>, private val listener: FilterListener?) : BottomSheetDialogFragment() {
+class FilterBottomSheetDialog(private val questionsList: ArrayList<QuestionWrapper> = ArrayList(), private val listener: FilterListener? = null) : BottomSheetDialogFragment() {
     enum class QuestionFilter { ALL, ANSWERED, UNANSWERED, BOOKMARKED }
 
     private lateinit var filterViewBinding: ViewFilterBinding
@@ -142,7 +144,9 @@ class FilterBottomSheetDialog(private val questionsList: ArrayList<QuestionWrapp
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // Any dismissal fires this, including a swipe or an outside tap, not only a card click.
-        listener?.onFilterDismiss()
+        // Any dismissal by the user fires this, including a swipe or an outside tap, not only a
+        // card click. A sheet closed with its screen is no longer resumed and tells no one, as the
+        // player may already be gone.
+        if (isResumed) listener?.onFilterDismiss()
     }
 }

@@ -12,7 +12,9 @@ import com.excel.testplayer.wrapper.TestInput
 import com.excel.testplayer.wrapper.TestLaunchType
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-class TestInfoBottomSheetDialog(val test: Test) : BottomSheetDialogFragment() {
+// The default is for the fragment manager re-creating a shown sheet when the activity is recreated;
+// the player then closes the screen.
+class TestInfoBottomSheetDialog(val test: Test = Test().apply { numOfSubmitsAllowed = null }) : BottomSheetDialogFragment() {
     private lateinit var testInfoViewBinding: ViewTestInfoBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

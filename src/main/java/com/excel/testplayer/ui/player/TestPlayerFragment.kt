@@ -110,6 +110,13 @@ class TestPlayerFragment : TestBaseFragment(), QuestionListener,
         presenter = TestPlayerPresenter(this)
         test = (activity as TestPlayerActivity).getTest()
         questionsList = (activity as TestPlayerActivity).questionsList
+        // Re-created by the fragment manager after the activity was recreated, the player finds no
+        // test in the new activity, so it closes as the launcher does when there is no test.
+        if (test == null) {
+            TestInput.callBackListener?.onTestClose(false)
+            activity?.finish()
+            return
+        }
         // A new id is made on every init and sent with each question upload and the final
         // submission.
         sessionId = UUID.randomUUID().toString()

@@ -8,6 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.excel.testplayer.R
 import com.excel.testplayer.databinding.TpFragmentQuestionChoiceBinding
 import com.excel.testplayer.models.Option
+import com.excel.testplayer.models.Question
+import com.excel.testplayer.models.Section
 import com.excel.testplayer.ui.player.TestPlayerFragment
 import com.excel.testplayer.ui.player.listeners.QuestionListener
 import com.excel.testplayer.ui.player.questions.QuestionWrapper
@@ -17,9 +19,11 @@ import com.excel.testplayer.utils.TestLog
 import com.excel.testplayer.wrapper.TestInput
 import com.excel.testplayer.wrapper.TestLaunchType
 
+// The defaults are for the fragment manager re-creating a page when the activity is recreated;
+// the player then closes the screen.
 class ChoiceQuestionFragment(
-    val delegate: QuestionListener?,
-    var question: QuestionWrapper
+    val delegate: QuestionListener? = null,
+    var question: QuestionWrapper = QuestionWrapper(Question(), Section(), 1f)
 ) : QuestionFragment(question), OptionAdapterListener {
 
     override fun layoutId() = R.layout.tp_fragment_question_choice

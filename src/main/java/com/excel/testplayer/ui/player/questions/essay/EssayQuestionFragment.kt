@@ -21,6 +21,8 @@ import com.excel.testplayer.api.PayloadDataModel
 import com.excel.testplayer.base.getValue
 import com.excel.testplayer.base.setValue
 import com.excel.testplayer.databinding.TpFragmentQuestionEssayBinding
+import com.excel.testplayer.models.Question
+import com.excel.testplayer.models.Section
 import com.excel.testplayer.ui.player.TestPlayerFragment
 import com.excel.testplayer.ui.player.listeners.QuestionListener
 import com.excel.testplayer.ui.player.questions.QuestionWrapper
@@ -32,9 +34,10 @@ import com.excel.testplayer.wrapper.TestLaunchType
 
 /**
  * Essay answer screen. The typed answer lives in options[0].userEnteredText, and the word limit is
- * options[0].maxWordsAllowed, or 100 when that is null.
+ * options[0].maxWordsAllowed, or 100 when that is null. The defaults are for the fragment manager
+ * re-creating a page when the activity is recreated; the player then closes the screen.
  */
-class EssayQuestionFragment(private val delegate: QuestionListener?, var question: QuestionWrapper) : QuestionFragment(question) {
+class EssayQuestionFragment(private val delegate: QuestionListener? = null, var question: QuestionWrapper = QuestionWrapper(Question(), Section(), 1f)) : QuestionFragment(question) {
     private lateinit var binding: TpFragmentQuestionEssayBinding
 
     override fun layoutId(): Int {
@@ -306,7 +309,7 @@ class EssayQuestionFragment(private val delegate: QuestionListener?, var questio
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             if (!question.inReviewMode) {
                 val options = question.question.options
-                if (options != null) {
+                if (options != null && options.size > 0) {
                     val wordsCount = question.countWords(s.toString())
                     if (count == 0) {
                         val maxWords = options[0].maxWordsAllowed ?: 100
@@ -333,7 +336,7 @@ class EssayQuestionFragment(private val delegate: QuestionListener?, var questio
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             if (!question.inReviewMode) {
                 val options = question.question.options
-                if (options != null) {
+                if (options != null && options.size > 0) {
                     var wordsCount = question.countWords(s.toString())
                     TestLog.print("count $count start $start before $before")
                     val maxWords = options[0].maxWordsAllowed ?: 100

@@ -12,6 +12,8 @@ import com.excel.testplayer.R
 import com.excel.testplayer.api.PayloadDataModel
 import com.excel.testplayer.databinding.TpFragmentQuestionFibBinding
 import com.excel.testplayer.models.Option
+import com.excel.testplayer.models.Question
+import com.excel.testplayer.models.Section
 import com.excel.testplayer.ui.player.TestPlayerFragment
 import com.excel.testplayer.ui.player.listeners.QuestionListener
 import com.excel.testplayer.ui.player.questions.QuestionWrapper
@@ -19,9 +21,10 @@ import com.excel.testplayer.ui.player.questions.base.QuestionFragment
 import com.excel.testplayer.utils.TestLog
 
 /**
- * Fragment for the Fill In the Blank question type.
+ * Fragment for the Fill In the Blank question type. The defaults are for the fragment manager
+ * re-creating a page when the activity is recreated; the player then closes the screen.
  */
-class FIBQuestionFragment(val delegate: QuestionListener?, var wrapper: QuestionWrapper): QuestionFragment(wrapper), FibAdapterListener {
+class FIBQuestionFragment(val delegate: QuestionListener? = null, var wrapper: QuestionWrapper = QuestionWrapper(Question(), Section(), 1f)): QuestionFragment(wrapper), FibAdapterListener {
 
     private lateinit var binding: TpFragmentQuestionFibBinding
 

@@ -12,6 +12,8 @@ import com.excel.testplayer.R
 import com.excel.testplayer.api.PayloadDataModel
 import com.excel.testplayer.databinding.TpFragmentQuestionMtfBinding
 import com.excel.testplayer.models.Option
+import com.excel.testplayer.models.Question
+import com.excel.testplayer.models.Section
 import com.excel.testplayer.ui.player.TestPlayerFragment
 import com.excel.testplayer.ui.player.listeners.QuestionListener
 import com.excel.testplayer.ui.player.questions.QuestionWrapper
@@ -27,9 +29,11 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+// The defaults are for the fragment manager re-creating a page when the activity is recreated;
+// the player then closes the screen.
 class MatchTheFollowingQuestionFragment(
-        private val delegate: QuestionListener?,
-        var wrapper: QuestionWrapper
+        private val delegate: QuestionListener? = null,
+        var wrapper: QuestionWrapper = QuestionWrapper(Question(), Section(), 1f)
 ) : QuestionFragment(wrapper), MTFOptionAdapterListener {
     override fun layoutId(): Int {
         return R.layout.tp_fragment_question_mtf

@@ -6,17 +6,20 @@ import android.widget.TextView
 
 import com.excel.testplayer.R
 import com.excel.testplayer.api.PayloadDataModel
+import com.excel.testplayer.models.Question
+import com.excel.testplayer.models.Section
 import com.excel.testplayer.ui.player.listeners.QuestionListener
 import com.excel.testplayer.ui.player.questions.QuestionWrapper
 import com.excel.testplayer.ui.player.questions.base.QuestionFragment
 
 /**
  * This is the fallback fragment for question types with no player. It shows a fixed layout and
- * only forwards link clicks.
+ * only forwards link clicks. The defaults are for the fragment manager re-creating a page when the
+ * activity is recreated; the player then closes the screen.
  */
 class UnSupportedQuestion(
-    val delegate: QuestionListener?,
-    wrapper: QuestionWrapper
+    val delegate: QuestionListener? = null,
+    wrapper: QuestionWrapper = QuestionWrapper(Question(), Section(), 1f)
 ) :
     QuestionFragment(wrapper) {
 
